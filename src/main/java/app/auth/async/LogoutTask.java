@@ -1,0 +1,42 @@
+package app.auth.async;
+
+import android.os.AsyncTask;
+
+import login.LoginApi2;
+
+/**
+ * Calls requestRefresh with the given token in the background. Any exception becomes onFailure,
+ * which gets no details; callback must not be null.
+ */
+final class LogoutTask extends AsyncTask<Void, Void, Void> {
+
+    final LoginApi2 client;
+    final String token;
+    final TokenTasks.Callback callback;
+    Exception error;
+
+    LogoutTask(LoginApi2 client, String token, TokenTasks.Callback callback) {
+        this.client = client;
+        this.token = token;
+        this.callback = callback;
+    }
+
+    @Override
+    protected final Void doInBackground(Void... voids) {
+        try {
+            client.requestRefresh(token);
+        } catch (Exception ex) {
+            error = ex;
+        }
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Void voids) {
+        if (error == null) {
+            callback.onSuccess(null);
+        } else {
+            callback.onFailure();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package jp.zalnoria.roco.api.response
+
+data class MessageStateResponse(
+    var hasNew: Boolean?
+)

@@ -1,0 +1,7 @@
+package jp.zalnoria.roco.model.event;
+
+/**
+ * 決済購読イベント
+ */
+public class PaymentSubscribeEvent {
+}

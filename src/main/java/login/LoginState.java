@@ -1,0 +1,6 @@
+package login;
+
+/** State interface of the user service. */
+interface LoginState {
+  // marker interface
+}

@@ -1,0 +1,116 @@
+package network;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.util.Log;
+
+/**
+ * All state is static. initialize must run with a usable context before isConnected, which
+ * dereferences appContext.
+ */
+public final class NetworkStateMonitor
+  implements NetworkReceiver.ReceiverListener
+{
+  private static Context appContext;
+  private static ConnectivityManager connectivityManager;
+  private static NetworkStateMonitor instance = new NetworkStateMonitor();
+  /**
+   * The value stays -1 until initialize runs. Any value other than PERMISSION_GRANTED makes
+   * getNetworkType return -1 without touching connectivityManager.
+   */
+  private static int permissionState = -1;
+  
+  public static NetworkStateMonitor initialize(Context context)
+  {
+    appContext = context;
+    if (context != null)
+    {
+      // The permission is checked once. A later grant is not seen until initialize runs again.
+      permissionState = context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", appContext.getPackageName());
+      connectivityManager = (ConnectivityManager)appContext.getSystemService("connectivity");
+      if (connectivityManager == null) {
+        // Returns null when the connectivity service is unavailable, but appContext and
+        // permissionState are already updated.
+        return null;
+      }
+      NetworkStateMonitor monitor = instance;
+      // A receiver is registered only below API 14, with this singleton as its listener. Nothing
+      // here unregisters it.
+      if (Build.VERSION.SDK_INT < 14)
+      {
+        connectivityManager.getBackgroundDataSetting();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.BACKGROUND_DATA_SETTING_CHANGED");
+        appContext.registerReceiver(new NetworkReceiver(monitor), filter);
+      }
+    }
+    return instance;
+  }
+  
+  // 1: Wi-Fi, 2: 2G mobile, 3: 3G mobile, -1: no network or unknown type
+  public static int getNetworkType()
+  {
+    NetworkInfo activeNetworkInfo;
+    if (permissionState == PackageManager.PERMISSION_GRANTED)
+    {
+      activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+    }
+    else
+    {
+      if (DebugLog.debugEnabled) {
+        Log.w(NetworkStateMonitor.class.getName(), "Application does not have ACCESS_NETWORK_STATE Permission");
+      }
+      activeNetworkInfo = null;
+    }
+    if (activeNetworkInfo != null)
+    {
+      // 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. The subtypes are
+      // TelephonyManager network types. Any unlisted subtype, such as LTE (13), falls through to
+      // -1.
+      if (activeNetworkInfo.getType() == 1) {
+        return 1;
+      }
+      if (activeNetworkInfo.getType() == 0)
+      {
+        switch (activeNetworkInfo.getSubtype())
+        {
+        case 1: 
+        case 2: 
+        case 4: 
+        case 7: 
+          return 2;
+        case 3: 
+        case 5: 
+        case 6: 
+        case 8: 
+        case 9: 
+        case 10: 
+          return 3;
+        default: 
+          break;
+        }
+      }
+    }
+    return -1;
+  }
+  
+  public static boolean isConnected()
+  {
+    // This ignores permissionState, and it reads appContext directly rather than the cached
+    // manager.
+    ConnectivityManager manager = (ConnectivityManager)appContext.getSystemService("connectivity");
+    boolean connected = false;
+    if (manager.getActiveNetworkInfo() != null)
+    {
+      connected = false;
+      if (manager.getActiveNetworkInfo().isConnectedOrConnecting()) {
+        connected = true;
+      }
+    }
+    return connected;
+  }
+}

@@ -1,0 +1,71 @@
+package android.databinding;
+
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+import jp.co.fujiyakuhin.seims.R;
+import jp.zalnoria.roco.databinding.AgreementBinding;
+import jp.zalnoria.roco.databinding.ConfirmationFragmentBinding;
+import jp.zalnoria.roco.databinding.ConsumerProfileEditingBinding;
+import jp.zalnoria.roco.databinding.FragmentWebBinding;
+import jp.zalnoria.roco.databinding.FunctionBinding;
+import jp.zalnoria.roco.databinding.MainBinding;
+import jp.zalnoria.roco.databinding.MaintenanceBinding;
+import jp.zalnoria.roco.databinding.MenuBinding;
+import jp.zalnoria.roco.databinding.ProfileFieldBinding;
+import jp.zalnoria.roco.databinding.RegistrationConfirmationBinding;
+import jp.zalnoria.roco.databinding.RegistrationEntryBinding;
+import jp.zalnoria.roco.databinding.TabCategoryBinding;
+import jp.zalnoria.roco.databinding.ToolbarBinding;
+import jp.zalnoria.roco.databinding.TutorialBinding;
+import jp.zalnoria.roco.databinding.WebBinding;
+
+/**
+ * What the data-binding compiler generates into the app: the binding class of each bound layout.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.activity_agreement: return new AgreementBinding(component, view);
+            case R.layout.activity_function: return new FunctionBinding(component, view);
+            case R.layout.activity_main: return new MainBinding(component, view);
+            case R.layout.activity_maintenance: return new MaintenanceBinding(component, view);
+            case R.layout.activity_registration_confirmation: return new RegistrationConfirmationBinding(component, view);
+            case R.layout.activity_registration_entry: return new RegistrationEntryBinding(component, view);
+            case R.layout.activity_tutorial: return new TutorialBinding(component, view);
+            case R.layout.activity_web: return new WebBinding(component, view);
+            case R.layout.consumer_profile_confirmation_item: return new ProfileFieldBinding(component, view);
+            case R.layout.fragment_consumer_profile_confirmation: return new ConfirmationFragmentBinding(component, view);
+            case R.layout.fragment_consumer_profile_editing: return new ConsumerProfileEditingBinding(component, view);
+            case R.layout.fragment_web: return new FragmentWebBinding(component, view);
+            case R.layout.menu: return new MenuBinding(component, view);
+            case R.layout.tab_category: return new TabCategoryBinding(component, view);
+            case R.layout.toolbar: return new ToolbarBinding(component, view);
+            default: return null;
+        }
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,27 @@
+package jp.zalnoria.roco
+
+import jp.zalnoria.roco.model.Settings
+
+/**
+ * Holds the Settings that MyApplication reads from raw/settings.
+ */
+object AppConfig {
+    private lateinit var settings: Settings
+
+    @JvmStatic
+    fun set(settings: Settings) {
+        this.settings = settings
+    }
+
+    @JvmStatic
+    fun get(): Settings = settings
+
+    @JvmStatic
+    fun getInstance(): Settings = settings
+
+    @JvmStatic
+    fun current(): Settings = settings
+
+    @JvmStatic
+    fun dateDelimiter(): String = IdProvider.AppConfig.dateSeparator
+}

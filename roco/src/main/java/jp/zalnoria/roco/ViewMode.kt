@@ -1,0 +1,5 @@
+package jp.zalnoria.roco
+
+enum class ViewMode {
+    Default
+}

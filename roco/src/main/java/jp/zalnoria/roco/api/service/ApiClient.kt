@@ -1,0 +1,44 @@
+package jp.zalnoria.roco.api.service
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import java.io.InputStreamReader
+import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.model.BffConfiguration
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Builds the API's services on one Retrofit, whose base URL is the BaseUrl of raw/settings. Responses are handed
+ * to the main thread.
+ */
+object ApiClient {
+    lateinit var baseUrl: String
+        private set
+    private lateinit var retrofit: Retrofit
+
+    @JvmStatic
+    @JvmOverloads
+    fun create(context: Context, baseUrl: String = readConfiguration(context).baseUrl) {
+        this.baseUrl = baseUrl
+        val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").create()
+        retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(OkHttpClient())
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+    }
+
+    private fun readConfiguration(context: Context): BffConfiguration =
+        InputStreamReader(context.resources.openRawResource(R.raw.settings)).use { Gson().fromJson(it, BffConfiguration::class.java) }
+
+    val consumerService: ApiConsumerService get() = retrofit.create(ApiConsumerService::class.java)
+    val geofenceService: ApiGeofenceService get() = retrofit.create(ApiGeofenceService::class.java)
+    val messageService: ApiMessageService get() = retrofit.create(ApiMessageService::class.java)
+    val statusService: ApiStatusService get() = retrofit.create(ApiStatusService::class.java)
+}

@@ -1,0 +1,36 @@
+package jp.zalnoria.roco.component.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import android.widget.TextView
+import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.define.ScreenName
+import jp.zalnoria.roco.util.CompletionEvent
+
+/**
+ * First-run step: tells a user who changed devices how to take the account over.
+ */
+class InitialRestorationInfoActivity : BaseBindingActivity() {
+
+    companion object {
+        @JvmField
+        val launcher = object : ActivityLauncher {
+            override fun createIntent(context: Context) = Intent(context, InitialRestorationInfoActivity::class.java)
+            override fun completionEvent() = CompletionEvent.InitialRestorationInfoIsCompleted
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_introduction_step)
+        findViewById<TextView>(R.id.text_message).setText(R.string.initial_restoration_info_message)
+        findViewById<Button>(R.id.button_next).setOnClickListener { navigate(launcher.completionEvent()) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackScreen(ScreenName.InitialRestorationInfo)
+    }
+}

@@ -1,0 +1,68 @@
+package jp.zalnoria.roco.component.contract
+
+import android.support.v4.app.Fragment
+import android.view.KeyEvent
+import jp.zalnoria.roco.define.Function
+
+interface AgreementActions {
+    fun navigateNext()
+    fun openPrivacyPolicy()
+}
+
+interface BrowserFunctionFragment {
+    fun launch(function: Function, pathComponents: Array<String>)
+}
+
+interface FunctionFragment {
+    fun launch(pathComponents: Array<String>)
+}
+
+interface FunctionHostView {
+    fun showPermissionDialog(needsSystemSetting: Boolean)
+}
+
+interface FunctionView2 : FunctionHostView {
+    fun close()
+    fun handleBack()
+}
+
+interface KeyEventFragment {
+    /** True or false when the fragment handled the key, null to leave it to the activity. */
+    fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean?
+}
+
+interface MainPresenterView {
+    fun onTabsReady()
+    fun refreshCurrentFragment()
+    fun updateBadgeCount()
+}
+
+interface MaintenanceView {
+    fun openHome()
+}
+
+interface MerchandiseView {
+    fun onMerchandiseChanged()
+}
+
+interface PagerAdapterContract {
+    val currentFragment: Fragment?
+}
+
+interface RefreshableFragment {
+    fun refresh()
+}
+
+interface RegistrationConfirmationView {
+    fun onSaveButtonClick()
+    fun onBackButtonClick()
+    fun onCloseRequested()
+}
+
+interface RegistrationEntryView {
+    fun onConfirmButtonClick()
+}
+
+interface TabAdapterHost {
+    fun getPageAdapter(): PagerAdapterContract
+}

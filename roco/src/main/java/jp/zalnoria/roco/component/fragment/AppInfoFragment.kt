@@ -1,0 +1,10 @@
+package jp.zalnoria.roco.component.fragment
+
+import jp.zalnoria.roco.define.Function
+
+/** Placeholder until its issue makes this screen real: it shows the function's title. */
+class AppInfoFragment : FunctionTitleFragment(Function.AppInfo) {
+    companion object {
+        fun newInstance() = AppInfoFragment()
+    }
+}

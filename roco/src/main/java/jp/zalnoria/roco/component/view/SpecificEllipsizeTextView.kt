@@ -1,0 +1,67 @@
+package jp.zalnoria.roco.component.view
+
+import android.content.Context
+import android.support.v7.widget.AppCompatTextView
+import android.util.AttributeSet
+
+import jp.co.fujiyakuhin.seims.R
+
+/**
+ * When the text is cut off at maxLines, the end is replaced with "..." followed by a suffix string
+ * taken from an attribute.
+ */
+class SpecificEllipsizeTextView : AppCompatTextView {
+    private var suffixResId: Int = 0
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        readAttributes(context, attrs)
+    }
+
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        readAttributes(context, attrs)
+    }
+
+    private fun ellipsizeText() {
+        // Only the last allowed line is checked; a count of 0 means the text already fits.
+        val ellipsisCount = layout.getEllipsisCount(maxLines - 1)
+        if (ellipsisCount == 0) {
+            return
+        }
+
+        val start = layout.getLineStart(0)
+        val end = layout.getLineEnd(lineCount - 1)
+        var text = text.toString().substring(start, end)
+        val availableWidth = width
+
+        val textStr = "..." + resources.getString(suffixResId)
+
+        // drop trailing characters until the text followed by "..." and the suffix fits the width
+        while (paint.measureText(text + textStr) > availableWidth) {
+            // Trailing spaces are trimmed as well, so the ellipsis never follows a space.
+            text = text.substring(0, text.length - 1).trim()
+        }
+
+        setText(text + textStr)
+    }
+
+    private fun readAttributes(context: Context, attrs: AttributeSet) {
+        val attrArray = context.obtainStyledAttributes(attrs, R.styleable.SpecificEllipsizeTextView, 0, 0)
+        // With no suffix attribute, only "..." is appended.
+        suffixResId = attrArray.getResourceId(0, R.string.empty)
+        attrArray.recycle()
+    }
+
+    override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter)
+
+        // layout is null until the first layout pass, so text set before then is not shortened
+        // here.
+        if (layout != null) {
+            ellipsizeText()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,5 @@
+package jp.zalnoria.roco.component.viewinterface
+
+interface BaseViewInterface {
+    fun onProgressFinished()
+}

@@ -1,0 +1,37 @@
+package jp.zalnoria.roco.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+/**
+ * The part that the data-binding compiler writes into every binding, shared by the app's bindings: they have
+ * no observable fields, and a variable's setter asks for a rebind, which runs executeBindings.
+ */
+public abstract class AppViewDataBinding extends ViewDataBinding {
+
+    protected AppViewDataBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

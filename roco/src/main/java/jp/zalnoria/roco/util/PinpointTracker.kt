@@ -1,0 +1,48 @@
+package jp.zalnoria.roco.util
+
+import android.app.Activity
+import android.content.Context
+import com.amazonaws.mobileconnectors.pinpoint.PinpointManager
+import jp.zalnoria.roco.define.PinpointActionType
+import jp.zalnoria.roco.define.PinpointEventType
+import jp.zalnoria.roco.define.ScreenName
+
+/**
+ * The app's analytics: a session while the app is in front, screen views and user actions.
+ */
+object PinpointTracker {
+    private var manager: PinpointManager? = null
+
+    fun currentManager(): PinpointManager? = manager
+
+    /** Called by the home screen: the analytics session starts with it. */
+    fun startTracking(activity: Activity) {
+        if (manager == null) {
+            manager = PinpointManager()
+            startSession(activity)
+        }
+    }
+
+    fun startSession(context: Context) {
+        manager?.startSession()
+        manager?.recordEvent(PinpointEventType.StartSession.rawValue, emptyMap())
+    }
+
+    fun stopSession(context: Context) {
+        manager?.recordEvent(PinpointEventType.StopSession.rawValue, emptyMap())
+        manager?.stopSession()
+        manager?.submitEvents()
+    }
+
+    fun trackScreen(screenName: String) {
+        manager?.recordEvent(PinpointEventType.ScreenView.rawValue, mapOf("screen_name" to screenName))
+    }
+
+    fun trackEvent(type: PinpointEventType, action: PinpointActionType, value: String, screenName: ScreenName) {
+        manager?.recordEvent(type.rawValue, mapOf("action" to action.rawValue, "value" to value, "screen_name" to screenName.rawValue))
+    }
+
+    fun flush(activity: Activity) {
+        manager?.submitEvents()
+    }
+}

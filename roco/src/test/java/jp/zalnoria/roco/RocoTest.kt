@@ -29,11 +29,14 @@ abstract class RocoTest {
     lateinit var server: RocoApiServer
     val app: Application get() = RuntimeEnvironment.getApplication()
 
+    /** The server's port; 0 takes a free one, which the app is then pointed at. */
+    open val port = 0
+
     @Before
     fun startServer() {
         server = RocoApiServer.withDefaultSeed()
-        server.start(0)
-        ApiClient.create(app, "http://127.0.0.1:${server.port()}/")
+        server.start(port)
+        if (port == 0) ApiClient.create(app, "http://127.0.0.1:${server.port()}/")
     }
 
     @After
@@ -45,26 +48,29 @@ abstract class RocoTest {
         }
     }
 
-    /** Runs the main looper until [condition] holds, while the server answers on its own threads. */
+    /** Runs the main looper, a frame at a time, until [condition] holds; the server answers on its own threads. */
     fun waitFor(what: String, condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(25)
         }
         fail("timed out waiting for $what")
     }
 
-    /** The activity that the app starts next, once it has. */
+    /** The app's own activity that was started last, once there is one; other started intents are dropped. */
     fun nextStarted(): Intent {
         var next: Intent? = null
-        waitFor("an activity to start") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        waitFor("an activity to start") {
+            generateSequence { shadowOf(app).nextStartedActivity }.toList().firstOrNull { it.component != null }?.also { next = it } != null
+        }
         return next!!
     }
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> launch(intent: Intent): T =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
     /** Starts the app from its launcher, with [uri] as a link, and returns what the splash opens. */
     fun startApp(uri: Uri? = null): Intent {

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * The part that the data-binding compiler writes into every binding, shared by the app's bindings: they have
- * no observable fields, and a variable's setter asks for a rebind, which runs executeBindings.
+ * no observable fields and no dirty flags; a variable's setter asks for a rebind, which applies every variable.
  */
 public abstract class AppViewDataBinding extends ViewDataBinding {
 
@@ -22,7 +22,7 @@ public abstract class AppViewDataBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return true;
     }
 
     @Override

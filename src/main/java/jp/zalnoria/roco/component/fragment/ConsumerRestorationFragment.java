@@ -172,7 +172,9 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
                         }
                     }
 
-                    FragmentTransactionHelper.replaceFragment$default(FragmentTransactionHelper.companion, context, null, false, 6, null);
+                    if (activity != null) {
+                        FragmentTransactionHelper.INSTANCE.navigateByUri(activity, null);
+                    }
                 }
             }));
             builder.show();

@@ -1,0 +1,46 @@
+package jp.zalnoria.roco
+
+import android.support.design.widget.TabLayout
+import android.widget.ListView
+import android.widget.TextView
+import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.component.activity.FunctionActivity
+import jp.zalnoria.roco.component.activity.MainActivity
+import jp.zalnoria.roco.component.fragment.ListDisplayWrapper
+import jp.zalnoria.roco.databinding.TabCategoryBinding
+import jp.zalnoria.roco.model.FunctionInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+
+class HomeTest : RocoTest() {
+
+    @Test
+    fun homeHasATabPerFunctionWithTheMessageBadgeUntilItsTabIsSelected() {
+        completeIntroduction()
+        val home = launch<MainActivity>(startApp())
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        fun tab(i: Int) = tabs.getTabAt(i)!!.tag as TabCategoryBinding
+        // The browser function "website" gets no tab.
+        assertEquals(listOf("お知らせ", "クーポン", "メッセージ", "ブログ", "その他"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.title).text.toString() })
+        // The seed has a message newer than the last check.
+        waitFor("the message badge") { tab(2).badgeVisible }
+        assertFalse(tab(0).badgeVisible)
+        tabs.getTabAt(2)!!.select()
+        assertFalse(tab(2).badgeVisible)
+
+        // "More" lists its section's functions; one opens as its own screen.
+        tabs.getTabAt(4)!!.select()
+        waitFor("the menu") { (home.getPageAdapter().currentFragment as? ListDisplayWrapper)?.view != null }
+        val menu = home.getPageAdapter().currentFragment!!.view as ListView
+        assertEquals(listOf("", "会員証", "設定"), (0 until menu.count).map { menu.getItemAtPosition(it) })
+        menu.performItemClick(null, 2, 2)
+        val function = nextStarted()
+        assertEquals(FunctionActivity::class.java.name, function.component!!.className)
+        assertEquals(R.string.function_title_setting.let { home.getString(it) },
+            (function.getSerializableExtra("FunctionInfo") as FunctionInfo).getTitle(home))
+        val setting = launch<FunctionActivity>(function).supportFragmentManager.findFragmentById(R.id.fragment_function)!!.view as ListView
+        assertEquals("アカウント設定", setting.getItemAtPosition(1))
+    }
+}

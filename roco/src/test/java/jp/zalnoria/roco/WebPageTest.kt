@@ -1,0 +1,43 @@
+package jp.zalnoria.roco
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.component.activity.WebActivity
+import jp.zalnoria.roco.component.fragment.WebFragment
+import jp.zalnoria.roco.model.WebStruct
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class WebPageTest : RocoTest() {
+
+    @Test
+    fun webPageLoadsAndTalksToTheAppThroughTheBridge() {
+        val url = "https://portal.example/mypage"
+        val activity = launch<WebActivity>(WebActivity.createIntent(app, WebStruct(title = "マイページ", url = url)))
+        val web = shadowOf(activity.findViewById<WebView>(R.id.web_view))
+        assertEquals(url, web.lastLoadedUrl)
+        val bridge = web.getJavascriptInterface("Native") as WebFragment
+
+        // The consumer's id goes into the portal's storage once the page starts.
+        web.performSuccessfulPageLoadClientCallbacks()
+        bridge.loadUrl(url)
+        waitFor("the consumer id") { web.lastEvaluatedJavascript == "localStorage.setItem(\"consumer_id\", \"1001\")" }
+
+        bridge.saveStringToApp("coupon", "it's \"ok\"")
+        bridge.loadStringFromApp("coupon", "onLoaded")
+        waitFor("the loaded value") { web.lastEvaluatedJavascript == "javascript:onLoaded(\"it's \\\"ok\\\"\")" }
+
+        bridge.getUserInfo()
+        waitFor("the user info") { web.lastEvaluatedJavascript.startsWith("javascript:setUserInfo(") }
+        assertTrue(web.lastEvaluatedJavascript.contains("\\\"appVersion\\\":\\\"1.1.0\\\""))
+
+        bridge.showExternalBrowser("https://example.com/shop")
+        val browser = generateSequence { shadowOf(app).nextStartedActivity }.first()
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(Uri.parse("https://example.com/shop"), browser.data)
+    }
+}

@@ -1,6 +1,7 @@
 package jp.zalnoria.roco
 
 import android.support.design.widget.TabLayout
+import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import jp.co.fujiyakuhin.seims.R
@@ -12,6 +13,7 @@ import jp.zalnoria.roco.model.FunctionInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class HomeTest : RocoTest() {
 
@@ -29,6 +31,14 @@ class HomeTest : RocoTest() {
         assertFalse(tab(0).badgeVisible)
         tabs.getTabAt(2)!!.select()
         assertFalse(tab(2).badgeVisible)
+
+        // The settings' custom web function is a tab; selecting it again reloads its page.
+        tabs.getTabAt(3)!!.select()
+        waitFor("the web tab") { home.getPageAdapter().currentFragment?.view != null }
+        val page = shadowOf(home.getPageAdapter().currentFragment!!.view!!.findViewById<WebView>(R.id.web_view))
+        assertEquals("http://127.0.0.1:18080/static/blog.html", page.lastLoadedUrl)
+        tabs.getTabAt(3)!!.select()
+        assertEquals(1, page.reloadInvocations)
 
         // "More" lists its section's functions; one opens as its own screen.
         tabs.getTabAt(4)!!.select()

@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * Posted when the member's account status changed.
+ */
+class AccountStatusChangeEvent

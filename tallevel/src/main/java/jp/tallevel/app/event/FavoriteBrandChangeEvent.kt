@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * Posted when the member changed their favourite brands.
+ */
+class FavoriteBrandChangeEvent

@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * Posted to log the member out.
+ */
+class LogoutEvent

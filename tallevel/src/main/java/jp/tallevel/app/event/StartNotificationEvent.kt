@@ -1,0 +1,8 @@
+package jp.tallevel.app.event
+
+import android.content.Intent
+
+/**
+ * Posted when the main screen was opened from a framework push notification.
+ */
+class StartNotificationEvent(val intent: Intent)

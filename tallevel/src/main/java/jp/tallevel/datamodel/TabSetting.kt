@@ -1,0 +1,3 @@
+package jp.tallevel.datamodel
+
+data class TabSetting(val code: String, val title: String)

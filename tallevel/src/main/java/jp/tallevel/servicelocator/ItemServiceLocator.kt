@@ -1,0 +1,6 @@
+package jp.tallevel.servicelocator
+
+/**
+ * The app's choices for the item screens.
+ */
+interface ItemServiceLocator

@@ -1,0 +1,6 @@
+package jp.tallevel.servicelocator
+
+/**
+ * The app's side-menu customisation.
+ */
+interface SideMenuServiceLocator

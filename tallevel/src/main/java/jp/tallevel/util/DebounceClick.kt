@@ -1,0 +1,17 @@
+package jp.tallevel.util
+
+import android.os.SystemClock
+import android.view.View
+
+/**
+ * A click listener that ignores clicks coming sooner than [debounceInterval] ms after the last one.
+ */
+fun View.setOnDebounceClickListener(debounceInterval: Long = 500L, listener: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener { view ->
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClick < debounceInterval) return@setOnClickListener
+        lastClick = now
+        listener(view)
+    }
+}

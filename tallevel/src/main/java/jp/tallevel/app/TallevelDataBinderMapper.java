@@ -4,6 +4,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.tallevel.app.databinding.ActivityMainBindingImpl;
 import jp.tallevel.app.databinding.ActivitySimpleProgressBindingImpl;
 import jp.tallevel.app.databinding.ActivitySplashBindingImpl;
 import jp.tallevel.app.databinding.CellRakutenLogoutBindingImpl;
@@ -18,6 +19,7 @@ public class TallevelDataBinderMapper extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == R.layout.activity_main) return new ActivityMainBindingImpl(component, view);
     if (layoutId == R.layout.activity_simple_progress) return new ActivitySimpleProgressBindingImpl(component, view);
     if (layoutId == R.layout.activity_splash) return new ActivitySplashBindingImpl(component, view);
     if (layoutId == R.layout.cell_rakuten_logout) return new CellRakutenLogoutBindingImpl(component, view);

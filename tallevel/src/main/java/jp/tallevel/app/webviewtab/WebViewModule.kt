@@ -1,10 +1,14 @@
 package jp.tallevel.app.webviewtab
 
+import android.content.Context
+import android.net.Uri
+import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import jp.co.lanches.engagementanalytics.ScreenView
 import jp.tallevel.app.R
 import jp.tallevel.core.TabModule
 import jp.tallevel.core.toolkit.str.ResourceUtils
+import jp.tallevel.webview.ui.MGReWebViewActivity
 import jp.tallevel.webview.ui.MGReWebViewFragment
 
 /**
@@ -20,4 +24,14 @@ object WebViewModule : TabModule {
 
     override fun createFragment(): Fragment =
         MGReWebViewFragment.newInstance(ResourceUtils.getString(R.string.web_tab_url), ScreenView(title))
+
+    override fun getToolbarMenuId(): Int? = null
+
+    override fun onTapCartIcon(context: Context?): Boolean {
+        context?.startActivity(MGReWebViewActivity.createIntent(Uri.parse(ResourceUtils.getString(R.string.cart_url))))
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem, context: Context?): Boolean =
+        if (item.itemId == R.id.toolbar_cart) onTapCartIcon(context) else false
 }

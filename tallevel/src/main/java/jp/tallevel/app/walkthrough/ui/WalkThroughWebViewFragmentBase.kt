@@ -37,6 +37,11 @@ abstract class WalkThroughWebViewFragmentBase : MGReWebViewFragment(),
         super.onCreate(savedInstanceState)
     }
 
+    override fun onResume() {
+        super.onResume()
+        onPageStart()
+    }
+
     override fun updateViews() {
         coordinator?.update()
     }

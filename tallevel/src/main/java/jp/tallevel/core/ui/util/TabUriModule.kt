@@ -1,6 +1,9 @@
 package jp.tallevel.core.ui.util
 
+import android.content.Context
+import android.view.MenuItem
 import androidx.fragment.app.Fragment
+import jp.tallevel.core.R
 import jp.tallevel.core.TabModule
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.kotlin.TabContentFragment
@@ -15,4 +18,12 @@ abstract class TabUriModule(path: String, final override val menuItemId: Int, pr
         get() = ResourceUtils.getString(titleResId)
 
     override fun createFragment(): Fragment = TabContentFragment.newInstance(title)
+
+    override fun getToolbarMenuId(): Int? = null
+
+    override fun onTapCartIcon(context: Context?): Boolean = false
+
+    /** The cart icon opens the cart. */
+    override fun onOptionsItemSelected(item: MenuItem, context: Context?): Boolean =
+        if (item.itemId == R.id.toolbar_cart) onTapCartIcon(context) else false
 }

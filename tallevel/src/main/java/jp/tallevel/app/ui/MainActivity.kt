@@ -192,7 +192,7 @@ class MainActivity :
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -508,8 +508,9 @@ class MainActivity :
     }
 
     override fun onStatusChanged() {
-        // This rebuilds the drawer toggle and adds both drawer listeners again on each status
-        // change.
+        // This rebuilds the drawer toggle; the old drawer listeners are removed first.
+        binding.mainDrawer.removeDrawerListener(drawerToggle)
+        binding.mainDrawer.removeDrawerListener(binding.mainDrawerNavigation)
         initDrawer()
     }
 

@@ -20,7 +20,7 @@ import jp.tallevel.sidemenu.domain.util.SideMenuDataUtils
 import jp.tallevel.sidemenu.ui.DefaultSideMenuAdapter
 import jp.tallevel.sidemenu.ui.SideMenuClickListenerInterface
 
-import unnamed.SideMenuCustomSettings
+import jp.tallevel.app.sidemenu.SideMenuCustomSettings
 
 /**
  * Navigation用のViewクラス（合わせてAdapterもオーバーライドしている）

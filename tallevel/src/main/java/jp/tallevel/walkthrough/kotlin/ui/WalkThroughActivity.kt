@@ -56,7 +56,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     private val pageConfigList: List<WalkThroughPageConfig>
       get() {
         MGRePlanType.getPlanType()
-        return WalkThroughSetting.getPageConfigList()
+        return WalkThroughSetting.pageConfigList
       }
   }
 
@@ -95,8 +95,8 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
 
   override fun onPageBack() {
     // WebViewのページは戻る操作をページ側で処理する
-    if (adapter.getCurrentWalkThroughPage() is WalkThroughWebViewFragmentBase) {
-      adapter.getCurrentWalkThroughPage()?.onPageBack()
+    if (adapter.currentWalkThroughPage is WalkThroughWebViewFragmentBase) {
+      adapter.currentWalkThroughPage?.onPageBack()
       return
     }
 
@@ -107,7 +107,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
   }
 
   override fun update() {
-    adapter.getCurrentPage()?.let { updateButton(it.buttonItem) }
+    adapter.currentPage?.let { updateButton(it.buttonItem) }
     updatePageIndicator()
   }
 
@@ -152,7 +152,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
    * there is no current page.
    */
   override fun onBackPressed() {
-    adapter.getCurrentWalkThroughPage()?.onPageBack()
+    adapter.currentWalkThroughPage?.onPageBack()
   }
 
   override fun setupViews() {
@@ -163,7 +163,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     binding.container.offscreenPageLimit = pageConfigList.size
     binding.container.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
       override fun onPageSelected(position: Int) {
-        adapter.setConfigPos(position)
+        adapter.configPos = position
         // Swiping is allowed only when the resource flag is on and the page is neither the last
         // walkthrough page nor a term page, so a swipe can never move past terms or the end.
         binding.container.isUserInputEnabled = if (ResourceUtils.getBoolean(R.bool.walk_through_flick_enable)) !(adapter.isLastWalkThroughPage(position) || adapter.isTermPage(position)) else false
@@ -176,15 +176,15 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
 
     val nextButton = binding.nextButton
     // Debouncing stops a quick double tap from advancing two pages.
-    nextButton.setOnDebounceClickListener(debounceInterval = MINIMUM_CLICK_INTERVAL_MS) { adapter.getCurrentWalkThroughPage()?.onNextPage() }
+    nextButton.setOnDebounceClickListener(debounceInterval = MINIMUM_CLICK_INTERVAL_MS) { adapter.currentWalkThroughPage?.onNextPage() }
 
-    binding.pagerIndicator.setup(adapter.getAppImageCount())
+    binding.pagerIndicator.setup(adapter.appImageCount)
 
     skipToLoginIfNeeded()
   }
 
   private fun updateButton(buttonItem: ButtonItem) {
-    val currentWalkThroughPage = adapter.getCurrentWalkThroughPage()
+    val currentWalkThroughPage = adapter.currentWalkThroughPage
     // A page that disables its button hides it, whatever type its buttonItem has.
     if (currentWalkThroughPage != null && !currentWalkThroughPage.buttonEnable) {
       binding.nextButton.visibility = View.INVISIBLE
@@ -213,8 +213,8 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
   }
 
   private fun updatePageIndicator() {
-    val appImageIndex = adapter.getCurrentAppImageIndex()
-    val appImageCount = adapter.getAppImageCount()
+    val appImageIndex = adapter.currentAppImageIndex
+    val appImageCount = adapter.appImageCount
     // The indicator appears only on app image pages, and only when there are at least two of them.
     val isShow = appImageIndex != null && appImageCount > 1
     if (isShow) {
@@ -283,7 +283,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
 
   private fun getStartPageConfig(): WalkThroughPageConfig {
     MGRePlanType.getPlanType()
-    return WalkThroughSetting.getStartPageConfig()
+    return WalkThroughSetting.startPageConfig
   }
 
   /**

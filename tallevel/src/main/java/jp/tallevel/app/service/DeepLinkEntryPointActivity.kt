@@ -63,9 +63,9 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent?.let { handleIntent(it) }
+        intent.let { handleIntent(it) }
     }
 
     private fun handleIntent(intent: Intent) {
@@ -89,10 +89,10 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
             // module's target url scheme.
             val targetStr = uriString?.substringBefore("?")
             if (hasLoginDeeplinkModule() && LoginDeeplinkModule.get().targetUrlScheme == targetStr) {
-                if (!isTaskRoot)
-                    overridePendingTransition(R.anim.enter_from_right, R.anim.enter_from_right)
                 // Unlike the walkthrough branch, this activity is not finished here.
                 startActivity(LoginDeeplinkModule.get().targetIntent)
+                if (!isTaskRoot)
+                    overridePendingTransition(R.anim.enter_from_right, R.anim.enter_from_right)
                 return
             }
             val intent = MGReBaseApplication.getInstance().activityLocator.walkThroughIntent

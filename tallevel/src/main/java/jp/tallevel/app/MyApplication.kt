@@ -90,15 +90,24 @@ class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver 
     companion object
     {
         // Throws ClassCastException if the base application instance is not a MyApplication.
+        @get:JvmName("instanceValue")
         val instance: MyApplication
             get() = MGReBaseApplication.instance as MyApplication
 
+        @get:JvmName("appContextValue")
         val appContext: Context
             get() = MGReBaseApplication.instance
 
         // The cast holds only while createGAManager assigns a CustomizedGAManager to gaManager.
+        @get:JvmName("customizedGAManagerValue")
         val customizedGAManager: CustomizedGAManager
             get() = MGReBaseApplication.getGAManagerInterface() as CustomizedGAManager
+
+        fun getInstance() = instance
+
+        fun getAppContext() = appContext
+
+        fun getCustomizedGAManager() = customizedGAManager
     }
 
     var isSplashDone: Boolean = false

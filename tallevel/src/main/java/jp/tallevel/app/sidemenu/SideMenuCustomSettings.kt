@@ -1,4 +1,4 @@
-package unnamed
+package jp.tallevel.app.sidemenu
 
 import android.content.Context
 
@@ -24,7 +24,7 @@ object SideMenuCustomSettings {
                 (MyApplication.getInstance().currentActivity as? MainActivity) ?: return
 
             // When not logged in, the click does nothing and no dialog appears.
-            if (RPCManager.isLoggedIn) {
+            if (RPCManager.isLoggedIn()) {
                 val dialog = AlertDialogFragment.newInstance(
                     "",
                     "ログアウトしますか？\nポイントカードを再度表示するにはログインが必要になります。",

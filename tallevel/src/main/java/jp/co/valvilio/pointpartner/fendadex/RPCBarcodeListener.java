@@ -1,0 +1,7 @@
+package jp.co.valvilio.pointpartner.fendadex;
+
+public interface RPCBarcodeListener {
+    void onSuccess(String barcodeNumber);
+
+    void onError();
+}

@@ -1,0 +1,211 @@
+package jp.co.valvilio.pointpartner.fendadex.init;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.auth.async.TokenTasks;
+import barcode.sdk.BarcodeSdk;
+import login.LoginManager;
+import prefs.SdkPreferences;
+import prefs.SharedPreferencesStore;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import jp.co.valvilio.pointpartner.fendadex.R;
+
+/**
+ * Runs the init flow through guide, login, terms and mail magazine opt-in, then closes the
+ * activity.
+ */
+final class InitPresenter {
+    private final AuthenticationTimeoutListener activity;
+
+    final SdkPreferences session;
+    private final LoginManager config;
+    private final BarcodeSdk connector;
+
+
+    /**
+     * The listener must be an RPCInitActivity and the prefs a SharedPreferencesStore, because
+     * every method casts to those types.
+     */
+    InitPresenter(SharedPreferencesStore prefs, LoginManager login, BarcodeSdk sdk, AuthenticationTimeoutListener listener) {
+        activity = listener;
+        session = prefs;
+        config = login;
+        connector = sdk;
+    }
+
+    final void launchLogin() {
+        ((RPCInitActivity) activity).launchLogin();
+    }
+
+    /**
+     * The checks run in this order. Logged in with terms accepted leads to opt-in or finish.
+     * Logged in without terms clears credentials. Logged out leads to login if the guide was seen,
+     * else to the guide.
+     */
+    final void startFlow() {
+        if (config.isLoggedIn() && ((SharedPreferencesStore) session).getTermsConditions()) {
+            if (((SharedPreferencesStore) session).getRegisterPermission()) {
+                connector.requestMailMagazine(new MagazineResponseListener(this), new MagazineErrorListener(this));
+            } else {
+                ((SharedPreferencesStore) session).acceptTermsConditions();
+                ((SharedPreferencesStore) session).markUserGuideShown();
+                ((RPCInitActivity) activity).finish();
+            }
+        } else if (config.isLoggedIn()) {
+            ((RPCInitActivity) activity).showProgress();
+            // After the clear, ContinueCallback runs initialize again, whatever the clear's
+            // outcome.
+            TokenTasks.clearCredentials(new ContinueCallback((RPCInitActivity) activity));
+        } else if (((SharedPreferencesStore) session).getUserGuideShown()) {
+            ((RPCInitActivity) activity).showProgress();
+            ((RPCInitActivity) activity).launchLogin();
+        } else {
+            ((RPCInitActivity) activity).launchUserGuide();
+        }
+    }
+
+    /**
+     * Shared by both mail magazine callbacks. Marking the guide shown sends a later logged-out
+     * start straight to login.
+     */
+    static void acceptAndFinish(InitPresenter presenter) {
+        ((SharedPreferencesStore) presenter.session).acceptTermsConditions();
+        ((SharedPreferencesStore) presenter.session).markUserGuideShown();
+        ((RPCInitActivity) presenter.activity).finish();
+    }
+
+    public final void initialize() {
+        if (config.isLoggedIn()) {
+            // startFlow runs only after this call returns, on either outcome.
+            TokenTasks.fetchEasyId(new StartupCallback(this));
+        } else {
+            startFlow();
+        }
+    }
+
+    public final void onSessionResult(boolean success) {
+        if (success) {
+            String userName = config.getSession().getToken();
+            // Stays null when there is no user name, and then both setHashedUsername and
+            // clearCache receive null.
+            String userNameHash = null;
+
+            if (userName != null) {
+                // If MD5 is unavailable, the stored hash is the empty string rather than null.
+                userNameHash = "";
+
+                try {
+                    final MessageDigest md = MessageDigest.getInstance("md5");
+                    md.update(userName.getBytes());
+                    final byte[] digest = md.digest();
+                    final StringBuilder sb = new StringBuilder();
+
+                    // Each byte becomes two upper-case hex digits, e.g. -1 gives "FF" and 10 gives
+                    // "0A". The 16-byte digest yields 32 characters, which are then lower-cased.
+                    for (byte aDigest : digest) {
+                        sb.append(String.format("%02X", aDigest));
+                    }
+
+                    userNameHash = sb.toString().toLowerCase();
+                } catch (NoSuchAlgorithmException e) {
+                    // Do nothing
+                }
+            }
+
+            ((SharedPreferencesStore) session).setHashedUsername(userNameHash);
+            // The cache is cleared using the same hash that was just stored.
+            connector.clearCache(userNameHash);
+
+            // If terms were accepted earlier, login completes the flow; otherwise the terms screen
+            // comes next.
+            if (((SharedPreferencesStore) session).getTermsConditions()) {
+                ((RPCInitActivity) activity).finish();
+            } else {
+                ((RPCInitActivity) activity).launchTerms();
+            }
+        } else {
+            RPCInitActivity nativeActivity = (RPCInitActivity) activity;
+            // A dialog is not shown on an activity that is finishing.
+            if (!nativeActivity.isFinishing()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(nativeActivity, R.style.RPCSDKTheme_Dialog_Alert);
+                builder.setMessage(R.string.rpcsdk_connot_connext_message);
+                builder.setPositiveButton(android.R.string.ok, null);
+                // Dismissal reopens login, so the user can retry.
+                builder.setOnDismissListener(new DialogDismissListener(nativeActivity));
+                builder.show();
+            }
+        }
+    }
+
+    /**
+     * Codes come from the launchers in RPCInitActivity. Unknown codes are ignored.
+     */
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case 1002:
+                if (resultCode == Activity.RESULT_OK) {
+                    // This is the same opt-in decision startFlow makes once terms are accepted.
+                    if (((SharedPreferencesStore) session).getRegisterPermission()) {
+                        connector.requestMailMagazine(new MagazineResponseListener(this), new MagazineErrorListener(this));
+                    } else {
+                        ((SharedPreferencesStore) session).acceptTermsConditions();
+                        ((SharedPreferencesStore) session).markUserGuideShown();
+                        ((RPCInitActivity) activity).finish();
+                    }
+                } else {
+                    // Declining terms clears credentials, and the screen closes whatever the
+                    // outcome of the clear.
+                    TokenTasks.clearCredentials(new FinishCallback((RPCInitActivity) activity));
+                }
+                break;
+            case 1004:
+                if (resultCode == Activity.RESULT_OK) {
+                    // A "register" extra reopens login instead of finishing it.
+                    if (data.getBooleanExtra("register", false)) {
+                        ((RPCInitActivity) activity).launchLogin();
+                    } else {
+                        String authCode = data.getStringExtra("code");
+                        // The "code" extra is passed on, and ConnectCallback forwards the outcome
+                        // to onSessionResult.
+                        TokenTasks.logout(authCode, new ConnectCallback((RPCInitActivity) activity));
+                    }
+                    // After a successful result this returns; any other result code closes the
+                    // screen.
+                    return;
+                }
+                ((RPCInitActivity) activity).finish();
+                break;
+            case 1005:
+                if (resultCode == Activity.RESULT_OK) {
+                    ((RPCInitActivity) activity).showProgress();
+
+                    // Value 1 opens login. Any other value, including a missing extra (default 0),
+                    // opens registration.
+                    if (data.getIntExtra("rakuten.pointcard.intent.extra.BUTTON", 0) == 1) {
+                        ((RPCInitActivity) activity).launchLogin();
+                    } else {
+                        ((RPCInitActivity) activity).launchRegistration();
+                    }
+                } else {
+                    ((RPCInitActivity) activity).finish();
+                }
+                break;
+            case 1006:
+                // Successful registration goes on to login; cancelling closes the screen.
+                if (resultCode == Activity.RESULT_OK) {
+                    ((RPCInitActivity) activity).launchLogin();
+                } else {
+                    ((RPCInitActivity) activity).finish();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

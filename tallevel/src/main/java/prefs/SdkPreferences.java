@@ -1,0 +1,5 @@
+package prefs;
+
+/** The SDK's preferences; {@link SharedPreferencesStore} is the one implementation. */
+public interface SdkPreferences {
+}

@@ -1,0 +1,6 @@
+package jp.dormelix.ssbp.core.logger;
+
+public enum LogLevel {
+    FULL,
+    NONE
+}

@@ -1,0 +1,5 @@
+package jp.dormelix.ssbp.lite;
+
+abstract class SSBPRulesInitializer {
+    public abstract void init();
+}

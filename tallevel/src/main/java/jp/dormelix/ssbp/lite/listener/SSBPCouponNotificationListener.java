@@ -1,0 +1,5 @@
+package jp.dormelix.ssbp.lite.listener;
+
+public interface SSBPCouponNotificationListener {
+    void onCouponNotificationClicked();
+}

@@ -404,8 +404,10 @@ public class SSBPScannerManager
             SSBPSystemParamValue.get("enableGetAreaCpn").apply(mContext, "0");
             SSBPSystemParamValue.get("area_offer_display_after").apply(mContext, "0");
             LogUtil.rawI("getSystemParams", response.getSysParams().toString());
+            List<String> keys = new ArrayList<>();
             for (SSBPSysParam value : response.getSysParams()) {
                 String key = value.getSysKey();
+                keys.add(key);
                 String valueStr = value.getSysValue();
                 // Each parameter is applied on its own, so one bad key or value is logged without
                 // stopping the rest.
@@ -426,20 +428,20 @@ public class SSBPScannerManager
                     LogUtil.e("[Error=" + e.getMessage() + "] getSysParams consume response");
                 }
             }
-            if (!response.getSysParams().contains("sys_config:enable_send_beacon_debug_log")) {
-                SSBPSystemParamValue.get("sys_config:enable_send_beacon_debug_log").apply(mContext, "0");
+            if (!keys.contains("SendBeaconDebugLog")) {
+                SSBPSystemParamValue.get("SendBeaconDebugLog").apply(mContext, "0");
             }
-            if (!response.getSysParams().contains("sys_config:wi2Enable")) {
-                SSBPSystemParamValue.get("sys_config:wi2Enable").apply(mContext, "0");
+            if (!keys.contains("wi2Enable")) {
+                SSBPSystemParamValue.get("wi2Enable").apply(mContext, "0");
             }
-            if (!response.getSysParams().contains("sys_config:wi2_lo_cd")) {
-                SSBPSystemParamValue.get("sys_config:wi2_lo_cd").apply(mContext, "");
+            if (!keys.contains("wi2_lo_cd")) {
+                SSBPSystemParamValue.get("wi2_lo_cd").apply(mContext, "");
             }
-            if (!response.getSysParams().contains("sys_config:wi2_lo_password")) {
-                SSBPSystemParamValue.get("sys_config:wi2_lo_password").apply(mContext, "");
+            if (!keys.contains("wi2_lo_password")) {
+                SSBPSystemParamValue.get("wi2_lo_password").apply(mContext, "");
             }
-            if (!response.getSysParams().contains("sys_config:wi2_ssid_name")) {
-                SSBPSystemParamValue.get("sys_config:wi2_ssid_name").apply(mContext, "");
+            if (!keys.contains("wi2_ssid_name")) {
+                SSBPSystemParamValue.get("wi2_ssid_name").apply(mContext, "");
             }
             // Area campaign disabled: cancel its pending notifications
             if (!SSBPAreaCampaignsManager.areaCampaignEnable(mContext)) {

@@ -1198,9 +1198,9 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
                 LogUtil.rawI(TAG, "Set push::[token= %s]", token);
             }
 
-            mSSBPCache.getBoolean("_config:push_notify", true);
+            mSSBPCache.store("_config:push_notify", true);
         } else {
-            mSSBPCache.getBoolean("_config:push_notify", false);
+            mSSBPCache.store("_config:push_notify", false);
         }
 
         this.usePush = enable;

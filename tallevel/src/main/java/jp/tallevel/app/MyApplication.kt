@@ -85,7 +85,7 @@ import jp.tallevel.version.VersionModule
 import jp.tallevel.webview.WebViewDeeplinkModule
 import jp.dormelix.ssbp.lite.SwitchSmile
 
-class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver {
+open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupReceiver {
 
     companion object
     {

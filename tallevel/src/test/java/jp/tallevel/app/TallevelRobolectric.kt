@@ -8,8 +8,6 @@ import java.io.InputStreamReader
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.datamodel.AccountStatus
 import jp.tallevel.datamodel.Authorization
-import com.google.firebase.provider.FirebaseInitProvider
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import stubs.server.tallevel.TallevelApiServer
@@ -21,12 +19,8 @@ import stubs.server.tallevel.TallevelApiServer
 object TallevelRobolectric {
     const val PORT = 18310
 
-    /**
-     * Starts the API server with [seed], and what the OS starts before the app's code runs: the
-     * content providers of the manifest (Firebase's set-up).
-     */
+    /** Starts the API server with the JSON resource [seed]. */
     fun boot(seed: String): TallevelApiServer {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "jp.tallevel.app.firebaseinitprovider")
         return TallevelApiServer(InputStreamReader(javaClass.classLoader!!.getResourceAsStream(seed)!!, Charsets.UTF_8)).also { it.start(PORT) }
     }
 

@@ -123,9 +123,9 @@ abstract class MGReBaseApplication : Application(), Application.ActivityLifecycl
         startupPending = false
     }
 
-    /** Drops the start-up steps the next time they would run. */
+    /** Drops the start-up steps that are about to run for the next screen of this visit. */
     fun cancelNextStartup() {
-        skipNextStartup = true
+        skipNextStartup = startupPending
     }
 
     private fun enterForeground(activity: Activity) {

@@ -1,0 +1,95 @@
+package jp.tallevel.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import java.time.Duration
+import jp.tallevel.app.service.DeepLinkEntryPointActivity
+import jp.tallevel.app.ui.MainActivity
+import jp.tallevel.sidemenu.domain.entity.SideMenuHeadline
+import jp.tallevel.sidemenu.domain.entity.SideMenuItem
+import jp.tallevel.sidemenu.ui.DefaultSideMenuAdapter
+import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
+import jp.tallevel.walkthrough.kotlin.ui.view.WalkThroughPagerAdapter
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The start command (README): boots the app under Robolectric from its launcher against the API
+ * server seeded with stubs/src/main/resources/tallevel/seed.json, and prints what each screen shows.
+ * Not part of the test suite (run by name).
+ */
+@RunWith(RobolectricTestRunner::class)
+class TallevelStart {
+
+    private fun show(title: String, lines: List<String>) {
+        println("== $title")
+        lines.forEach { println("   $it") }
+    }
+
+    private fun dialogs(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().mapNotNull { it.dialog }
+            .flatMap { TallevelRobolectric.texts(it.window!!.decorView) }
+
+    /** The launcher until it hands over: [next] starts the screen it asked for, then the launcher goes. */
+    private fun <T : Activity> launcher(next: (Intent) -> ActivityController<T>): ActivityController<T> {
+        val entry = Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java).setup()
+        show("Launcher", TallevelRobolectric.texts(entry.get()).ifEmpty { listOf("(no splash: shown once per process)") })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DeepLinkEntryPointActivity.SPLASH_TIMEOUT))
+        return next(shadowOf(entry.get()).nextStartedActivity).also { entry.pause().stop().destroy() }
+    }
+
+    @Test
+    fun start() {
+        val server = TallevelRobolectric.boot("tallevel/seed.json")
+        try {
+            val walkThroughController = launcher { Robolectric.buildActivity(WalkThroughActivity::class.java, it).setup() }
+            val walkThrough = walkThroughController.get()
+            val pager = walkThrough.findViewById<ViewPager2>(R.id.container)
+            val adapter = pager.adapter as WalkThroughPagerAdapter
+            for (index in 0 until adapter.itemCount) {
+                pager.currentItem = index
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                val page = adapter.configList[index].page
+                val content = (page as? jp.tallevel.walkthrough.kotlin.domain.model.PageImageItem)?.let { "image " + walkThrough.resources.getResourceEntryName(it.imageRes) }
+                    ?: "web page " + (page as jp.tallevel.walkthrough.kotlin.domain.model.WebViewPageItem).url
+                val button = walkThrough.findViewById<Button>(R.id.nextButton)
+                show("Walkthrough page ${index + 1}", listOfNotNull(content, button.text.toString().takeIf { button.isShown }?.let { "button: $it" }))
+            }
+
+            val member = server.data().getAsJsonArray("members")[0].asJsonObject
+            println("-- member ${member["code"].asString} has signed in (its access token is stored); the app is started again")
+            TallevelRobolectric.signIn(member["token"].asString)
+            val controller = launcher { Robolectric.buildActivity(MainActivity::class.java, it).setup() }
+            walkThroughController.pause().stop().destroy()
+            val main = controller.get()
+            val binding = main.bindingForTesting
+            for (i in 0 until binding.bottomNavigation.menu.size()) {
+                binding.bottomNavigation.selectedItemId = binding.bottomNavigation.menu.getItem(i).itemId
+                shadowOf(Looper.getMainLooper()).idle()
+                val menu = binding.toolbar.menu
+                show("Main, tab ${binding.bottomNavigation.menu.getItem(i).title}",
+                    TallevelRobolectric.texts(main.findViewById(R.id.container)) + ("toolbar: " + (0 until menu.size()).map { menu.getItem(it).title }))
+            }
+            println("-- the app goes to the background and comes back")
+            controller.pause().stop()
+            controller.restart().start().resume()
+            TallevelRobolectric.waitUntil { (binding.navMenuItems.adapter?.itemCount ?: 0) > 0 && dialogs(main).isNotEmpty() }
+            show("Start-up popup", dialogs(main))
+            show("Side menu", (binding.navMenuItems.adapter as DefaultSideMenuAdapter).items.map {
+                (it as? SideMenuHeadline)?.let { headline -> "[${headline.title}]" } ?: (it as SideMenuItem).attribute.label
+            })
+            println("-- requests: " + server.log)
+        } finally {
+            server.stop()
+        }
+    }
+}

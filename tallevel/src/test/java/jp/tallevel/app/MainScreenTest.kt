@@ -61,6 +61,8 @@ class MainScreenTest {
         binding.bottomNavigation.selectedItemId = R.id.menu_contents
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(binding.toolbar.menu.findItem(R.id.rakuten_barcode))
+        main.onOptionsItemSelected(binding.toolbar.menu.findItem(R.id.toolbar_cart))
+        assertEquals("http://127.0.0.1:18310/web/cart", shadowOf(main).nextStartedActivity.getParcelableExtra<android.net.Uri>("uri").toString())
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         shadowOf(Looper.getMainLooper()).idle()

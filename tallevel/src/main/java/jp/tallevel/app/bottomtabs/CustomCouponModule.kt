@@ -21,7 +21,7 @@ object CustomCouponModule : CouponModule(), MGReAppModule {
      * Reports true whether or not a context was available to start the web view.
      */
     override fun onTapCartIcon(context: Context?): Boolean {
-        val uri = Uri.parse("https://developer.android.com/")
+        val uri = Uri.parse(jp.tallevel.core.toolkit.str.ResourceUtils.getString(R.string.cart_url))
         context?.startActivity(MGReWebViewActivity.createIntent(uri))
         return true
     }

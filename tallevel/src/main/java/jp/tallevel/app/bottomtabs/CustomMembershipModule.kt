@@ -20,7 +20,7 @@ object CustomMembershipModule : MembershipModule() {
      * Returns true even with a null context, when no web view is opened.
      */
     override fun onTapCartIcon(context: Context?): Boolean {
-        val uri = Uri.parse("https://developer.android.com/")
+        val uri = Uri.parse(jp.tallevel.core.toolkit.str.ResourceUtils.getString(R.string.cart_url))
         context?.startActivity(MGReWebViewActivity.createIntent(uri))
         return true
     }

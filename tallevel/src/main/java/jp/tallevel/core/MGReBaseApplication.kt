@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import jp.tallevel.ActivityLocator
+import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.manager.ga.AdvancedGAManager
 import jp.tallevel.core.manager.ga.GAManagerInterface
 import jp.tallevel.core.toolkit.rx.RxEventBus
@@ -20,6 +21,7 @@ import jp.tallevel.servicelocator.MembershipServiceLocator
 import jp.tallevel.servicelocator.SideMenuServiceLocator
 import jp.tallevel.servicelocator.TenantApiServiceLocator
 import jp.tallevel.servicelocator.WebViewServiceLocator
+import jp.tallevel.walkthrough.kotlin.manager.RegisterDeviceTokenManager
 
 /**
  * The framework's application: it knows the app's locators and tabs, follows which activity is in
@@ -116,6 +118,14 @@ abstract class MGReBaseApplication : Application(), Application.ActivityLifecycl
     /** Called when the app comes back from the background (not at the first launch). */
     open fun onReturnToForeground(activity: Activity) {
         RxEventBus.post(ApplicationLifecycleEvent(ApplicationLifecycleEvent.Transition.RETURNED_TO_FOREGROUND))
+    }
+
+    /** Sends the device's renewed push token to the server, for a member with a session. */
+    fun updateDeviceToken() {
+        if (!AccountManager.isAuthorized()) return
+        RegisterDeviceTokenManager(object : RegisterDeviceTokenManager.RegisterDeviceTokenListener {
+            override fun onComplete() {}
+        }).registerDeviceToken()
     }
 
     /** Drops the start-up steps of this visit to the foreground. */

@@ -10,10 +10,12 @@ import androidx.browser.customtabs.CustomTabsIntent
  * Builds the Custom Tabs that open web pages outside the app.
  */
 object ChromeCustomTabsHelper {
-    /** A tab that stays in the calling activity's task. */
+    /** A tab opened for [activity]; callers launch it from the application context, hence NEW_TASK. */
     @JvmStatic
     fun createCustomTabsIntentAffinity(activity: Activity): CustomTabsIntent =
-        CustomTabsIntent.Builder().setShowTitle(true).build()
+        CustomTabsIntent.Builder().setShowTitle(true).build().also {
+            it.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
 
     /** A tab started from a context outside any activity, in a task of its own. */
     @JvmStatic

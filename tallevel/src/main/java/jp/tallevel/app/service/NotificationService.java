@@ -69,8 +69,9 @@ public class NotificationService extends FirebaseMessagingService {
             intent.putExtra("KeyNotificationUrlscheme", data.get(KEY_URI));
         }
         // Every notification shares this request code with FLAG_UPDATE_CURRENT, so the newest
-        // extras replace those of any earlier pending notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // extras replace those of any earlier pending notification. Android 12 and later refuse a
+        // PendingIntent that does not say whether it is mutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if (!TextUtils.isEmpty(data.get(KEY_TITLE))) {

@@ -1,0 +1,197 @@
+package jp.co.valvilio.pointpartner.fendadex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import barcode.sdk.BarcodeSdk;
+import fendadex.core.Md5Util;
+import jp.co.valvilio.sdtd.analytics.AnalyticsManager;
+import login.LoginManager;
+import prefs.SharedPreferencesStore;
+import stubs.server.StubServer;
+import stubs.server.point.AnalyticsServer;
+import stubs.server.point.BannerServer;
+import stubs.server.point.PointServer;
+
+/**
+ * Starts the point-card servers on this machine, points the SDK's hosts at them and sets the SDK up
+ * as the host app does, with the client ids of the seed in src/test/resources/point.
+ */
+public abstract class PointSdkTestCase {
+    private static final String[] HOSTS = {"app.partner-points.example", "pointcard.points.example",
+            "stg.app.points.example", "analytics.example"};
+
+    protected Application context;
+    protected PointServer app;
+    protected BannerServer banners;
+    protected AnalyticsServer analytics;
+    /** The intent of the activity opened last by {@link #next}. */
+    protected Intent started;
+
+    @Before
+    public void startSdk() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        app = (PointServer) new PointServer(seed("app.json")).start(0);
+        banners = (BannerServer) new BannerServer(seed("banner.json"), app).start(0);
+        analytics = (AnalyticsServer) new AnalyticsServer(seed("analytics.json")).start(0);
+        StubServer[] servers = {app, banners, banners, analytics};
+        for (int i = 0; i < HOSTS.length; i++) {
+            System.setProperty("rpcsdk.host." + HOSTS[i], "http://127.0.0.1:" + servers[i].port());
+        }
+        // a fresh process: the SDK's singletons are set up anew for each test
+        LoginManager.instance = (LoginManager) newInstance("login.UninitializedLoginManager");
+        BarcodeSdk.instance = new BarcodeSdk();
+        setStatic("jp.co.valvilio.sdtd.analytics.DatabaseHelper", "instance", null);
+        Field flushScheduled = AnalyticsManager.class.getDeclaredField("flushScheduled");
+        flushScheduled.setAccessible(true);
+        flushScheduled.set(AnalyticsManager.INSTANCE, false);
+        // the sticky broadcasts a device always has
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+
+        RPCManager.initialize(context)
+                .appClient("tallevel-app", "app-secret")
+                .barcodeClient("tallevel-barcode", "barcode-key")
+                .serviceId("s001")
+                .apply();
+    }
+
+    @After
+    public void stopServers() {
+        for (String host : HOSTS) {
+            System.clearProperty("rpcsdk.host." + host);
+        }
+        app.stop();
+        banners.stop();
+        analytics.stop();
+    }
+
+    protected Reader seed(String name) {
+        return new InputStreamReader(getClass().getResourceAsStream("/point/" + name), StandardCharsets.UTF_8);
+    }
+
+    /** Runs the main looper until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a blocking SDK call off the main thread, as the SDK's tasks do. */
+    protected static <T> T inBackground(Callable<T> call) throws Exception {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        Thread thread = new Thread(() -> {
+            try {
+                T result = call.call();
+                outcome.set(new Object[]{result});
+            } catch (Exception e) {
+                outcome.set(e);
+            }
+        });
+        thread.start();
+        waitFor("background call", () -> outcome.get() != null);
+        if (outcome.get() instanceof Exception) {
+            throw (Exception) outcome.get();
+        }
+        @SuppressWarnings("unchecked") T result = (T) ((Object[]) outcome.get())[0];
+        return result;
+    }
+
+    /** Logs in on the sign-in page the SDK opens, as the member's browser would; returns the page. */
+    protected String signIn(String member, String password) throws Exception {
+        Uri authorize = Uri.parse(LoginManager.instance.getSession().getValue("jid_web"));
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + app.port() + "/engine/authorize").openConnection();
+        connection.setDoOutput(true);
+        StringBuilder form = new StringBuilder("username=" + member + "&password=" + password);
+        for (String name : authorize.getQueryParameterNames()) {
+            form.append('&').append(name).append('=').append(Uri.encode(authorize.getQueryParameter(name)));
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        boolean ok = connection.getResponseCode() == 200;
+        try (Scanner page = new Scanner(ok ? connection.getInputStream() : connection.getErrorStream(), "UTF-8")) {
+            return page.useDelimiter("\\A").next();
+        }
+    }
+
+    /** The redirect that the sign-in page sends the browser to. */
+    protected static String redirectOf(String page) {
+        Matcher m = Pattern.compile("url=([^\"]+)\"").matcher(page);
+        if (!m.find()) {
+            fail("no redirect in " + page);
+        }
+        return m.group(1);
+    }
+
+    /** A member logged in through the SDK's login service, with the steps the login screen adds. */
+    protected void logIn(String member, String password) throws Exception {
+        String code = Uri.parse(redirectOf(signIn(member, password))).getQueryParameter("code");
+        inBackground(() -> {
+            LoginManager.instance.getSession().requestRefresh(code);
+            return null;
+        });
+        SharedPreferencesStore prefs = new SharedPreferencesStore(context);
+        prefs.setHashedUsername(Md5Util.md5Hex(LoginManager.instance.getSession().getToken()));
+        prefs.acceptTermsConditions();
+        prefs.markUserGuideShown();
+    }
+
+    /** Opens the activity that the given one started last. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Hands the result of a finished activity back to the one that started it. */
+    protected void returnResult(Activity child, Activity parent, Intent startedIntent) {
+        shadowOf(parent).receiveResult(startedIntent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static Object newInstance(String className) throws Exception {
+        Constructor<?> constructor = Class.forName(className).getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+
+    private static void setStatic(String className, String field, Object value) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

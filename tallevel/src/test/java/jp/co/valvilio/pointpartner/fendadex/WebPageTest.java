@@ -1,0 +1,43 @@
+package jp.co.valvilio.pointpartner.fendadex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.valvilio.pointpartner.fendadex.web.RPCWebViewActivity;
+
+/** P-16: an SDK web page with its title, its error view and back. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest extends PointSdkTestCase {
+
+    @Test
+    public void showsThePageAndReloadsItAfterAnError() {
+        Intent intent = RPCManager.INSTANCE.newRegisterIntent(context);
+        RPCWebViewActivity activity = Robolectric.buildActivity(RPCWebViewActivity.class, intent).setup().get();
+        WebView page = activity.findViewById(R.id.rpcsdk_webview);
+        View error = activity.findViewById(R.id.rpcsdk_webview_error);
+        assertEquals(context.getString(R.string.rpcsdk_r_point_card_title), activity.getSupportActionBar().getTitle());
+        assertEquals(intent.getDataString(), shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", intent.getDataString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, page.getVisibility());
+        activity.findViewById(R.id.rpcsdk_btn_webview_refresh).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, page.getVisibility());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}

@@ -217,7 +217,7 @@ public class PointServer extends StubServer {
             if (member == null) return unauthorized();
             if (!app(f)) return Response.json(400, result("INPUT_ERROR", "INVALID_APP"));
             JsonElement device = obj("devices").getAsJsonObject("installations").get(String.valueOf(f.get("app_installation_id")));
-            if (device == null || device.getAsInt() == 1) return Response.ok(result("FAILURE", "DEVICE_NOT_SUPPORTED"));
+            if (device != null && device.getAsInt() == 1) return Response.ok(result("FAILURE", "DEVICE_NOT_SUPPORTED"));
             if (member.get("barred").getAsBoolean()) return Response.ok(result("FAILURE", "PERSONA_NON_GRATA"));
             StringBuilder number = new StringBuilder("9");
             while (number.length() < 16) number.append(RANDOM.nextInt(10));
@@ -368,6 +368,6 @@ public class PointServer extends StubServer {
     }
 
     private static Response unauthorized() {
-        return error(401, "invalid_token", "the access token is missing, unknown, expired or revoked");
+        return Response.error(401, "the access token is missing, unknown, expired or revoked");
     }
 }

@@ -62,11 +62,11 @@ final class PointCache {
         /**
          * Tests freshness of the data in cache.
          *
-         * @return true if the points were stored less than two minutes ago
+         * @return true if the points were stored less than two minutes ago; never for the empty entry
          */
         final boolean isFresh() {
             // Two minutes is 120000 ms after the store.
-            return SystemClock.elapsedRealtime() < timestamp + (2 * 60 * 1000);
+            return timestamp != 0 && SystemClock.elapsedRealtime() < timestamp + (2 * 60 * 1000);
         }
     }
 }

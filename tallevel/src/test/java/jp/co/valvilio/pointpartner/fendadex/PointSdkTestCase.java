@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -53,8 +54,9 @@ public abstract class PointSdkTestCase {
     protected PointServer app;
     protected BannerServer banners;
     protected AnalyticsServer analytics;
-    /** The intent of the activity opened last by {@link #next}. */
+    /** The intent and the controller of the activity opened last by {@link #next}. */
     protected Intent started;
+    protected ActivityController<?> controller;
 
     @Before
     public void startSdk() throws Exception {
@@ -66,13 +68,7 @@ public abstract class PointSdkTestCase {
         for (int i = 0; i < HOSTS.length; i++) {
             System.setProperty("rpcsdk.host." + HOSTS[i], "http://127.0.0.1:" + servers[i].port());
         }
-        // a fresh process: the SDK's singletons are set up anew for each test
-        LoginManager.instance = (LoginManager) newInstance("login.UninitializedLoginManager");
-        BarcodeSdk.instance = new BarcodeSdk();
-        setStatic("jp.co.valvilio.sdtd.analytics.DatabaseHelper", "instance", null);
-        Field flushScheduled = AnalyticsManager.class.getDeclaredField("flushScheduled");
-        flushScheduled.setAccessible(true);
-        flushScheduled.set(AnalyticsManager.INSTANCE, false);
+        resetSdk();
         // the sticky broadcasts a device always has
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
@@ -84,8 +80,22 @@ public abstract class PointSdkTestCase {
                 .apply();
     }
 
+    /**
+     * Puts the SDK back in the state of a fresh process, so that the next Application (a test's
+     * Robolectric Application runs in the same JVM as the ones before) can set it up again.
+     */
+    public static void resetSdk() throws Exception {
+        LoginManager.instance = (LoginManager) newInstance("login.UninitializedLoginManager");
+        BarcodeSdk.instance = new BarcodeSdk();
+        setStatic("jp.co.valvilio.sdtd.analytics.DatabaseHelper", "instance", null);
+        Field flushScheduled = AnalyticsManager.class.getDeclaredField("flushScheduled");
+        flushScheduled.setAccessible(true);
+        flushScheduled.set(AnalyticsManager.INSTANCE, false);
+    }
+
     @After
-    public void stopServers() {
+    public void stopServers() throws Exception {
+        resetSdk();
         for (String host : HOSTS) {
             System.clearProperty("rpcsdk.host." + host);
         }
@@ -175,7 +185,9 @@ public abstract class PointSdkTestCase {
     protected <T extends Activity> T next(Activity from, Class<T> type) {
         started = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        ActivityController<T> opened = Robolectric.buildActivity(type, started).setup();
+        controller = opened;
+        return opened.get();
     }
 
     /** Hands the result of a finished activity back to the one that started it. */

@@ -7,16 +7,26 @@ import java.util.List;
 
 import jp.co.fujiyakuhin.seims.R;
 import jp.zalnoria.roco.databinding.AgreementBinding;
+import jp.zalnoria.roco.databinding.ClipFunctionBinding;
 import jp.zalnoria.roco.databinding.ConfirmationFragmentBinding;
 import jp.zalnoria.roco.databinding.ConsumerProfileEditingBinding;
+import jp.zalnoria.roco.databinding.FeedDetailBinding;
 import jp.zalnoria.roco.databinding.FragmentWebBinding;
 import jp.zalnoria.roco.databinding.FunctionBinding;
+import jp.zalnoria.roco.databinding.LeafletDetailBinding;
+import jp.zalnoria.roco.databinding.LeafletTabBinding;
 import jp.zalnoria.roco.databinding.MainBinding;
 import jp.zalnoria.roco.databinding.MaintenanceBinding;
 import jp.zalnoria.roco.databinding.MenuBinding;
+import jp.zalnoria.roco.databinding.MerchandiseBinding;
+import jp.zalnoria.roco.databinding.MerchandiseDetailBinding;
+import jp.zalnoria.roco.databinding.MessageDetailBinding;
 import jp.zalnoria.roco.databinding.ProfileFieldBinding;
 import jp.zalnoria.roco.databinding.RegistrationConfirmationBinding;
 import jp.zalnoria.roco.databinding.RegistrationEntryBinding;
+import jp.zalnoria.roco.databinding.SearchFunctionBinding;
+import jp.zalnoria.roco.databinding.ShopBinding;
+import jp.zalnoria.roco.databinding.ShopDetailBinding;
 import jp.zalnoria.roco.databinding.TabCategoryBinding;
 import jp.zalnoria.roco.databinding.ToolbarBinding;
 import jp.zalnoria.roco.databinding.TutorialBinding;
@@ -31,11 +41,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.activity_agreement: return new AgreementBinding(component, view);
+            case R.layout.activity_clip_function: return new ClipFunctionBinding(component, view);
+            case R.layout.activity_feed_detail: return new FeedDetailBinding(component, view);
             case R.layout.activity_function: return new FunctionBinding(component, view);
+            case R.layout.activity_leaflet_detail: return new LeafletDetailBinding(component, view);
             case R.layout.activity_main: return new MainBinding(component, view);
             case R.layout.activity_maintenance: return new MaintenanceBinding(component, view);
+            case R.layout.activity_merchandise: return new MerchandiseBinding(component, view);
+            case R.layout.activity_merchandise_detail: return new MerchandiseDetailBinding(component, view);
+            case R.layout.activity_message_detail: return new MessageDetailBinding(component, view);
             case R.layout.activity_registration_confirmation: return new RegistrationConfirmationBinding(component, view);
             case R.layout.activity_registration_entry: return new RegistrationEntryBinding(component, view);
+            case R.layout.activity_search_function: return new SearchFunctionBinding(component, view);
+            case R.layout.activity_shop: return new ShopBinding(component, view);
+            case R.layout.activity_shop_detail: return new ShopDetailBinding(component, view);
             case R.layout.activity_tutorial: return new TutorialBinding(component, view);
             case R.layout.activity_web: return new WebBinding(component, view);
             case R.layout.consumer_profile_confirmation_item: return new ProfileFieldBinding(component, view);
@@ -44,6 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.fragment_web: return new FragmentWebBinding(component, view);
             case R.layout.menu: return new MenuBinding(component, view);
             case R.layout.tab_category: return new TabCategoryBinding(component, view);
+            case R.layout.tab_leaflet: return new LeafletTabBinding(component, view);
             case R.layout.toolbar: return new ToolbarBinding(component, view);
             default: return null;
         }

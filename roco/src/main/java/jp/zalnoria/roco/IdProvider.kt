@@ -19,6 +19,12 @@ object IdProvider {
 
     fun isNavTintDisabled(): Boolean = false
 
+    /** Phones only: the tablet layouts are not in this build. */
+    fun isTablet(): Boolean = false
+
+    /** The id of nothing: server ids count from 1, local ones from -1. */
+    fun getNoId(): Long = 0
+
     object AppConfig {
         const val dateSeparator = "-"
         const val isBirthYearEnabled = true
@@ -33,6 +39,9 @@ object IdProvider {
         fun isBirthDateMonthEnabled(): Boolean = isBirthMonthEnabled
 
         fun minAge(): Int = 0
+
+        /** Rows of one page of an API list. */
+        fun pageSize(): Int = 20
 
         fun shopDetailTypes(): List<ShopDetailType> = ShopDetailType.values().toList()
     }

@@ -21,6 +21,9 @@ public class RocoApiServer extends StubServer {
 
     /** One line per feature, in alphabetical order. */
     private static final List<Feature> FEATURES = Arrays.asList(
+            new ArticleEndpoints(),
+            new MessageEndpoints(),
+            new ShopEndpoints(),
             new StartEndpoints()
     );
 

@@ -38,7 +38,12 @@ object ApiClient {
         InputStreamReader(context.resources.openRawResource(R.raw.settings)).use { Gson().fromJson(it, BffConfiguration::class.java) }
 
     val consumerService: ApiConsumerService get() = retrofit.create(ApiConsumerService::class.java)
+    val couponService: ApiCouponService get() = retrofit.create(ApiCouponService::class.java)
+    val feedService: ApiFeedService get() = retrofit.create(ApiFeedService::class.java)
     val geofenceService: ApiGeofenceService get() = retrofit.create(ApiGeofenceService::class.java)
+    val leafletService: ApiLeafletService get() = retrofit.create(ApiLeafletService::class.java)
+    val merchandiseService: ApiMerchandiseService get() = retrofit.create(ApiMerchandiseService::class.java)
     val messageService: ApiMessageService get() = retrofit.create(ApiMessageService::class.java)
+    val shopService: ApiShopService get() = retrofit.create(ApiShopService::class.java)
     val statusService: ApiStatusService get() = retrofit.create(ApiStatusService::class.java)
 }

@@ -24,7 +24,7 @@ interface ApiMerchandiseService {
      * keyword is sent without encoding, so callers must percent-encode it. labelIds goes out as
      * one preformatted string.
      */
-    @GET("articles")
+    @GET("/articles")
     fun getMerchandisesWithKeywordAndLabelIds(@Query("keyword", encoded = true) keyword: String, @Query("labelIds") labelIds: String, @Query("offset") offset: Int, @Query("limit") limit: Int, @Query("functionId") functionId: Long = DefaultFunctionIds.Merchandise.functionId()): Call<MerchandisesResponse>
 
     @GET("/articles")

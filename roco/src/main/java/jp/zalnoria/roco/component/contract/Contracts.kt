@@ -1,5 +1,6 @@
 package jp.zalnoria.roco.component.contract
 
+import android.graphics.Bitmap
 import android.support.v4.app.Fragment
 import android.view.KeyEvent
 import jp.zalnoria.roco.define.Function
@@ -7,6 +8,10 @@ import jp.zalnoria.roco.define.Function
 interface AgreementActions {
     fun navigateNext()
     fun openPrivacyPolicy()
+}
+
+interface BitmapCallback {
+    fun onLoaded(bitmap: Bitmap?)
 }
 
 interface BrowserFunctionFragment {
@@ -23,7 +28,8 @@ interface FunctionHostView {
 
 interface FunctionView2 : FunctionHostView {
     fun close()
-    fun handleBack()
+    fun handleBack() {}
+    fun refreshFragment() {}
 }
 
 interface KeyEventFragment {
@@ -42,7 +48,8 @@ interface MaintenanceView {
 }
 
 interface MerchandiseView {
-    fun onMerchandiseChanged()
+    fun close()
+    fun onMerchandiseChanged() {}
 }
 
 interface PagerAdapterContract {

@@ -1,13 +1,10 @@
 package jp.zalnoria.roco.component.fragment
 
-import jp.zalnoria.roco.component.contract.RefreshableFragment
 import jp.zalnoria.roco.define.Function
 
-/** Placeholder until its issue makes this screen real: it shows the function's title. */
-class ClipFragment : FunctionTitleFragment(Function.Clip), RefreshableFragment {
-    override fun refresh() {}
-
+/** The clip function as a tab: the same lists as its own screen. */
+class ClipFragment : ClipFunctionFragment() {
     companion object {
-        fun newInstance(function: Function) = ClipFragment()
+        fun newInstance(function: Function) = ClipFragment().withFunction(function)
     }
 }

@@ -1,10 +1,29 @@
 package jp.zalnoria.roco.component.fragment
 
-import jp.zalnoria.roco.define.Function
+import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.component.activity.MessageDetailActivity
+import jp.zalnoria.roco.component.adapter.ContentAdapter
+import jp.zalnoria.roco.model.Message
+import jp.zalnoria.roco.util.AppPreferences
 
-/** Placeholder until its issue makes this screen real: it shows the function's title. */
-class MessageFragment : FunctionTitleFragment(Function.Message) {
+/**
+ * The message function: the messages; a tap opens one that has more to show. Seeing the list takes the new
+ * messages' badge down.
+ */
+class MessageFragment : ContentListFragment<Message>() {
     companion object {
         fun newInstance() = MessageFragment()
+    }
+
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        if (isVisible) context?.let { AppPreferences.setBadgeUpdated(it, false) }
+    }
+
+    override fun loadPage(offset: Int) = fetch(ApiClient.messageService.getMessages(offset, pageSize), offset) { it.messages }
+
+    override fun describe(item: Message) = ContentAdapter.Row(item.title, "${date(item.displayStartDate)} ${item.category.name}", item.thumbnailImageUrl)
+
+    override fun open(item: Message) {
+        if (item.hasDetailInfo) startActivity(MessageDetailActivity.createIntent(requireContext(), item))
     }
 }

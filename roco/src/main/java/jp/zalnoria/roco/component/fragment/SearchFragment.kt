@@ -2,9 +2,9 @@ package jp.zalnoria.roco.component.fragment
 
 import jp.zalnoria.roco.define.Function
 
-/** Placeholder until its issue makes this screen real: it shows the function's title. */
-class SearchFragment : FunctionTitleFragment(Function.Search) {
+/** The search function as a tab: the same form and results as its own screen. */
+class SearchFragment : SearchFunctionFragment() {
     companion object {
-        fun newInstance(function: Function) = SearchFragment()
+        fun newInstance(function: Function) = SearchFragment().withFunction(function)
     }
 }

@@ -47,7 +47,7 @@ class ShopDetailActivity : BaseActivity() {
 		
 		// ActionBar.
 		setSupportActionBar(this.mBinding.toolbarLayout?.toolbar)
-		supportActionBar?.b(false)
+		supportActionBar?.setDisplayHomeAsUpEnabled(false)
 		
 		this.loadShopDetail()
 	}

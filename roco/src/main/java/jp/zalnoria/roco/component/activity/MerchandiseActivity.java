@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import jp.co.fujiyakuhin.seims.R;
 import jp.zalnoria.roco.databinding.MerchandiseBinding;
-import jp.zalnoria.roco.component.view.MerchandiseView;
+import jp.zalnoria.roco.component.contract.MerchandiseView;
 import jp.zalnoria.roco.component.fragment.MerchandiseSearchFragment;
 import jp.zalnoria.roco.define.ScreenName;
 import jp.zalnoria.roco.util.FragmentTransactionHelper;

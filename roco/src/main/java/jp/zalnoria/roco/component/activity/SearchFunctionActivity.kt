@@ -41,7 +41,7 @@ class SearchFunctionActivity : BaseActivity() {
 		
 		// ActionBar.
 		setSupportActionBar(this.mBinding.toolbarLayout?.toolbar)
-		supportActionBar?.b(false)
+		supportActionBar?.setDisplayHomeAsUpEnabled(false)
 		
 		// Runs after setContentView, so the fragment container already exists.
 		this.loadFunction()

@@ -5,16 +5,16 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import jp.co.fujiyakuhin.seims.R
-import jp.zalnoria.roco.a.ClipFunctionBinding
-import jp.zalnoria.roco.b.getFunction
-import jp.zalnoria.roco.b.putFunction
-import jp.zalnoria.roco.component.c.FunctionView2
-import jp.zalnoria.roco.component.c.MerchandiseView
+import jp.zalnoria.roco.databinding.ClipFunctionBinding
+import jp.zalnoria.roco.component.contract.FunctionView2
+import jp.zalnoria.roco.component.contract.MerchandiseView
 import jp.zalnoria.roco.component.fragment.BaseDialogFragment
 import jp.zalnoria.roco.component.fragment.ClipFunctionFragment
 import jp.zalnoria.roco.component.fragment.LocationPermissionDialogFragment
 import jp.zalnoria.roco.define.Function
-import jp.zalnoria.roco.e.FragmentTransactionHelper
+import jp.zalnoria.roco.extension.getFunction
+import jp.zalnoria.roco.extension.putFunction
+import jp.zalnoria.roco.util.FragmentTransactionHelper
 
 class ClipFunctionActivity : BaseActivity(),
         FunctionView2,

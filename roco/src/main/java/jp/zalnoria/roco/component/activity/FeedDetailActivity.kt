@@ -20,7 +20,7 @@ import jp.zalnoria.roco.define.PinpointEventType
 import jp.zalnoria.roco.define.ScreenName
 import jp.zalnoria.roco.model.Feed
 import jp.zalnoria.roco.model.MenuStruct
-import jp.zalnoria.roco.util.AppSession
+import jp.zalnoria.roco.util.PinpointTracker
 
 class FeedDetailActivity : BaseActivity(), FeedDetailView {
 
@@ -40,7 +40,7 @@ class FeedDetailActivity : BaseActivity(), FeedDetailView {
         // notifyToggleClip runs after toggleClipped, so isClipped is already the new state: Clip
         // is logged when the feed became clipped.
         val action = if (feed.isClipped) PinpointActionType.Clip else PinpointActionType.Unclip
-        AppSession.PinpointTracker.track(PinpointEventType.Feed, action, feed.id, ScreenName.FeedDetail)
+        PinpointTracker.trackEvent(PinpointEventType.Feed, action, feed.id.toString(), ScreenName.FeedDetail)
     }
 
     override fun enableClipButton() {
@@ -69,7 +69,7 @@ class FeedDetailActivity : BaseActivity(), FeedDetailView {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_feed_detail)
         binding.menu = MenuStruct(this, feed.title)
         if (!IdProvider.isTablet()) {
-            binding.layoutToolbar.layoutMenu.drawableRight1.imageTintList =
+            binding.layoutToolbar.menuBar.drawableRight1.imageTintList =
                     ColorStateList.valueOf(
                             ContextCompat.getColor(this, R.color.navigation_tappable))
         }

@@ -112,6 +112,6 @@ class LeafletDetailActivity : BaseActivity() {
         }
 
         adapter = FunctionPagerAdapter(fragmentManager, pages, pageIndex)
-        adapter.setViewPager(pager)
+        adapter.attach(pager)
     }
 }

@@ -1,0 +1,33 @@
+package jp.zalnoria.roco.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+
+import jp.co.fujiyakuhin.seims.R;
+import jp.zalnoria.roco.model.MenuStruct;
+
+/** Binding of layout/activity_merchandise: a toolbar with the screen's title over the merchandise fragment. */
+public class MerchandiseBinding extends AppViewDataBinding {
+    public final ToolbarBinding toolbarLayout;
+    private MenuStruct mMenu;
+
+    public MerchandiseBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+        toolbarLayout = new ToolbarBinding(bindingComponent, root.findViewById(R.id.toolbar_layout));
+        invalidateAll();
+    }
+
+    public MenuStruct getMenu() {
+        return mMenu;
+    }
+
+    public void setMenu(MenuStruct menu) {
+        mMenu = menu;
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        toolbarLayout.menuBar.setMenuStruct(mMenu);
+    }
+}

@@ -16,7 +16,13 @@ class MessageFragment : ContentListFragment<Message>() {
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
-        if (isVisible) context?.let { AppPreferences.setBadgeUpdated(it, false) }
+        if (isVisible && isResumed) AppPreferences.setBadgeUpdated(requireContext(), false)
+    }
+
+    /** A tab comes to the front before its page is attached: the page that shows first is seen once resumed. */
+    override fun onResume() {
+        super.onResume()
+        if (userVisibleHint) AppPreferences.setBadgeUpdated(requireContext(), false)
     }
 
     override fun loadPage(offset: Int) = fetch(ApiClient.messageService.getMessages(offset, pageSize), offset) { it.messages }

@@ -59,6 +59,17 @@ class ArticleFunctionsTest : ContentTest() {
     }
 
     @Test
+    fun articleListLoadsItsNextPageAtItsEnd() {
+        val articles = server.data().getAsJsonArray("articles")
+        for (id in 1..23) articles.add(JsonParser.parseString(
+            """{"id": ${1000 + id}, "functionId": 2, "categoryId": 1, "title": "記事$id", "isClipped": false, "displayStartDate": "2024-03-01T10:00:00+09:00", "materials": []}"""))
+        val list = recycler(launch<MainActivity>(MainActivity.createIntent(app, null)))
+        titles(list, 20)
+        list.scrollToPosition(19)
+        assertEquals("記事23", titles(list, 25).last())
+    }
+
+    @Test
     fun articleWithoutBodyOpensItsLink() {
         val main = launch<MainActivity>(MainActivity.createIntent(app, null))
         val web = tap(recycler(main).also { titles(it, 2) }, 1)

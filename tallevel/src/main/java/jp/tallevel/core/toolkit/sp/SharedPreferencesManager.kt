@@ -3,6 +3,7 @@ package jp.tallevel.core.toolkit.sp
 import android.content.Context
 import android.content.SharedPreferences
 import com.squareup.moshi.Types
+import jp.tallevel.app.domain.model.AuthenticationType
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.datamodel.AccountStatus
 import jp.tallevel.datamodel.AppConfigurations
@@ -97,6 +98,16 @@ class SharedPreferencesManager private constructor(private val context: Context)
     fun setDebugItemViewType(value: ItemCategoryDisplayType?) {
         debugItemViewType = value
     }
+
+    /** The authentication type that the developer menu chose. */
+    var debugAuthenticationType: AuthenticationType?
+        get() = when (preferences.getInt("debug_authentication_type", 0)) {
+            AuthenticationType.AutoCode.code -> AuthenticationType.AutoCode
+            AuthenticationType.GuestRegular.code -> AuthenticationType.GuestRegular
+            AuthenticationType.ProvisionalRegular.code -> AuthenticationType.ProvisionalRegular
+            else -> null
+        }
+        set(value) = preferences.edit().putInt("debug_authentication_type", value?.code ?: 0).apply()
 
     /** Forgets the member: every key of the user's session. */
     fun removeUserInfo() {

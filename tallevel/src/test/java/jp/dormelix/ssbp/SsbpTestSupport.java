@@ -20,14 +20,14 @@ import stubs.server.ssbp.SsbpServer;
  * The SDK's server replacement on the port that app_info.csv names, and a fresh SDK process for
  * each test: Robolectric keeps classes loaded between tests, so the SDK's singletons are cleared.
  */
-final class SsbpTestSupport {
+public final class SsbpTestSupport {
     private static final List<String> NAMES = Arrays.asList("instance", "ssbpLifecycleCallback", "sContext", "mContext",
             "mBluetoothAdapter", "mBluetoothGatt", "mBluetoothManager");
 
     private SsbpTestSupport() {
     }
 
-    static SsbpServer startServer() throws Exception {
+    public static SsbpServer startServer() throws Exception {
         SsbpServer server = new SsbpServer(new InputStreamReader(SsbpServer.class.getResourceAsStream("/ssbp/seed.json"),
                 StandardCharsets.UTF_8));
         server.start(SsbpServer.PORT);
@@ -35,7 +35,7 @@ final class SsbpTestSupport {
     }
 
     /** Clears the SDK's process-wide state, as a new process would have it. */
-    static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         for (String name : new String[]{"lite.SwitchSmile", "lite.SSBPSdkIF", "lite.SSBPScannerManager", "lite.SSBPOfferManager",
                 "lite.SSBPManager", "lite.SSBPCouponViewManager", "lite.areacampaign.SSBPAreaCampaignsManager", "lite.inject.Injector",
                 "lite.push.SSBPNotification", "lite.db.SSBPDatabase", "lite.db.repo.SSBPOfferRepositoryImpl",

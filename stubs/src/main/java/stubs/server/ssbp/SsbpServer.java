@@ -34,6 +34,7 @@ public class SsbpServer extends StubServer {
 
     @Override
     protected void routes() {
+        new BeaconEndpoints().register(this);
         new StartEndpoints().register(this);
     }
 

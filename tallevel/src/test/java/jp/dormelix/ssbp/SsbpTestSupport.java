@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -55,12 +56,12 @@ final class SsbpTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (the SDK's server calls answer on it). */
+    /** Runs the main looper (and its clock) until the condition holds: the server calls answer on it. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

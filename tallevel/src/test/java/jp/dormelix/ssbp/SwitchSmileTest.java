@@ -3,16 +3,15 @@ package jp.dormelix.ssbp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 
 import androidx.work.WorkManager;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,79 +20,21 @@ import java.util.List;
 import jp.dormelix.ssbp.core.cache.SSBPCache;
 import jp.dormelix.ssbp.core.model.SSBPCustomerId;
 import jp.dormelix.ssbp.core.model.SSBPError;
-import jp.dormelix.ssbp.lite.LogDebugger;
 import jp.dormelix.ssbp.lite.SSBPRebootReceiver;
 import jp.dormelix.ssbp.lite.SSBPSdkIF;
-import jp.dormelix.ssbp.lite.SSBPSdkListenerAdapter;
 import jp.dormelix.ssbp.lite.SwitchSmile;
 import jp.dormelix.ssbp.lite.listener.SSBPResponseListener;
 import jp.dormelix.ssbp.lite.work.SSBPBeaconScanWorker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import stubs.server.ssbp.SsbpServer;
 
 /**
  * The beacon SDK driven through its facade as the tallevel app calls it, against the server
- * replacement.
+ * replacement: start, permissions, customer ids, reboot, debug log.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SwitchSmileTest {
-    private SsbpServer server;
-    private Application app;
-    private Activity activity;
-    private final List<String> events = new ArrayList<>();
-
-    /** Records what the host's listener gets, and answers as the host's SSBPSdkListener does. */
-    private final SSBPSdkListenerAdapter listener = new SSBPSdkListenerAdapter(SSBPSdkIF.OfferBeaconSelectMode.LATEST) {
-        @Override
-        public void ssbpOnSDKReady(boolean success) {
-            events.add("ready " + success);
-        }
-
-        @Override
-        public void ssbpScannerNeedPermissionRequest(String[] permissions) {
-            events.add("need " + Arrays.toString(permissions));
-            SwitchSmile.requestPermission(activity);
-        }
-
-        @Override
-        public void ssbpScannerDidPermissionGranted() {
-            events.add("granted");
-            SwitchSmile.start();
-        }
-    };
-
-    @Before
-    public void setUp() throws Exception {
-        SsbpTestSupport.newProcess();
-        server = SsbpTestSupport.startServer();
-        app = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void initAndStart() throws Exception {
-        SwitchSmile.initAndStart(app);
-        SwitchSmile.setSSBPSdkScannerAdapter(listener);
-        SsbpTestSupport.await(() -> !events.isEmpty());
-    }
-
+public class SwitchSmileTest extends SsbpHostTest {
     @Test
     public void initAndStartRegistersTheDeviceLoadsItsConfigurationAndStartsScanning() throws Exception {
         initAndStart();

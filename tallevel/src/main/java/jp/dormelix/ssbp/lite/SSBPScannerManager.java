@@ -515,7 +515,7 @@ public class SSBPScannerManager
                     try {
                         @SuppressWarnings("unchecked")
                         List<SSBPOffer> resultList = (List<SSBPOffer>) event.getObject();
-                        String mapPath = SSBPUtility.storeString(mContext, "ssbp_offerPath");
+                        String mapPath = (String) SSBPSystemParamValue.get(":offer_path").getValue(mContext);
                         // Offer links are prefixed with the offer path and percent-encoded only
                         // when a path is stored. If encoding fails, the raw value is kept.
                         if (!TextUtils.isEmpty(mapPath)) {
@@ -1146,7 +1146,7 @@ public class SSBPScannerManager
                     try {
                         @SuppressWarnings("unchecked")
                         List<SSBPOffer> resultList = (List<SSBPOffer>) event.getObject();
-                        String mapPath = SSBPUtility.storeString(mContext, "ssbp_offerPath");
+                        String mapPath = (String) SSBPSystemParamValue.get(":offer_path").getValue(mContext);
                         if (!TextUtils.isEmpty(mapPath)) {
                             for (SSBPOffer offer : resultList) {
                                 for (SSBPStore store : offer.getOfferLinks()) {
@@ -1225,7 +1225,7 @@ public class SSBPScannerManager
             tSsbpBeacon.minor,
             tSsbpBeacon.proximity,
             resultList -> {
-            String mapPath = SSBPUtility.storeString(mContext, "ssbp_offerPath");
+            String mapPath = (String) SSBPSystemParamValue.get(":offer_path").getValue(mContext);
             if (!TextUtils.isEmpty(mapPath)) {
                 for (SSBPOffer offer : resultList) {
                     for (SSBPStore store : offer.getOfferLinks()) {

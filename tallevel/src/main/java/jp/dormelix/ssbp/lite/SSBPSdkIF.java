@@ -1738,7 +1738,7 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
                         // When an offer path is configured, every link value of every offer in the
                         // response gets the path as a prefix and is percent-encoded as UTF-8. A
                         // failure on one link is logged and the rest continue.
-                        String mediaPath = SSBPUtility.storeString(mContext, "ssbp_offerPath");
+                        String mediaPath = (String) SSBPSystemParamValue.get(":offer_path").getValue(mContext);
 
                         if (!TextUtils.isEmpty(mediaPath)) {
                             for (SSBPOffer offer : response) {

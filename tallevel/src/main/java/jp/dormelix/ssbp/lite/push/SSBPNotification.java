@@ -183,7 +183,7 @@ public class SSBPNotification {
 
         // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with the same request code, so
         // only the newest payload is delivered.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyTrackId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyTrackId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
         notificationManager.notify(notifyTrackId, notificationBuilder.build());
 

@@ -89,9 +89,10 @@ public class SSBPBeaconScanWorker extends Worker {
         }, 1);
 
         try {
-            // 898 s is 2 s under the 900 s period. Timing out and being released by onStopped both
-            // return success.
-            countDownLatch.await(898, TimeUnit.SECONDS);
+            // 540 s ends the run before WorkManager's ten-minute limit, which would stop the worker
+            // and scanning with it; scanning goes on until the next run. Timing out and being
+            // released by onStopped both return success.
+            countDownLatch.await(540, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             return Result.failure();

@@ -1,0 +1,135 @@
+package jp.dormelix.ssbp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.dormelix.ssbp.core.cache.SSBPCache;
+import jp.dormelix.ssbp.core.db.TSsbpBeacon;
+import jp.dormelix.ssbp.lite.SSBPSdkIF;
+import jp.dormelix.ssbp.lite.SwitchSmile;
+import jp.dormelix.ssbp.lite.listener.SSBPCheckInOutListener;
+import jp.dormelix.ssbp.lite.work.SSBPBeaconScanWorker;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * Scanning as the host starts it: the scan worker, beacons found by the BLE scan, check-in/out.
+ */
+public class BeaconScanTest extends SsbpHostTest {
+    static final String UUID = "b9407f30-f5f8-466e-aff9-25556b57fe6d";
+
+    /** The SDK ready, and its scan worker run once. */
+    private void startScanning() throws Exception {
+        grantAll();
+        initAndStart();
+        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(
+                WorkManager.getInstance(app).getWorkInfosByTag(SSBPBeaconScanWorker.TAG).get().get(0).getId());
+        SsbpTestSupport.await(SwitchSmile::isScanning);
+    }
+
+    private static BluetoothLeScanner scanner() {
+        return BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+    }
+
+    /** An iBeacon advertisement (Apple manufacturer data 0x02 0x15, UUID, major, minor, tx power -59). */
+    static ScanResult beacon(int major, int minor, int rssi) {
+        byte[] record = new byte[27];
+        record[0] = 26;
+        record[1] = (byte) 0xff;
+        record[2] = 0x4c;
+        record[4] = 0x02;
+        record[5] = 0x15;
+        String hex = UUID.replace("-", "");
+        for (int i = 0; i < 16; i++) {
+            record[6 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        record[22] = (byte) (major >> 8);
+        record[23] = (byte) major;
+        record[24] = (byte) (minor >> 8);
+        record[25] = (byte) minor;
+        record[26] = (byte) -59;
+        return new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"),
+                ScanRecord.parseFromBytes(record), rssi, 0);
+    }
+
+    /** Delivers a batch as the BLE scan does, through the scan's PendingIntent. */
+    void found(ScanResult... results) throws Exception {
+        PendingIntent pendingIntent = shadowOf(scanner()).getActiveScans().get(0).pendingIntent();
+        Intent batch = new Intent()
+                .putExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, 1)
+                .putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, new ArrayList<>(List.of(results)));
+        pendingIntent.send(app, 0, batch);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theScanWorkerStartsTheBleScanAndStopEndsIt() throws Exception {
+        startScanning();
+
+        assertEquals(1, shadowOf(scanner()).getActiveScans().size());
+        assertTrue(SSBPCache.getInstance(app).getBoolean("_config:is_started", false));
+
+        SwitchSmile.stop();
+        SsbpTestSupport.await(() -> !SwitchSmile.isScanning());
+        assertTrue(shadowOf(scanner()).getActiveScans().isEmpty());
+        assertFalse(SSBPCache.getInstance(app).getBoolean("_config:is_started", true));
+    }
+
+    @Test
+    public void aBeaconFoundEntersItsRegionReachesTheHostAndIsLogged() throws Exception {
+        startScanning();
+
+        found(beacon(1, 2, -50), beacon(1, 3, -70));
+
+        assertTrue(events.contains("beacon " + UUID + " 1 2 1"));
+        assertTrue(events.contains("beacon " + UUID + " 1 3 3"));
+        // one upload at a time: the first beacon's log goes at once, the second waits in the cache
+        SsbpTestSupport.await(() -> server.data().has("beaconLogs"));
+        assertEquals(1, server.data().getAsJsonArray("beaconLogs").size());
+        assertEquals(1, ((List<?>) SSBPCache.getInstance(app).get("ssbp:beacon_logs")).size());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "jp.dormelix.ssbp")
+    public void aBeaconChecksInWhenImmediateAndOutAfterTheInterval() throws Exception {
+        startScanning();
+        List<String> checks = new ArrayList<>();
+        SwitchSmile.enableCheckInOut(SSBPSdkIF.CheckInProximity.IMMEDIATE, 40);
+        SwitchSmile.setCheckInOutListener(new SSBPCheckInOutListener() {
+            @Override
+            public void ssbpBeaconCheckIn(TSsbpBeacon beacon) {
+                checks.add("in " + beacon.minor);
+            }
+
+            @Override
+            public void ssbpBeaconCheckOut(TSsbpBeacon beacon) {
+                checks.add("out " + beacon.minor);
+            }
+        });
+
+        found(beacon(1, 2, -50), beacon(1, 3, -70));
+        found(beacon(1, 2, -50));
+        assertEquals("[in 2]", checks.toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertEquals("[in 2, out 2]", checks.toString());
+    }
+}

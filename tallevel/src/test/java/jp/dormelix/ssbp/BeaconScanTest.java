@@ -12,6 +12,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -25,9 +26,13 @@ import jp.dormelix.ssbp.core.db.TSsbpBeacon;
 import jp.dormelix.ssbp.lite.SSBPSdkIF;
 import jp.dormelix.ssbp.lite.SwitchSmile;
 import jp.dormelix.ssbp.lite.listener.SSBPCheckInOutListener;
+import jp.dormelix.ssbp.lite.view.SSBPOfferPopupActivity;
+import jp.dormelix.ssbp.lite.view.SSBPWebViewActivity;
+import jp.dormelix.ssbp.sdk.R;
 import jp.dormelix.ssbp.lite.work.SSBPBeaconScanWorker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
@@ -102,9 +107,8 @@ public class BeaconScanTest extends SsbpHostTest {
         assertTrue(events.contains("beacon " + UUID + " 1 2 1"));
         assertTrue(events.contains("beacon " + UUID + " 1 3 3"));
         // one upload at a time: the first beacon's log goes at once, the second waits in the cache
-        SsbpTestSupport.await(() -> server.data().has("beaconLogs"));
-        assertEquals(1, server.data().getAsJsonArray("beaconLogs").size());
-        assertEquals(1, ((List<?>) SSBPCache.getInstance(app).get("ssbp:beacon_logs")).size());
+        SsbpTestSupport.await(() -> ((List<?>) SSBPCache.getInstance(app).get("ssbp:beacon_logs")).size() == 1);
+        assertEquals(1, SsbpTestSupport.data(server).getAsJsonArray("beaconLogs").size());
     }
 
     @Test
@@ -131,5 +135,23 @@ public class BeaconScanTest extends SsbpHostTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
         assertEquals("[in 2, out 2]", checks.toString());
+    }
+
+    @Test
+    public void aBeaconsOfferOpensThePopupAndATapOpensItsPage() throws Exception {
+        startScanning();
+
+        found(beacon(1, 2, -50));
+        SsbpTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals(SSBPOfferPopupActivity.class.getName(), popup.getComponent().getClassName());
+
+        SSBPOfferPopupActivity screen = Robolectric.buildActivity(SSBPOfferPopupActivity.class, popup).setup().get();
+        assertEquals("Welcome to the shop", ((TextView) screen.findViewById(R.id.sdk_tv_title)).getText().toString());
+        screen.findViewById(R.id.sdk_btn_notification).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SSBPWebViewActivity.class.getName(), page.getComponent().getClassName());
+        SsbpTestSupport.await(() -> SsbpTestSupport.data(server).has("activityLogs")
+                && SsbpTestSupport.data(server).getAsJsonArray("activityLogs").toString().contains("\"action\":\"tap\""));
     }
 }

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,6 +36,20 @@ final class SsbpTestSupport {
                 StandardCharsets.UTF_8));
         server.start(SsbpServer.PORT);
         return server;
+    }
+
+    /** The server's data as it stands (its thread writes it while the test reads). */
+    static JsonObject data(SsbpServer server) {
+        synchronized (server) {
+            return server.data().deepCopy();
+        }
+    }
+
+    /** The requests the server got so far, as "METHOD /path". */
+    static List<String> log(SsbpServer server) {
+        synchronized (server) {
+            return new ArrayList<>(server.log);
+        }
     }
 
     /** Clears the SDK's process-wide state, as a new process would have it. */

@@ -43,7 +43,7 @@ public class SwitchSmileTest extends SsbpHostTest {
         SSBPCache cache = SSBPCache.getInstance(app);
         String deviceId = cache.getString("ssbp:device_id", "");
         assertEquals("device-0001", deviceId);
-        assertTrue(server.data().getAsJsonObject("devices").has(deviceId));
+        assertTrue(SsbpTestSupport.data(server).getAsJsonObject("devices").has(deviceId));
         assertEquals("2", cache.getString("ssbp:locale_id", ""));
         assertEquals("[b9407f30-f5f8-466e-aff9-25556b57fe6d]", cache.get("ssbp:uuid_list").toString());
         assertFalse(cache.getBoolean("sys_config:enable_send_beacon_debug_log", true));
@@ -55,7 +55,7 @@ public class SwitchSmileTest extends SsbpHostTest {
         initAndStart();
         events.clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int updates = server.log.size();
+        int updates = SsbpTestSupport.log(server).size();
 
         List<Integer> codes = new ArrayList<>();
         assertFalse(SwitchSmile.requirePermission(activity));
@@ -72,7 +72,7 @@ public class SwitchSmileTest extends SsbpHostTest {
         assertEquals("granted", events.get(events.size() - 1));
         assertTrue(events.get(0).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         assertTrue(SwitchSmile.requirePermission(activity));
-        SsbpTestSupport.await(() -> server.log.subList(updates, server.log.size()).stream()
+        SsbpTestSupport.await(() -> SsbpTestSupport.log(server).subList(updates, SsbpTestSupport.log(server).size()).stream()
                 .filter("POST /v1/ssbp/updateDeviceInfo"::equals).count() == 4);
     }
 
@@ -85,7 +85,7 @@ public class SwitchSmileTest extends SsbpHostTest {
         SsbpTestSupport.await(() -> !results.isEmpty());
 
         assertEquals("[true]", results.toString());
-        String ids = server.data().getAsJsonObject("devices").getAsJsonObject("device-0001").get("externalIds").toString();
+        String ids = SsbpTestSupport.data(server).getAsJsonObject("devices").getAsJsonObject("device-0001").get("externalIds").toString();
         assertEquals("{\"card_no\":\"1234567\",\"rank\":\"gold\"}", ids);
     }
 
@@ -95,7 +95,9 @@ public class SwitchSmileTest extends SsbpHostTest {
         List<Object> results = new ArrayList<>();
         ArrayList<SSBPCustomerId> ids = new ArrayList<>(Arrays.asList(new SSBPCustomerId("card_no", "1234567")));
 
-        server.data().getAsJsonObject("devices").remove("device-0001");
+        synchronized (server) {
+            server.data().getAsJsonObject("devices").remove("device-0001");
+        }
         SwitchSmile.setCustomerIds(ids, recorder(results));
         SsbpTestSupport.await(() -> results.size() == 1);
         SSBPCache.getInstance(app).store("csv_config:app_key", "another-app");
@@ -131,11 +133,11 @@ public class SwitchSmileTest extends SsbpHostTest {
         SSBPCache.getInstance(app).store("_config:is_started", true);
         WorkManager.getInstance(app).cancelAllWork().getResult().get();
         SsbpTestSupport.newProcess();
-        int calls = server.log.size();
+        int calls = SsbpTestSupport.log(server).size();
         new SSBPRebootReceiver().onReceive(app, boot);
-        SsbpTestSupport.await(() -> server.log.lastIndexOf("POST /v1/ssbp/getUuids") >= calls);
+        SsbpTestSupport.await(() -> SsbpTestSupport.log(server).lastIndexOf("POST /v1/ssbp/getUuids") >= calls);
 
-        assertTrue(server.log.subList(calls, server.log.size()).contains("POST /v1/ssbp/getDeviceInfo"));
+        assertTrue(SsbpTestSupport.log(server).subList(calls, SsbpTestSupport.log(server).size()).contains("POST /v1/ssbp/getDeviceInfo"));
         SsbpTestSupport.await(() -> {
             try {
                 return !WorkManager.getInstance(app).getWorkInfosByTag(SSBPBeaconScanWorker.TAG).get().get(0).getState().isFinished();

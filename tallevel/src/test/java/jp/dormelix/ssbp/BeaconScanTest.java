@@ -14,15 +14,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import jp.dormelix.ssbp.core.cache.SSBPCache;
 import jp.dormelix.ssbp.core.db.TSsbpBeacon;
+import jp.dormelix.ssbp.lite.SSBPScannerManager;
 import jp.dormelix.ssbp.lite.SSBPSdkIF;
 import jp.dormelix.ssbp.lite.SwitchSmile;
 import jp.dormelix.ssbp.lite.listener.SSBPCheckInOutListener;
@@ -41,13 +45,11 @@ import org.robolectric.annotation.Config;
 public class BeaconScanTest extends SsbpHostTest {
     static final String UUID = "b9407f30-f5f8-466e-aff9-25556b57fe6d";
 
-    /** The SDK ready, and its scan worker run once. */
+    /** The SDK ready and scanning, as its scan worker starts it. */
     private void startScanning() throws Exception {
         grantAll();
         initAndStart();
-        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(
-                WorkManager.getInstance(app).getWorkInfosByTag(SSBPBeaconScanWorker.TAG).get().get(0).getId());
-        SsbpTestSupport.await(SwitchSmile::isScanning);
+        SSBPScannerManager.getInstance(app).scanStart();
     }
 
     private static BluetoothLeScanner scanner() {
@@ -87,7 +89,14 @@ public class BeaconScanTest extends SsbpHostTest {
 
     @Test
     public void theScanWorkerStartsTheBleScanAndStopEndsIt() throws Exception {
-        startScanning();
+        // the scan worker waits while the main looper starts the scan: it runs on a thread of its own
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+                new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        grantAll();
+        initAndStart();
+        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(
+                WorkManager.getInstance(app).getWorkInfosByTag(SSBPBeaconScanWorker.TAG).get().get(0).getId());
+        SsbpTestSupport.await(SwitchSmile::isScanning);
 
         assertEquals(1, shadowOf(scanner()).getActiveScans().size());
         assertTrue(SSBPCache.getInstance(app).getBoolean("_config:is_started", false));
@@ -153,5 +162,28 @@ public class BeaconScanTest extends SsbpHostTest {
         assertEquals(SSBPWebViewActivity.class.getName(), page.getComponent().getClassName());
         SsbpTestSupport.await(() -> SsbpTestSupport.data(server).has("activityLogs")
                 && SsbpTestSupport.data(server).getAsJsonArray("activityLogs").toString().contains("\"action\":\"tap\""));
+    }
+
+    @Test
+    public void anAreaCampaignIsShownAfterItsDelay() throws Exception {
+        startScanning();
+
+        found(beacon(1, 3, -50));
+        SsbpTestSupport.await(() -> !areaWork().isEmpty());
+        assertTrue(shadowOf(app).peekNextStartedActivity() == null);
+
+        WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(areaWork().get(0).getId());
+        SsbpTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        SSBPOfferPopupActivity screen = Robolectric.buildActivity(SSBPOfferPopupActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Thanks for coming by", ((TextView) screen.findViewById(R.id.sdk_tv_title)).getText().toString());
+    }
+
+    private List<WorkInfo> areaWork() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosByTag("area_camp_request_tag").get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -7,13 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 
-import androidx.work.Configuration;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import jp.dormelix.ssbp.core.db.TSsbpBeacon;
 import jp.dormelix.ssbp.core.model.SSBPRegionInfo;
@@ -73,15 +71,13 @@ public abstract class SsbpHostTest {
         SsbpTestSupport.newProcess();
         server = SsbpTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-        // the scan worker waits on the main looper, so it runs on a thread of its own
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
     }
 
     @After
     public void tearDown() throws Exception {
-        androidx.work.WorkManager.getInstance(app).cancelAllWork().getResult().get();
         server.stop();
+        androidx.work.WorkManager.getInstance(app).cancelAllWork().getResult().get();
     }
 
     protected void initAndStart() throws Exception {

@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -66,6 +67,10 @@ final class SsbpTestSupport {
                 field.setAccessible(true);
                 if (field.getType() == AtomicBoolean.class) {
                     ((AtomicBoolean) field.get(null)).set(false);
+                } else if (field.get(null) instanceof Collection) {
+                    ((Collection<?>) field.get(null)).clear();
+                } else if (field.getName().equals("mIsOfferPopupShowing")) {
+                    field.setBoolean(null, false);
                 } else if (NAMES.contains(field.getName())) {
                     field.set(null, null);
                 }

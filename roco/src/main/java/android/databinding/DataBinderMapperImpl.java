@@ -9,11 +9,15 @@ import jp.co.fujiyakuhin.seims.R;
 import jp.zalnoria.roco.databinding.AgreementBinding;
 import jp.zalnoria.roco.databinding.ConfirmationFragmentBinding;
 import jp.zalnoria.roco.databinding.ConsumerProfileEditingBinding;
+import jp.zalnoria.roco.databinding.ExchangeBinding;
+import jp.zalnoria.roco.databinding.ExchangeDetailBinding;
 import jp.zalnoria.roco.databinding.FragmentWebBinding;
 import jp.zalnoria.roco.databinding.FunctionBinding;
 import jp.zalnoria.roco.databinding.MainBinding;
 import jp.zalnoria.roco.databinding.MaintenanceBinding;
 import jp.zalnoria.roco.databinding.MenuBinding;
+import jp.zalnoria.roco.databinding.MileageExpirationDateBinding;
+import jp.zalnoria.roco.databinding.MileageHistoryBinding;
 import jp.zalnoria.roco.databinding.ProfileFieldBinding;
 import jp.zalnoria.roco.databinding.RegistrationConfirmationBinding;
 import jp.zalnoria.roco.databinding.RegistrationEntryBinding;
@@ -31,9 +35,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.activity_agreement: return new AgreementBinding(component, view);
+            case R.layout.activity_exchange: return new ExchangeBinding(component, view);
+            case R.layout.activity_exchange_detail: return new ExchangeDetailBinding(component, view);
             case R.layout.activity_function: return new FunctionBinding(component, view);
             case R.layout.activity_main: return new MainBinding(component, view);
             case R.layout.activity_maintenance: return new MaintenanceBinding(component, view);
+            case R.layout.activity_mileage_expiration_date: return new MileageExpirationDateBinding(component, view);
+            case R.layout.activity_mileage_history: return new MileageHistoryBinding(component, view);
             case R.layout.activity_registration_confirmation: return new RegistrationConfirmationBinding(component, view);
             case R.layout.activity_registration_entry: return new RegistrationEntryBinding(component, view);
             case R.layout.activity_tutorial: return new TutorialBinding(component, view);

@@ -22,6 +22,10 @@ object AppConfig {
     @JvmStatic
     fun current(): Settings = settings
 
+    /** Items a list asks for at a time, and how near its end the next page is asked for. */
+    @JvmStatic
+    fun getDefaultPager(): Int = 20
+
     @JvmStatic
     fun dateDelimiter(): String = IdProvider.AppConfig.dateSeparator
 }

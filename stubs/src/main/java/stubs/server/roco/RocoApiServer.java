@@ -21,6 +21,10 @@ public class RocoApiServer extends StubServer {
 
     /** One line per feature, in alphabetical order. */
     private static final List<Feature> FEATURES = Arrays.asList(
+            new CouponEndpoints(),
+            new ExchangeEndpoints(),
+            new LoginBonusEndpoints(),
+            new PointEndpoints(),
             new StartEndpoints()
     );
 

@@ -3,6 +3,9 @@ package jp.zalnoria.roco.util
 import android.content.Context
 import jp.zalnoria.roco.api.response.ConsumerProfileResponse
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.define.PinpointActionType
+import jp.zalnoria.roco.define.PinpointEventType
+import jp.zalnoria.roco.define.ScreenName
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,6 +30,10 @@ object AppSession {
             }
         })
     }
+
+    /** Records the user's [action] on the item with [id]. */
+    fun trackEvent(type: PinpointEventType, action: PinpointActionType, id: Long, screenName: ScreenName) =
+        PinpointTracker.trackEvent(type, action, id.toString(), screenName)
 
     /** Forgets the signed-in account's session. */
     fun signOut(context: Context) {

@@ -38,7 +38,12 @@ object ApiClient {
         InputStreamReader(context.resources.openRawResource(R.raw.settings)).use { Gson().fromJson(it, BffConfiguration::class.java) }
 
     val consumerService: ApiConsumerService get() = retrofit.create(ApiConsumerService::class.java)
+    val couponService: ApiCouponService get() = retrofit.create(ApiCouponService::class.java)
+    val exchangeService: ApiExchangeService get() = retrofit.create(ApiExchangeService::class.java)
     val geofenceService: ApiGeofenceService get() = retrofit.create(ApiGeofenceService::class.java)
+    val loginBonusService: ApiLoginBonusService get() = retrofit.create(ApiLoginBonusService::class.java)
     val messageService: ApiMessageService get() = retrofit.create(ApiMessageService::class.java)
+    val mileageService: ApiMileageService get() = retrofit.create(ApiMileageService::class.java)
+    val stampService: ApiStampService get() = retrofit.create(ApiStampService::class.java)
     val statusService: ApiStatusService get() = retrofit.create(ApiStatusService::class.java)
 }

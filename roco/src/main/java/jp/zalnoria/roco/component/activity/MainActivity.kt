@@ -14,6 +14,7 @@ import android.os.Handler
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
+import android.support.v7.app.AlertDialog
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -55,6 +56,8 @@ import jp.zalnoria.roco.util.FragmentTransactionHelper
 import jp.zalnoria.roco.util.FunctionMatcher
 import jp.zalnoria.roco.util.NetworkChecker
 import jp.zalnoria.roco.util.PinpointTracker
+import jp.zalnoria.roco.model.Exchanger
+import jp.zalnoria.roco.model.LoginBonus
 import jp.zalnoria.roco.model.TabStruct
 import jp.zalnoria.roco.model.WebStruct
 import jp.zalnoria.roco.model.event.BadgeUpdateEvent
@@ -119,6 +122,14 @@ class MainActivity : BaseActivity(), TabAdapterHost, FunctionHostView, MainPrese
   }
 
   override fun onTabsReady() {
+  }
+
+  override fun showLoginBonus(loginBonus: LoginBonus, loggedInCount: Int, exchangers: List<Exchanger>) {
+    AlertDialog.Builder(this)
+        .setTitle(loginBonus.name)
+        .setMessage(getString(R.string.login_bonus_message, loggedInCount, exchangers.joinToString("\n") { it.name }))
+        .setPositiveButton(R.string.ok, null)
+        .show()
   }
 
   override fun refreshCurrentFragment() {

@@ -3,6 +3,9 @@ package jp.zalnoria.roco.component.contract
 import android.support.v4.app.Fragment
 import android.view.KeyEvent
 import jp.zalnoria.roco.define.Function
+import jp.zalnoria.roco.model.Exchanger
+import jp.zalnoria.roco.model.LoginBonus
+import jp.zalnoria.roco.model.MileageBalance
 
 interface AgreementActions {
     fun navigateNext()
@@ -35,6 +38,8 @@ interface MainPresenterView {
     fun onTabsReady()
     fun refreshCurrentFragment()
     fun updateBadgeCount()
+    /** The rewards that today's login brought from [loginBonus], the [loggedInCount]th login to it. */
+    fun showLoginBonus(loginBonus: LoginBonus, loggedInCount: Int, exchangers: List<Exchanger>)
 }
 
 interface MaintenanceView {
@@ -43,6 +48,12 @@ interface MaintenanceView {
 
 interface MerchandiseView {
     fun onMerchandiseChanged()
+}
+
+interface MileageExpirationDateView {
+    fun showMileageExpirationDates(mileageExpirationDates: List<MileageBalance>)
+    fun appendMileageExpirationDates(mileageExpirationDates: List<MileageBalance>)
+    fun stopRefreshing()
 }
 
 interface PagerAdapterContract {

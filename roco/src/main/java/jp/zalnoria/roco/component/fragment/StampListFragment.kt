@@ -1,10 +1,51 @@
 package jp.zalnoria.roco.component.fragment
 
-import jp.zalnoria.roco.define.Function
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.component.activity.ExchangeActivity
+import jp.zalnoria.roco.component.adapter.ItemAdapter
+import jp.zalnoria.roco.define.ExchangeFrom
+import jp.zalnoria.roco.model.StampCardInfo
+import jp.zalnoria.roco.model.event.StampEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
-/** Placeholder until its issue makes this screen real: it shows the function's title. */
-class StampListFragment : FunctionTitleFragment(Function.StampList) {
+/**
+ * The consumer's stamp cards in a list, each with the stamps held; a tap opens the card's rewards.
+ */
+class StampListFragment : BaseFragment() {
+
     companion object {
         fun newInstance(params: Array<String>?) = StampListFragment()
+    }
+
+    private val adapter = ItemAdapter<StampCardInfo>(R.layout.stamp_card_item, ::openRewards) { view, info -> StampFragment.bindCard(view, info) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val list = inflater.inflate(R.layout.fragment_stamp_list, container, false) as RecyclerView
+        list.layoutManager = LinearLayoutManager(inflater.context)
+        list.adapter = adapter
+        EventBus.getDefault().register(this)
+        StampFragment.loadCards { adapter.show(it) }
+        return list
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onStampEvent(event: StampEvent) = StampFragment.loadCards { adapter.show(it) }
+
+    private fun openRewards(info: StampCardInfo) {
+        val card = info.stampCard!!
+        startActivity(ExchangeActivity.createIntent(requireContext(), card, ExchangeFrom.Stamp, card.getUnit(requireContext())))
     }
 }

@@ -6,11 +6,11 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.DefaultFunctionIds
-import jp.zalnoria.roco.a.ExchangeBinding
+import jp.zalnoria.roco.databinding.ExchangeBinding
 import jp.zalnoria.roco.component.fragment.ExchangeFragment
 import jp.zalnoria.roco.define.ExchangeFrom
 import jp.zalnoria.roco.define.ScreenName
-import jp.zalnoria.roco.e.FragmentTransactionHelper
+import jp.zalnoria.roco.util.FragmentTransactionHelper
 import jp.zalnoria.roco.model.MenuStruct
 import jp.zalnoria.roco.model.Mileage
 import jp.zalnoria.roco.model.StampCard

@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog
 import android.view.KeyEvent
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.AppConfig
-import jp.zalnoria.roco.analytics.AppSession
+import jp.zalnoria.roco.util.AppSession
 import jp.zalnoria.roco.component.presenter.ExchangePresenter
 import jp.zalnoria.roco.component.view.ExchangeView
 import jp.zalnoria.roco.databinding.ExchangeDetailBinding
@@ -174,7 +174,7 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeView {
         AppSession.trackEvent(PinpointEventType.Exchange, PinpointActionType.Exchange,
                 result.id, ScreenName.ExchangeDetail)
 
-        result.alreadyExchangedCheckpoint = mExchangeFrom == ExchangeFrom.Checkpoint
+        result.isAlreadyExchangedCheckpoint = mExchangeFrom == ExchangeFrom.Checkpoint
         mBinding.exchanger = result
 
         // Events are posted before any dialog, so other screens refresh even if the user dismisses
@@ -301,7 +301,7 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeView {
             // is added.
             null -> builder.setPositiveButton(R.string.ok, null).show()
             else -> builder.setPositiveButton(okTextResourceId, { dialog, which ->
-                startActivity(MainActivity.newIntent(this, uri))
+                startActivity(MainActivity.createIntent(this, uri))
             })
                 .setNegativeButton(R.string.close, null)
                 .show()

@@ -100,7 +100,7 @@ class MileageExpirationDateActivity : BaseActivity(), SwipeRefreshLayout.OnRefre
 
     override fun showMileageExpirationDates(mileageExpirationDates: List<MileageBalance>) {
         mAdapter.show(mileageExpirationDates.toMutableList())
-        mBinding.isVisibleRecyclerMileageExpirationDates = this.mAdapter.isEmpty()
+        mBinding.isVisibleRecyclerMileageExpirationDates = !this.mAdapter.isEmpty()
     }
 
     override fun appendMileageExpirationDates(mileageExpirationDates: List<MileageBalance>) {

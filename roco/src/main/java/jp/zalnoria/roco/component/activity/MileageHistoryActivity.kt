@@ -83,14 +83,14 @@ class MileageHistoryActivity : BaseActivity() {
             // The index equals the pager position (0 for history, 1 for expired) because tabs
             // grows in the same order as tabConfigs.
             val index = tabs.size
-            val fragment = FragmentTransactionHelper.findOrCreate(manager, R.id.pager, index, MileageHistoryFragment.newInstance(pair.second, mMileage)) as MileageHistoryFragment
+            val fragment = FragmentTransactionHelper.addFragment(manager, R.id.pager, index, MileageHistoryFragment.newInstance(pair.second, mMileage)) as MileageHistoryFragment
             tabs.add(TabStruct(fragment, getString(pair.first), pair.second))
         }
         mAdapter = FunctionPagerAdapter(manager, tabs, 0)
     }
 
     private fun setupTabs() {
-        mAdapter.attachTo(mPager)
+        mAdapter.attach(mPager)
         mBinding.tabLayout.setupWithViewPager(mPager)
         mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

@@ -15,14 +15,29 @@ public abstract class AppViewDataBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    private boolean mPendingBindings;
+
     @Override
     public void invalidateAll() {
         requestRebind();
     }
 
+    /** A variable changed: its views are bound on the next frame (the library runs executeBindings only while this is so). */
+    @Override
+    protected void requestRebind() {
+        mPendingBindings = true;
+        super.requestRebind();
+    }
+
+    @Override
+    public void executePendingBindings() {
+        super.executePendingBindings();
+        mPendingBindings = false;
+    }
+
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mPendingBindings;
     }
 
     @Override

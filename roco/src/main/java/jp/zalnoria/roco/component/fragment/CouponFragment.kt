@@ -71,7 +71,7 @@ class CouponFragment : BaseFragment(), FunctionFragment, RefreshableFragment, Sw
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_coupon_function, container, false)
-        tabLayout = root.findViewById(R.id.tab_layout)
+        tabLayout = root.findViewById(R.id.coupon_tabs)
         refreshLayout = root.findViewById(R.id.swipe_refresh_layout)
         refreshLayout.setOnRefreshListener(this)
         val layoutManager = LinearLayoutManager(inflater.context)

@@ -8,6 +8,8 @@ import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.MileageExpirationDateActivity
 import jp.zalnoria.roco.component.activity.MileageHistoryActivity
 import jp.zalnoria.roco.define.Function
+import jp.zalnoria.roco.model.event.PointEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,9 +17,12 @@ import org.junit.Test
 class MileageTest : RewardsTest() {
 
     @Test
-    fun thePointFunctionShowsTheTotalBalanceAndOpensTheHistory() {
+    fun thePointFunctionShowsTheTotalBalanceReadsItAgainOnAPointEventAndOpensTheHistory() {
         val screen = openFunction(Function.Mileage)
         settle("the balance") { screen.texts().containsAll(listOf("ロコポイント", "1,200pt", "お買い物で貯まる", "100円ごとに1pt")) }
+        server.data().getAsJsonArray("pointBalances")[0].asJsonObject.addProperty("balance", 0)
+        EventBus.getDefault().post(PointEvent())
+        settle("the balance read again") { screen.texts().contains("700pt") }
         screen.findViewById<View>(R.id.button_history).performClick()
         assertEquals(MileageHistoryActivity::class.java.name, nextStarted().component!!.className)
     }

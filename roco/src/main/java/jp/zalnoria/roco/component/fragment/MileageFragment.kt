@@ -85,7 +85,7 @@ class MileageFragment : BaseFragment() {
         val items = root.findViewById<LinearLayout>(R.id.acquisition_items)
         items.removeAllViews()
         for (item in mileage.acquisitionItems) {
-            val row = LayoutInflater.from(context).inflate(R.layout.fragment_mileage_acquisition_item, items, false)
+            val row = LayoutInflater.from(root.context).inflate(R.layout.fragment_mileage_acquisition_item, items, false)
             row.findViewById<TextView>(R.id.title).text = item.title
             row.findViewById<TextView>(R.id.description).text = item.description
             item.destinationFunction?.let { function ->

@@ -24,6 +24,10 @@ public class RocoApiServer extends StubServer {
             new ArticleEndpoints(),
             new MessageEndpoints(),
             new ShopEndpoints(),
+            new CouponEndpoints(),
+            new ExchangeEndpoints(),
+            new LoginBonusEndpoints(),
+            new PointEndpoints(),
             new StartEndpoints()
     );
 

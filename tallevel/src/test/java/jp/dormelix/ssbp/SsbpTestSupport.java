@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -34,6 +38,20 @@ final class SsbpTestSupport {
         return server;
     }
 
+    /** The server's data as it stands (its thread writes it while the test reads). */
+    static JsonObject data(SsbpServer server) {
+        synchronized (server) {
+            return server.data().deepCopy();
+        }
+    }
+
+    /** The requests the server got so far, as "METHOD /path". */
+    static List<String> log(SsbpServer server) {
+        synchronized (server) {
+            return new ArrayList<>(server.log);
+        }
+    }
+
     /** Clears the SDK's process-wide state, as a new process would have it. */
     static void newProcess() throws Exception {
         for (String name : new String[]{"lite.SwitchSmile", "lite.SSBPSdkIF", "lite.SSBPScannerManager", "lite.SSBPOfferManager",
@@ -55,12 +73,12 @@ final class SsbpTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (the SDK's server calls answer on it). */
+    /** Runs the main looper (and its clock) until the condition holds: the server calls answer on it. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

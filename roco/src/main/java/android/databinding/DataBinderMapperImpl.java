@@ -7,16 +7,23 @@ import java.util.List;
 
 import jp.co.fujiyakuhin.seims.R;
 import jp.zalnoria.roco.databinding.AgreementBinding;
+import jp.zalnoria.roco.databinding.ConfirmationBinding;
 import jp.zalnoria.roco.databinding.ConfirmationFragmentBinding;
 import jp.zalnoria.roco.databinding.ConsumerProfileEditingBinding;
+import jp.zalnoria.roco.databinding.FragmentConsumerRestorationBinding;
 import jp.zalnoria.roco.databinding.FragmentWebBinding;
 import jp.zalnoria.roco.databinding.FunctionBinding;
 import jp.zalnoria.roco.databinding.MainBinding;
 import jp.zalnoria.roco.databinding.MaintenanceBinding;
 import jp.zalnoria.roco.databinding.MenuBinding;
+import jp.zalnoria.roco.databinding.PasswordInitBinding;
 import jp.zalnoria.roco.databinding.ProfileFieldBinding;
 import jp.zalnoria.roco.databinding.RegistrationConfirmationBinding;
 import jp.zalnoria.roco.databinding.RegistrationEntryBinding;
+import jp.zalnoria.roco.databinding.RestorationBinding;
+import jp.zalnoria.roco.databinding.RestoreConsumerBinding;
+import jp.zalnoria.roco.databinding.SignInBinding;
+import jp.zalnoria.roco.databinding.SignUpBinding;
 import jp.zalnoria.roco.databinding.TabCategoryBinding;
 import jp.zalnoria.roco.databinding.ToolbarBinding;
 import jp.zalnoria.roco.databinding.TutorialBinding;
@@ -31,16 +38,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.activity_agreement: return new AgreementBinding(component, view);
+            case R.layout.activity_authentication_password_initialization: return new PasswordInitBinding(component, view);
+            case R.layout.activity_authentication_sign_in: return new SignInBinding(component, view);
+            case R.layout.activity_authentication_sign_up: return new SignUpBinding(component, view);
+            case R.layout.activity_authentication_sign_up_confirmation: return new ConfirmationBinding(component, view);
             case R.layout.activity_function: return new FunctionBinding(component, view);
             case R.layout.activity_main: return new MainBinding(component, view);
             case R.layout.activity_maintenance: return new MaintenanceBinding(component, view);
             case R.layout.activity_registration_confirmation: return new RegistrationConfirmationBinding(component, view);
             case R.layout.activity_registration_entry: return new RegistrationEntryBinding(component, view);
+            case R.layout.activity_restoration: return new RestorationBinding(component, view);
+            case R.layout.activity_restore_consumer: return new RestoreConsumerBinding(component, view);
             case R.layout.activity_tutorial: return new TutorialBinding(component, view);
             case R.layout.activity_web: return new WebBinding(component, view);
             case R.layout.consumer_profile_confirmation_item: return new ProfileFieldBinding(component, view);
             case R.layout.fragment_consumer_profile_confirmation: return new ConfirmationFragmentBinding(component, view);
             case R.layout.fragment_consumer_profile_editing: return new ConsumerProfileEditingBinding(component, view);
+            case R.layout.fragment_consumer_restoration: return new FragmentConsumerRestorationBinding(component, view);
             case R.layout.fragment_web: return new FragmentWebBinding(component, view);
             case R.layout.menu: return new MenuBinding(component, view);
             case R.layout.tab_category: return new TabCategoryBinding(component, view);

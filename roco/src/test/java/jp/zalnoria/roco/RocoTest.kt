@@ -48,7 +48,7 @@ abstract class RocoTest {
     /** Runs the main looper until [condition] holds, while the server answers on its own threads. */
     fun waitFor(what: String, condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (condition()) return
             Thread.sleep(25)
         }

@@ -21,6 +21,7 @@ public class RocoApiServer extends StubServer {
 
     /** One line per feature, in alphabetical order. */
     private static final List<Feature> FEATURES = Arrays.asList(
+            new ProfileEndpoints(),
             new StartEndpoints()
     );
 

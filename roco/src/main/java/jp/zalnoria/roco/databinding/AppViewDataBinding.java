@@ -6,7 +6,8 @@ import android.view.View;
 
 /**
  * The part that the data-binding compiler writes into every binding, shared by the app's bindings: they have
- * no observable fields, and a variable's setter asks for a rebind, which runs executeBindings.
+ * no observable fields, and a variable's setter asks for a rebind, which runs executeBindings (on the next frame, or at
+ * once through executePendingBindings).
  */
 public abstract class AppViewDataBinding extends ViewDataBinding {
 
@@ -20,9 +21,24 @@ public abstract class AppViewDataBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    /** A variable was set since the last run of executeBindings. */
+    private boolean mDirty;
+
+    @Override
+    protected void requestRebind() {
+        mDirty = true;
+        super.requestRebind();
+    }
+
+    @Override
+    public void executePendingBindings() {
+        super.executePendingBindings();
+        mDirty = false;
+    }
+
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override

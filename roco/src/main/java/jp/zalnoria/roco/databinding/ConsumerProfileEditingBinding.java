@@ -9,10 +9,12 @@ import android.widget.TextView;
 import jp.co.fujiyakuhin.seims.R;
 import jp.zalnoria.roco.component.view.ConsumerProfileView;
 import jp.zalnoria.roco.component.view.ValidationTextInputLayout;
+import jp.zalnoria.roco.define.Enquete;
+import jp.zalnoria.roco.model.EnqueteInfo;
 import jp.zalnoria.roco.model.ConsumerProfile;
 import jp.zalnoria.roco.util.MaterialLookup;
 
-/** Binding of layout/fragment_consumer_profile_editing: the profile form, filled from a loaded profile. */
+/** Binding of layout/fragment_consumer_profile_editing: the profile form (fields shown and required as the settings' enquete says), filled from a loaded profile. */
 public class ConsumerProfileEditingBinding extends AppViewDataBinding {
     public final ValidationTextInputLayout inputUserName;
     public final ValidationTextInputLayout inputDisplayName;
@@ -105,8 +107,15 @@ public class ConsumerProfileEditingBinding extends AppViewDataBinding {
         View[] fields = {inputUserName, inputDisplayName, inputLastName, inputLastNameKana, inputFirstName, inputFirstNameKana,
                 inputEmail, inputAddress, inputActualAddress, inputPostCode, inputPhoneNumber,
                 spinnerGender, spinnerSubdivision, spinnerBirthDateYear, spinnerBirthDateMonth, spinnerBirthDateDay};
+        Enquete[] enquetes = {Enquete.UserName, Enquete.DisplayName, Enquete.Name, Enquete.NameKana, Enquete.Name, Enquete.NameKana,
+                Enquete.Email, Enquete.Address, Enquete.ActualAddress, Enquete.PostCode, Enquete.PhoneNumber,
+                Enquete.Gender, Enquete.Subdivision, Enquete.BirthDate, Enquete.BirthDate, Enquete.BirthDate};
         final ConsumerProfileView viewInterface = mViewInterface;
-        for (View field : fields) {
+        for (int i = 0; i < fields.length; i++) {
+            View field = fields[i];
+            EnqueteInfo info = enquetes[i].getInfo();
+            field.setVisibility(info.isVisible() ? View.VISIBLE : View.GONE);
+            if (field instanceof ValidationTextInputLayout) ((ValidationTextInputLayout) field).setRequired(info.isRequired());
             field.setEnabled(mIsEditable && !mIsLoading);
             if (field instanceof Spinner) {
                 field.setOnTouchListener(viewInterface == null ? null : new View.OnTouchListener() {

@@ -32,6 +32,12 @@ object AppPreferences {
         editor.apply()
     }
 
+    /** A newly signed-in account starts its message checks and badge anew. */
+    fun refresh(context: Context) {
+        preferences(context).edit().remove(KEY_MESSAGE_CHECKED_AT).remove(KEY_BADGE).apply()
+        initialize(context)
+    }
+
     fun getSavedAppVersion(context: Context): String? = preferences(context).getString(KEY_APP_VERSION, null)
 
     fun saveAppVersion(context: Context) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.amazonaws.mobileconnectors.pinpoint.PinpointManager
 import jp.zalnoria.roco.define.PinpointActionType
+import jp.zalnoria.roco.define.PinpointAttributeKey
 import jp.zalnoria.roco.define.PinpointEventType
 import jp.zalnoria.roco.define.ScreenName
 
@@ -11,6 +12,7 @@ import jp.zalnoria.roco.define.ScreenName
  * The app's analytics: a session while the app is in front, screen views and user actions.
  */
 object PinpointTracker {
+    private const val ENDPOINT_ATTRIBUTES = "_endpoint.attributes"
     private var manager: PinpointManager? = null
 
     fun currentManager(): PinpointManager? = manager
@@ -40,6 +42,11 @@ object PinpointTracker {
 
     fun trackEvent(type: PinpointEventType, action: PinpointActionType, value: String, screenName: ScreenName) {
         manager?.recordEvent(type.rawValue, mapOf("action" to action.rawValue, "value" to value, "screen_name" to screenName.rawValue))
+    }
+
+    /** The consumer's attributes (those with a value), recorded with the analytics. */
+    fun trackAttributes(attributes: Map<PinpointAttributeKey, String?>) {
+        manager?.recordEvent(ENDPOINT_ATTRIBUTES, attributes.filterValues { it != null }.map { it.key.rawValue to it.value!! }.toMap())
     }
 
     fun flush(activity: Activity) {

@@ -5,10 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.io.InputStreamReader
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.api.response.ApiErrorResponse
+import jp.zalnoria.roco.model.ApiError
 import jp.zalnoria.roco.model.BffConfiguration
 import okhttp3.OkHttpClient
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -34,11 +38,19 @@ object ApiClient {
             .build()
     }
 
-    private fun readConfiguration(context: Context): BffConfiguration =
+    fun readConfiguration(context: Context): BffConfiguration =
         InputStreamReader(context.resources.openRawResource(R.raw.settings)).use { Gson().fromJson(it, BffConfiguration::class.java) }
+
+    /** The API's error in a refused response's body, null when it holds none. */
+    fun parseError(response: Response<*>): ApiError? = try {
+        Gson().fromJson(response.errorBody()?.charStream(), ApiErrorResponse::class.java)?.apiError
+    } catch (e: JsonParseException) {
+        null
+    }
 
     val consumerService: ApiConsumerService get() = retrofit.create(ApiConsumerService::class.java)
     val geofenceService: ApiGeofenceService get() = retrofit.create(ApiGeofenceService::class.java)
     val messageService: ApiMessageService get() = retrofit.create(ApiMessageService::class.java)
+    val paymentService: ApiPaymentService get() = retrofit.create(ApiPaymentService::class.java)
     val statusService: ApiStatusService get() = retrofit.create(ApiStatusService::class.java)
 }

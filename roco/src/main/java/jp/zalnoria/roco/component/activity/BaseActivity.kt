@@ -1,6 +1,14 @@
 package jp.zalnoria.roco.component.activity
 
+import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
+import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException
+import com.amazonaws.services.cognitoidentityprovider.model.ExpiredCodeException
+import com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedException
+import com.amazonaws.services.cognitoidentityprovider.model.UserNotConfirmedException
+import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundException
+import com.amazonaws.services.cognitoidentityprovider.model.UsernameExistsException
+import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.define.ScreenName
 import jp.zalnoria.roco.model.event.PermissionEvent
 import jp.zalnoria.roco.util.AppSession
@@ -8,7 +16,7 @@ import jp.zalnoria.roco.util.PinpointTracker
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Base of the app's screens: screen tracking, permission results for the fragments, signing out.
+ * Base of the app's screens: screen tracking, permission results for the fragments, error dialogs, signing out.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -37,6 +45,31 @@ abstract class BaseActivity : AppCompatActivity() {
     fun handleCognitoError() {
         signOut()
     }
+
+    /**
+     * Tells the user why the sign-in service or the server refused. An account that is not confirmed yet can go
+     * on to the code entry with [email] (and [password], to sign in after it).
+     */
+    fun showError(exception: Exception, email: String?, password: String?) {
+        val message = when (exception) {
+            is UserNotFoundException -> R.string.authentication_error_user_not_found
+            is NotAuthorizedException -> R.string.authentication_error_not_authorized
+            is UserNotConfirmedException -> R.string.authentication_error_user_not_confirmed
+            is UsernameExistsException -> R.string.authentication_error_username_exists
+            is CodeMismatchException -> R.string.authentication_error_code_mismatch
+            is ExpiredCodeException -> R.string.authentication_error_expired_code
+            else -> R.string.error_network
+        }
+        val builder = AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.ok, null)
+        if (exception is UserNotConfirmedException && email != null) {
+            builder.setPositiveButton(R.string.authentication_confirm) { _, _ ->
+                startActivity(AuthenticationSignUpConfirmationActivity.FACTORY.createIntent(this, email, password))
+            }.setNegativeButton(R.string.cancel, null)
+        }
+        builder.show()
+    }
+
+    fun showSignUpError(exception: Exception, email: String, password: String) = showError(exception, email, password)
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

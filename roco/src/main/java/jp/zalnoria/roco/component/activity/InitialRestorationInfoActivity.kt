@@ -3,6 +3,7 @@ package jp.zalnoria.roco.component.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import jp.co.fujiyakuhin.seims.R
@@ -10,7 +11,7 @@ import jp.zalnoria.roco.define.ScreenName
 import jp.zalnoria.roco.util.CompletionEvent
 
 /**
- * First-run step: tells a user who changed devices how to take the account over.
+ * First-run step: tells a user who changed devices how to take the account over, and offers the takeover.
  */
 class InitialRestorationInfoActivity : BaseBindingActivity() {
 
@@ -27,6 +28,10 @@ class InitialRestorationInfoActivity : BaseBindingActivity() {
         setContentView(R.layout.activity_introduction_step)
         findViewById<TextView>(R.id.text_message).setText(R.string.initial_restoration_info_message)
         findViewById<Button>(R.id.button_next).setOnClickListener { navigate(launcher.completionEvent()) }
+        findViewById<Button>(R.id.button_restore).apply {
+            visibility = View.VISIBLE
+            setOnClickListener { startActivity(Intent(this@InitialRestorationInfoActivity, RestoreConsumerActivity::class.java)) }
+        }
     }
 
     override fun onResume() {

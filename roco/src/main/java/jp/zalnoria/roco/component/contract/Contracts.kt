@@ -3,6 +3,7 @@ package jp.zalnoria.roco.component.contract
 import android.support.v4.app.Fragment
 import android.view.KeyEvent
 import jp.zalnoria.roco.define.Function
+import jp.zalnoria.roco.model.PaymentCustomer
 
 interface AgreementActions {
     fun navigateNext()
@@ -11,6 +12,14 @@ interface AgreementActions {
 
 interface BrowserFunctionFragment {
     fun launch(function: Function, pathComponents: Array<String>)
+}
+
+interface ConsumerRestorationView {
+    fun onRestoreClicked()
+    fun onRestoreFinished()
+    fun showRestoreSuccess()
+    fun showResourceNotFoundError()
+    fun showDisabledError()
 }
 
 interface FunctionFragment {
@@ -49,6 +58,11 @@ interface PagerAdapterContract {
     val currentFragment: Fragment?
 }
 
+interface PasswordInitListener {
+    fun sendResetCode()
+    fun confirmNewPassword()
+}
+
 interface RefreshableFragment {
     fun refresh()
 }
@@ -61,6 +75,13 @@ interface RegistrationConfirmationView {
 
 interface RegistrationEntryView {
     fun onConfirmButtonClick()
+}
+
+interface SignInListener {
+    fun signIn()
+    fun finishWithResult(paymentCustomer: PaymentCustomer?)
+    fun openSignUp()
+    fun openPasswordInitialization()
 }
 
 interface TabAdapterHost {

@@ -37,18 +37,18 @@ class RestorationActivity : BaseActivity(), TabAdapterHost {
 	private fun initAdapter() {
 		val fragmentManager = supportFragmentManager
 		val tabs = arrayListOf<TabStruct>()
-		val informationFragment = FragmentTransactionHelper.addPagerFragment(
+		val informationFragment = FragmentTransactionHelper.addFragment(
 				fragmentManager,
 				R.id.pager,
 				tabs.size,
 				RestorationInfoFragment.newInstance()
 		) as RestorationInfoFragment
 		tabs.add(TabStruct(informationFragment, getString(R.string.consumer_restoration_info_tab_title)))
-		val formFragment = FragmentTransactionHelper.addPagerFragment(
+		val formFragment = FragmentTransactionHelper.addFragment(
 				fragmentManager,
 				R.id.pager,
 				tabs.size,
-				ConsumerRestorationFragment.newInstance()
+				ConsumerRestorationFragment.companion.newInstance()
 		) as ConsumerRestorationFragment
 		tabs.add(TabStruct(formFragment, getString(R.string.consumer_restoration_form_tab_title)))
 		// currentPosition must already hold any restored value here, because the adapter takes it
@@ -58,14 +58,14 @@ class RestorationActivity : BaseActivity(), TabAdapterHost {
 	
 	// Method.
 	private fun setupTabs() {
-		this.mAdapter.setViewPager(this.mPager)
+		this.mAdapter.attach(this.mPager)
 		this.mBinding.tabLayout.setupWithViewPager(this.mPager)
 	}
 	
 	/**
 	 * Valid only after onCreate has run initAdapter; earlier, the lateinit field throws.
 	 */
-	override fun getAdapter(): PagerAdapterContract {
+	override fun getPageAdapter(): PagerAdapterContract {
 		return this.mAdapter
 	}
 	

@@ -26,7 +26,7 @@ import jp.zalnoria.roco.component.callback.ConfirmationCallbacks;
 import jp.zalnoria.roco.databinding.ConfirmationBinding;
 import jp.zalnoria.roco.define.ScreenName;
 import jp.zalnoria.roco.model.MenuStruct;
-import jp.zalnoria.roco.session.AppSession;
+import jp.zalnoria.roco.util.AppSession;
 
 /**
  * Confirmation screen. It sends the code the user received to confirm sign-up for the user named
@@ -51,7 +51,7 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // Email and password come from the launching intent and are null if those
                     // extras were missing or not Strings.
-                    Intent createIntent = AuthenticationSignInActivity.Companion.createIntent(AuthenticationSignUpConfirmationActivity.this, AuthenticationSignUpConfirmationActivity.access$getEmail$p(AuthenticationSignUpConfirmationActivity.this), AuthenticationSignUpConfirmationActivity.access$getPassword$p(AuthenticationSignUpConfirmationActivity.this));
+                    Intent createIntent = AuthenticationSignInActivity.launcher.createIntent(AuthenticationSignUpConfirmationActivity.this, AuthenticationSignUpConfirmationActivity.access$getEmail$p(AuthenticationSignUpConfirmationActivity.this), AuthenticationSignUpConfirmationActivity.access$getPassword$p(AuthenticationSignUpConfirmationActivity.this));
                     // setFlags replaces any flags the intent already had rather than adding to
                     // them.
                     createIntent.setFlags(603979776);
@@ -65,7 +65,7 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
             Button button = AuthenticationSignUpConfirmationActivity.getBinding(AuthenticationSignUpConfirmationActivity.this).buttonConfirm;
             Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonConfirm");
             button.setEnabled(true);
-            BaseActivity.showError$default(AuthenticationSignUpConfirmationActivity.this, exception, null, null, 6, null);
+            AuthenticationSignUpConfirmationActivity.this.showError(exception, null, null);
         }
     };
     private final VerificationHandler resendHandler = new VerificationHandler() {
@@ -84,7 +84,7 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
             Button button = AuthenticationSignUpConfirmationActivity.getBinding(AuthenticationSignUpConfirmationActivity.this).buttonResendEmail;
             Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonResendEmail");
             button.setEnabled(true);
-            BaseActivity.showError$default(AuthenticationSignUpConfirmationActivity.this, exception, null, null, 6, null);
+            AuthenticationSignUpConfirmationActivity.this.showError(exception, null, null);
         }
     };
     public static final IntentFactory FACTORY = new IntentFactory(null);
@@ -200,7 +200,7 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
                     if (text != null) {
                         // The user is looked up by email, which must match the user name given at
                         // sign-up.
-                        AppSession.PinpointTracker.userPool(this).getUser(getEmail()).confirmSignUpInBackground(text, true, this.confirmHandler);
+                        AppSession.INSTANCE.getUserPool(this).getUser(getEmail()).confirmSignUpInBackground(text, true, this.confirmHandler);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -223,7 +223,7 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
             Button button = confirmationBinding.buttonResendEmail;
             Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonResendEmail");
             button.setEnabled(false);
-            AppSession.PinpointTracker.userPool(this).getUser(getEmail()).resendConfirmationCodeInBackground(this.resendHandler);
+            AppSession.INSTANCE.getUserPool(this).getUser(getEmail()).resendConfirmationCodeInBackground(this.resendHandler);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -1,5 +1,6 @@
 package jp.zalnoria.roco.component.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -42,7 +43,7 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
      * The result may be null, and confirmRestore shows no dialog in that case.
      */
     private final Long parseNumber(EditText text) {
-        return a.h.g.b(text.getText().toString());
+        return kotlin.text.StringsKt.toLongOrNull(text.getText().toString());
     }
 
     private final void confirmRestore() {
@@ -163,16 +164,16 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
                     // Every introductory completion event except LocationPermissionIsCompleted is
                     // stored as false, so those steps count as not done for the restored consumer.
                     for(IntroductoryFunctionInfo info : AppConfig.getInstance().getIntroductoryFunctionInfos()) {
-                        CompletionEvent event = info.getActivity().getCompletionEvent();
+                        CompletionEvent event = info.getActivity().completionEvent();
                         switch(event) {
                         case LocationPermissionIsCompleted:
                             break;
                         default:
-                            AppPreferences.setEvent(AppPreferences.companion, context, event, false, 4, null);
+                            AppPreferences.INSTANCE.setEvent(context, event, false);
                         }
                     }
 
-                    FragmentTransactionHelper.replaceFragment$default(FragmentTransactionHelper.companion, context, null, false, 6, null);
+                    FragmentTransactionHelper.INSTANCE.navigateByUri((Activity) context, null);
                 }
             }));
             builder.show();
@@ -187,12 +188,12 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
 
         current.setView((ConsumerRestorationView)this);
         this.presenter = new RestorationPresenter((ConsumerRestorationView)this);
-        FragmentTransactionHelper helper = FragmentTransactionHelper.companion;
+        FragmentTransactionHelper helper = FragmentTransactionHelper.INSTANCE;
         FragmentActivity activity = this.getActivity();
 
         // The loading dialog is created once per view and is reused by showLoadingDialog and
         // hideLoadingDialog.
-        this.loadingDialog = helper.createProgressDialog((Context)activity);
+        this.loadingDialog = helper.createLoadingDialog((Context)activity);
         this.initValidationLayouts();
         current = this.binding;
 
@@ -214,7 +215,7 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
             try {
                 this.confirmRestore();
             } catch (NumberFormatException exception) {
-                com.c.a.e.b(exception.toString());
+                com.orhanobut.logger.Logger.e(exception.toString());
                 this.resetRestoreButton();
             }
 
@@ -257,7 +258,7 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
             return new ConsumerRestorationFragment();
         }
 
-        public Companion(a.d.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package jp.zalnoria.roco.component.activity;
 
-import a.d.b.DefaultConstructorMarker;
-import a.d.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,11 +19,10 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Forg
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.ForgotPasswordHandler;
 
 import jp.co.fujiyakuhin.seims.R;
-import jp.zalnoria.roco.a.PasswordInitBinding;
-import jp.zalnoria.roco.component.c.PasswordInitListener;
-import jp.zalnoria.roco.component.view.ValidationTextInputLayout;
+import jp.zalnoria.roco.component.contract.PasswordInitListener;
+import jp.zalnoria.roco.databinding.PasswordInitBinding;
 import jp.zalnoria.roco.define.ScreenName;
-import jp.zalnoria.roco.e.AppSession;
+import jp.zalnoria.roco.util.AppSession;
 import jp.zalnoria.roco.model.MenuStruct;
 
 /**
@@ -140,7 +139,7 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
 
             // The e-mail currently in the field is handed to the shared error handler with the
             // exception.
-            BaseActivity.handleErrorWithDefaults(AuthenticationPasswordInitializationActivity.this,exception,sEmail,null,4,null);
+            AuthenticationPasswordInitializationActivity.this.showError(exception,sEmail,null);
         }
     };
 
@@ -268,7 +267,7 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
         // The confirmation field gets the factory-default hint rather than a specific string.
-        ValidationTextInputLayout.setFocusHintWithDefaults(mBinding5.layoutPasswordConfirmation,(Context)this,null,2,null);
+        mBinding5.layoutPasswordConfirmation.setFocusHint((Context)this,null);
     }
 
     @Override

@@ -24,7 +24,7 @@ import jp.zalnoria.roco.component.view.ValidationTextInputLayout;
 import jp.zalnoria.roco.databinding.SignUpBinding;
 import jp.zalnoria.roco.define.ScreenName;
 import jp.zalnoria.roco.model.MenuStruct;
-import jp.zalnoria.roco.session.AppSession;
+import jp.zalnoria.roco.util.AppSession;
 
 /**
  * Sign-up screen. It validates email, password and confirmation, then registers the user in the
@@ -180,7 +180,7 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
     }
 
     /**
-     * The confirmation field gets loadAttributes with its defaults instead of a focus hint.
+     * The confirmation field gets the focus hint with its defaults (no hint text).
      */
     private final void setHints() {
         SignUpBinding signUpBinding = this.binding;
@@ -191,7 +191,7 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
                 signUpBinding2.layoutPassword.setFocusHint(this, Integer.valueOf((int) R.string.authentication_password_input_constraints_hint));
                 SignUpBinding signUpBinding3 = this.binding;
                 if (signUpBinding3 != null) {
-                    ValidationTextInputLayout.loadAttributes$default(signUpBinding3.layoutPasswordConfirmation, this, null, 2, null);
+                    signUpBinding3.layoutPasswordConfirmation.setFocusHint(this, null);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
@@ -233,7 +233,7 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
                                 // confirmation screen later looks the user up by this same email.
                                 cognitoUserAttributes.addAttribute("email", str);
                                 // Runs in the background; the result arrives in signUpListener.
-                                AppSession.PinpointTracker.userPool(this).signUpInBackground(str, str2, cognitoUserAttributes, null, this.signUpListener);
+                                AppSession.INSTANCE.getUserPool(this).signUpInBackground(str, str2, cognitoUserAttributes, null, this.signUpListener);
                                 return;
                             }
                             Intrinsics.throwNpe();

@@ -1,7 +1,7 @@
 package jp.zalnoria.roco.component.activity;
 
-import a.d.b.DefaultConstructorMarker;
-import a.d.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,13 +23,12 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoIdTo
 import java.io.Serializable;
 
 import jp.co.fujiyakuhin.seims.R;
-import jp.zalnoria.roco.a.SignInBinding;
-import jp.zalnoria.roco.component.b.SignInPresenter;
-import jp.zalnoria.roco.component.c.SignInListener;
-import jp.zalnoria.roco.component.view.ValidationTextInputLayout;
+import jp.zalnoria.roco.component.contract.SignInListener;
+import jp.zalnoria.roco.component.presenter.SignInPresenter;
+import jp.zalnoria.roco.databinding.SignInBinding;
 import jp.zalnoria.roco.define.ScreenName;
-import jp.zalnoria.roco.e.AppPreferences;
-import jp.zalnoria.roco.e.AppSession;
+import jp.zalnoria.roco.util.AppPreferences;
+import jp.zalnoria.roco.util.AppSession;
 import jp.zalnoria.roco.model.MenuStruct;
 import jp.zalnoria.roco.model.PaymentCustomer;
 
@@ -139,7 +138,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
             SignInBinding mBinding2 = AuthenticationSignInActivity.this.mBinding;
             String email = mBinding2.layoutEmail.getText();
             if (email != null) {
-                BaseActivity.handleErrorWithDefaults(AuthenticationSignInActivity.this, exception, email, null, 4, null);
+                AuthenticationSignInActivity.this.showError(exception, email, null);
             }
         }
     };
@@ -197,7 +196,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
         SignInBinding mBinding = this.mBinding;
         mBinding.layoutEmail.setFocusHint(this, Integer.valueOf(R.string.authentication_dynamic_hint_email));
         SignInBinding mBinding_a = this.mBinding;
-        ValidationTextInputLayout.setFocusHintWithDefaults(mBinding_a.layoutPassword, this, null, 2, null);
+        mBinding_a.layoutPassword.setFocusHint(this, null);
         SignInBinding mBinding_b = this.mBinding;
         mBinding_b.setLoading(false);
     }
@@ -253,7 +252,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
     @Override
     public void openSignUp() {
         Context context = this;
-        Intent intent = AuthenticationSignUpActivity.launcher.createIntent(context);
+        Intent intent = AuthenticationSignUpActivity.FACTORY.createIntent(context);
         this.startActivity(intent);
     }
 

@@ -60,7 +60,7 @@ class AppSettingFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefe
 
     private fun shouldShowPushAlert(): Boolean {
         // The alert is for switching push on while offline; switching it off never triggers it.
-        return pushNotificationPreference.isChecked && !NetworkChecker.isNetworkAvailable(activity)
+        return pushNotificationPreference.isChecked && !NetworkChecker.isAvailable(activity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

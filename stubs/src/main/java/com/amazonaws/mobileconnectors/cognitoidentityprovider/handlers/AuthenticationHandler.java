@@ -1,0 +1,20 @@
+package com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+
+/** Stand-in (see CognitoUserPool): the answers of a sign-in. */
+public interface AuthenticationHandler {
+    void onSuccess(CognitoUserSession userSession, CognitoDevice newDevice);
+
+    void getAuthenticationDetails(AuthenticationContinuation continuation, String userId);
+
+    void getMFACode(MultiFactorAuthenticationContinuation continuation);
+
+    void authenticationChallenge(ChallengeContinuation continuation);
+
+    void onFailure(Exception exception);
+}

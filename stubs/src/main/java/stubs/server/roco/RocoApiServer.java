@@ -21,7 +21,10 @@ public class RocoApiServer extends StubServer {
 
     /** One line per feature, in alphabetical order. */
     private static final List<Feature> FEATURES = Arrays.asList(
+            new ArticleEndpoints(),
+            new MessageEndpoints(),
             new ProfileEndpoints(),
+            new ShopEndpoints(),
             new StartEndpoints()
     );
 

@@ -1,5 +1,6 @@
 package jp.zalnoria.roco.component.contract
 
+import android.graphics.Bitmap
 import android.support.v4.app.Fragment
 import android.view.KeyEvent
 import jp.zalnoria.roco.define.Function
@@ -8,6 +9,10 @@ import jp.zalnoria.roco.model.PaymentCustomer
 interface AgreementActions {
     fun navigateNext()
     fun openPrivacyPolicy()
+}
+
+interface BitmapCallback {
+    fun onLoaded(bitmap: Bitmap?)
 }
 
 interface BrowserFunctionFragment {
@@ -32,7 +37,8 @@ interface FunctionHostView {
 
 interface FunctionView2 : FunctionHostView {
     fun close()
-    fun handleBack()
+    fun handleBack() {}
+    fun refreshFragment() {}
 }
 
 interface KeyEventFragment {
@@ -51,7 +57,8 @@ interface MaintenanceView {
 }
 
 interface MerchandiseView {
-    fun onMerchandiseChanged()
+    fun close()
+    fun onMerchandiseChanged() {}
 }
 
 interface PagerAdapterContract {

@@ -1,6 +1,5 @@
 package jp.zalnoria.roco.component.fragment;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -173,7 +172,9 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
                         }
                     }
 
-                    FragmentTransactionHelper.INSTANCE.navigateByUri((Activity) context, null);
+                    if (activity != null) {
+                        FragmentTransactionHelper.INSTANCE.navigateByUri(activity, null);
+                    }
                 }
             }));
             builder.show();

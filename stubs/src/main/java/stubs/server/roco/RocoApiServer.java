@@ -25,6 +25,10 @@ public class RocoApiServer extends StubServer {
             new MessageEndpoints(),
             new ProfileEndpoints(),
             new ShopEndpoints(),
+            new CouponEndpoints(),
+            new ExchangeEndpoints(),
+            new LoginBonusEndpoints(),
+            new PointEndpoints(),
             new StartEndpoints()
     );
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import jp.zalnoria.roco.define.Function
 
 /**
- * A Function carried in an Intent's extras: every screen writes and reads it under [KEY_FUNCTION].
+ * Extras of an Intent: a Function, which every screen writes and reads under [KEY_FUNCTION], and nullable Longs.
  */
 object IntentUtils {
     const val KEY_FUNCTION = "function"
@@ -16,6 +16,9 @@ object IntentUtils {
     fun putFunction(intent: Intent, function: Function) {
         intent.putExtra(KEY_FUNCTION, function)
     }
+
+    /** A Long extra that the sender may have put as null: null then, as when it is missing. */
+    fun getLongExtra(intent: Intent, key: String): Long? = intent.getSerializableExtra(key) as? Long
 }
 
 fun Intent.getFunction(key: String): Function? = IntentUtils.getFunction(this, key)

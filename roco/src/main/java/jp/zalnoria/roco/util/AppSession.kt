@@ -9,7 +9,10 @@ import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.api.response.BaseResponse
 import jp.zalnoria.roco.api.response.ConsumerProfileResponse
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.define.PinpointActionType
 import jp.zalnoria.roco.define.PinpointAttributeKey
+import jp.zalnoria.roco.define.PinpointEventType
+import jp.zalnoria.roco.define.ScreenName
 import jp.zalnoria.roco.model.ConsumerEndpointRequest
 import org.json.JSONObject
 import retrofit2.Call
@@ -93,6 +96,10 @@ object AppSession {
             override fun onFailure(call: Call<ConsumerProfileResponse>, t: Throwable) {}
         })
     }
+
+    /** Records the user's [action] on the item with [id]. */
+    fun trackEvent(type: PinpointEventType, action: PinpointActionType, id: Long, screenName: ScreenName) =
+        PinpointTracker.trackEvent(type, action, id.toString(), screenName)
 
     /** Forgets the signed-in account's session. */
     fun signOut(context: Context) {

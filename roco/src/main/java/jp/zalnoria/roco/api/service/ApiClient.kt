@@ -50,12 +50,16 @@ object ApiClient {
 
     val consumerService: ApiConsumerService get() = retrofit.create(ApiConsumerService::class.java)
     val couponService: ApiCouponService get() = retrofit.create(ApiCouponService::class.java)
+    val exchangeService: ApiExchangeService get() = retrofit.create(ApiExchangeService::class.java)
     val feedService: ApiFeedService get() = retrofit.create(ApiFeedService::class.java)
     val geofenceService: ApiGeofenceService get() = retrofit.create(ApiGeofenceService::class.java)
     val leafletService: ApiLeafletService get() = retrofit.create(ApiLeafletService::class.java)
+    val loginBonusService: ApiLoginBonusService get() = retrofit.create(ApiLoginBonusService::class.java)
     val merchandiseService: ApiMerchandiseService get() = retrofit.create(ApiMerchandiseService::class.java)
     val messageService: ApiMessageService get() = retrofit.create(ApiMessageService::class.java)
+    val mileageService: ApiMileageService get() = retrofit.create(ApiMileageService::class.java)
     val paymentService: ApiPaymentService get() = retrofit.create(ApiPaymentService::class.java)
     val shopService: ApiShopService get() = retrofit.create(ApiShopService::class.java)
+    val stampService: ApiStampService get() = retrofit.create(ApiStampService::class.java)
     val statusService: ApiStatusService get() = retrofit.create(ApiStatusService::class.java)
 }

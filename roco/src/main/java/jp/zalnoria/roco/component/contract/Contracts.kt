@@ -4,6 +4,9 @@ import android.graphics.Bitmap
 import android.support.v4.app.Fragment
 import android.view.KeyEvent
 import jp.zalnoria.roco.define.Function
+import jp.zalnoria.roco.model.Exchanger
+import jp.zalnoria.roco.model.LoginBonus
+import jp.zalnoria.roco.model.MileageBalance
 import jp.zalnoria.roco.model.PaymentCustomer
 
 interface AgreementActions {
@@ -50,6 +53,8 @@ interface MainPresenterView {
     fun onTabsReady()
     fun refreshCurrentFragment()
     fun updateBadgeCount()
+    /** The rewards that today's login brought from [loginBonus], the [loggedInCount]th login to it. */
+    fun showLoginBonus(loginBonus: LoginBonus, loggedInCount: Int, exchangers: List<Exchanger>)
 }
 
 interface MaintenanceView {
@@ -59,6 +64,12 @@ interface MaintenanceView {
 interface MerchandiseView {
     fun close()
     fun onMerchandiseChanged() {}
+}
+
+interface MileageExpirationDateView {
+    fun showMileageExpirationDates(mileageExpirationDates: List<MileageBalance>)
+    fun appendMileageExpirationDates(mileageExpirationDates: List<MileageBalance>)
+    fun stopRefreshing()
 }
 
 interface PagerAdapterContract {

@@ -23,6 +23,7 @@ public class RocoApiServer extends StubServer {
     private static final List<Feature> FEATURES = Arrays.asList(
             new ArticleEndpoints(),
             new MessageEndpoints(),
+            new ProfileEndpoints(),
             new ShopEndpoints(),
             new CouponEndpoints(),
             new ExchangeEndpoints(),

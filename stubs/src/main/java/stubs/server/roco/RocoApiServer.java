@@ -22,13 +22,13 @@ public class RocoApiServer extends StubServer {
     /** One line per feature, in alphabetical order. */
     private static final List<Feature> FEATURES = Arrays.asList(
             new ArticleEndpoints(),
-            new MessageEndpoints(),
-            new ProfileEndpoints(),
-            new ShopEndpoints(),
             new CouponEndpoints(),
             new ExchangeEndpoints(),
             new LoginBonusEndpoints(),
+            new MessageEndpoints(),
             new PointEndpoints(),
+            new ProfileEndpoints(),
+            new ShopEndpoints(),
             new StartEndpoints()
     );
 

@@ -20,6 +20,7 @@ public class TallevelApiServer extends StubServer {
     }
 
     private static final Feature[] FEATURES = {
+        new AccountEndpoints(),
         new StartupEndpoints(),
         new MemberEndpoints(),
     };

@@ -2,19 +2,25 @@ package jp.tallevel.app
 
 import barcode.sdk.BarcodeSdk
 import com.google.firebase.FirebaseApp
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.messaging.FirebaseMessaging
 import login.LoginManager
 
 /**
  * The application of every test (Robolectric uses `Test<name of the manifest's Application>`).
  * Each test stands for a new process, while the JVM keeps the statics of the one before: the
- * point SDK's one-time set-ups (login, barcode) are cleared, and the manifest's content provider that sets up
- * Firebase before the application (which Robolectric does not create) is run.
+ * point SDK's one-time set-ups (login, barcode) and Firebase's apps and push-token store are cleared, and the
+ * manifest's content providers that set up Firebase and WorkManager before the application (which Robolectric
+ * does not create) are run.
  */
 class TestMyApplication : MyApplication() {
     override fun onCreate() {
         LoginManager.instance = null
         BarcodeSdk.instance = null
+        FirebaseApp.clearInstancesForTest()
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
         FirebaseApp.initializeApp(this)
+        WorkManagerTestInitHelper.initializeTestWorkManager(this)
         super.onCreate()
     }
 }

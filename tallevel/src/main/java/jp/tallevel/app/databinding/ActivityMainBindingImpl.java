@@ -24,7 +24,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (DrawerLayout) root.findViewById(R.id.mainDrawer)
             , (RecyclerView) root.findViewById(R.id.navMenuItems)
             , (SideMenuNavigationView) root.findViewById(R.id.mainDrawerNavigation)
-            , (View) root.findViewById(R.id.coordinatorLayout)
+            , (View) root.findViewById(R.id.coordinator_layout)
             , (ProgressBar) root.findViewById(R.id.progressIndicator)
             , (View) root.findViewById(R.id.progressLayout)
             );

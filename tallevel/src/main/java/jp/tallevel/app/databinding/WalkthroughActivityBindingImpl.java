@@ -20,7 +20,7 @@ public class WalkthroughActivityBindingImpl extends WalkthroughActivityBinding {
             , (Button) root.findViewById(R.id.nextButton)
             , (PageIndicatorView) root.findViewById(R.id.pagerIndicator)
             , (View) root.findViewById(R.id.progressLayout)
-            , (View) root.findViewById(R.id.coordinatorLayout)
+            , (View) root.findViewById(R.id.coordinator_layout)
             );
         setRootTag(root);
         invalidateAll();

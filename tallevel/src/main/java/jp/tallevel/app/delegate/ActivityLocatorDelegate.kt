@@ -4,9 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import jp.tallevel.ActivityLocator
 import jp.tallevel.app.R
+import jp.tallevel.app.account.connection.AccountConnectionActivity
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
-import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
 import jp.tallevel.webview.ui.MGReWebViewActivity
@@ -23,7 +23,7 @@ object ActivityLocatorDelegate : ActivityLocator {
         get() = WalkThroughActivity.createIntent()
 
     override val accountConnectionIntent: Intent
-        get() = Intent().setClassName(MGReBaseApplication.appContext, "jp.tallevel.app.account.connection.AccountConnectionActivity")
+        get() = AccountConnectionActivity.createIntent()
 
     override val deepLinkEntryPointActivityIntent: Intent
         get() = DeepLinkEntryPointActivity.createIntent()

@@ -115,12 +115,12 @@ class SeimsApiUtil(
      * login APIを叩いて、ローカルに保存する
      */
     fun login(token: String, cardNo: String, favoriteStoreCode: String?, callback: Callback) {
-        // Named arguments map cardNo to barcode and favoriteStoreCode to store_code, which stays
+        // Named arguments map cardNo to code and favoriteStoreCode to storeCode, which stays
         // null when no store is chosen.
         val p = LoginApi.LoginParameters(
-            barcode = cardNo,
+            code = cardNo,
             token = token,
-            store_code = favoriteStoreCode
+            storeCode = favoriteStoreCode
         )
         loginApi.login(p)
             .observeOn(schedulers.mainThread())

@@ -55,9 +55,8 @@ class SeimsWebViewListener(private val apiUtil: SeimsApiUtil = SeimsApiUtil.get(
     override fun onWebViewInitialize(view: WebView, url: String): Boolean {
         when {
             isAppStartDomain(url) -> {
-                // There is no return in this branch, so control also reaches the super call at the
-                // end.
                 view.loadUrl(url)
+                return true
             }
             shouldRegister(url) -> {
                 view.loadUrl(url)
@@ -71,10 +70,11 @@ class SeimsWebViewListener(private val apiUtil: SeimsApiUtil = SeimsApiUtil.get(
                         postUrl(view, url, ssoTokens)
                     }
 
-                    override fun getApiErrorReceiver() = createApiErrorReceiver(
-                        view,
-                        url
-                    )
+                    override val apiErrorReceiver: ApiErrorReceiver?
+                        get() = createApiErrorReceiver(
+                            view,
+                            url
+                        )
                 })
                 return true
             }
@@ -213,9 +213,8 @@ class SeimsWebViewListener(private val apiUtil: SeimsApiUtil = SeimsApiUtil.get(
                 joinLoading = false
             }
 
-            override fun getApiErrorReceiver(): ApiErrorReceiver? {
-                return apiErrorReceiver
-            }
+            override val apiErrorReceiver: ApiErrorReceiver?
+                get() = apiErrorReceiver
         })
     }
 
@@ -252,9 +251,8 @@ class SeimsWebViewListener(private val apiUtil: SeimsApiUtil = SeimsApiUtil.get(
                     registerLoading = false
                 }
 
-                override fun getApiErrorReceiver(): ApiErrorReceiver? {
-                    return apiErrorReceiver
-                }
+                override val apiErrorReceiver: ApiErrorReceiver?
+                    get() = apiErrorReceiver
             })
     }
 
@@ -290,9 +288,8 @@ class SeimsWebViewListener(private val apiUtil: SeimsApiUtil = SeimsApiUtil.get(
                     loginLoading = false
                 }
 
-                override fun getApiErrorReceiver(): ApiErrorReceiver? {
-                    return apiErrorReceiver
-                }
+                override val apiErrorReceiver: ApiErrorReceiver?
+                    get() = apiErrorReceiver
             })
     }
 

@@ -3,6 +3,7 @@ package jp.tallevel.core.manager
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.datamodel.AccountStatus
 import jp.tallevel.datamodel.Authorization
+import jp.tallevel.webview.datamodel.ec.FutureShopSecret
 
 /**
  * The member's session: authorized once an access token is stored; regular once the account
@@ -25,6 +26,9 @@ object AccountManager {
 
     @JvmStatic
     fun isRegular(): Boolean = isRegular
+
+    /** Keeps the member's web-shop login; false when it could not be written. */
+    fun saveFutureShopSecret(secret: FutureShopSecret): Boolean = SharedPreferencesManager.instance.setFutureShopSecret(secret)
 
     /** The token of the member from before a reinstall or takeover, when one was kept. */
     fun getOldUserAuthorization(): Authorization? = SharedPreferencesManager.instance.oldUserAuthorization

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import jp.co.lanches.engagementanalytics.ScreenView
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.R
@@ -34,7 +35,7 @@ class MGReWebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.container })
+        setContentView(CoordinatorLayout(this).apply { id = R.id.coordinator_layout; addView(FrameLayout(context).apply { id = R.id.container }) })
         title = intent.getStringExtra(KEY_TITLE) ?: ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (savedInstanceState == null) {

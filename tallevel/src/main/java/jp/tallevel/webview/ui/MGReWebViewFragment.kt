@@ -41,8 +41,7 @@ open class MGReWebViewFragment : Fragment(), MGReWebViewViewInterface {
 
     private var screenView: ScreenView? = null
 
-    private val listener: MGReWebViewListener?
-        get() = MGReBaseApplication.instance.getWebViewLocator().webViewListener
+    private val listener: MGReWebViewListener? by lazy { MGReBaseApplication.instance.getWebViewLocator().webViewListener }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = MGReWebView(inflater.context)

@@ -26,7 +26,7 @@ object AccountConnectionContract {
         fun showLocationPermissionDescription()
         fun showProgress(loading: Boolean)
         fun showDatePicker(year: Int, month: Int, day: Int, min: Long, max: Long)
-        fun setBirthDate(date: Date)
+        fun setBirthDate(date: Date?)
         fun sendLoginFailedEvent()
         fun moveToNewAccountConnection()
         fun moveToAccountConnectionPasswordRemainder()
@@ -43,12 +43,12 @@ object AccountConnectionContract {
     interface Presenter : PresenterInterface<View, Presenter>, ApiSingleReceiver {
         fun onViewCreated()
         fun checkLocationPermissionBeforeLaunch()
-        fun onClickBirthDate(date: Date)
+        fun onClickBirthDate(date: Date?)
         fun onClickBirthDateClear()
         /**
          * The birth date is passed as a Calendar alongside the credentials.
          */
-        fun register(id: String, password: String, calender: Calendar)
+        fun register(id: String, password: String, calender: Calendar?)
         fun newAccount()
         fun passwordRemainder()
         fun onClickHelp()

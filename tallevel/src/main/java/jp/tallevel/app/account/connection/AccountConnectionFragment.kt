@@ -107,13 +107,10 @@ class AccountConnectionFragment :
             this.presenter.passwordRemainder()
         }
 
-        if (FaceUtils.useFace) {
-            binding.newAccount.visibility = View.GONE
-        }
-        // Hidden only when already authenticated with the FsCp EC type; every other case shows the
-        // button.
+        // Hidden with face authentication, or when already authenticated with the FsCp EC type;
+        // every other case shows the button.
         binding.newAccount.visibility =
-            if (isAuthenticated && MGReEcType.getEcType() == MGReEcType.FsCp) View.GONE else View.VISIBLE
+            if (FaceUtils.useFace || isAuthenticated && MGReEcType.getEcType() == MGReEcType.FsCp) View.GONE else View.VISIBLE
         binding.newAccount.setOnDebounceClickListener {
             hideKeyboard(binding.mainLayout)
             this.presenter.newAccount()
@@ -290,7 +287,7 @@ class AccountConnectionFragment :
     ) {
         DatePickerDialogFragment.newInstance(year, month, day, min, max).run {
             // The class name is the tag for the child fragment manager.
-            show(childFragmentManager, DatePickerDialogFragment::class.java.name)
+            show(this@AccountConnectionFragment.childFragmentManager, DatePickerDialogFragment::class.java.name)
         }
     }
 

@@ -187,7 +187,7 @@ class AccountConnectionPresenter(override val view: AccountConnectionContract.Vi
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe(object : ApiResponseSingleContentObserver<Authenticate, ApiResponse<Authenticate>>(this) {
-                override fun onRetryAction(): RetryAction = RetryAction { authenticate() }
+                override fun onRetryAction(): RetryAction = RetryAction { authenticate(futureShopSecret) }
 
                 override fun onRequestSuccess(ret: Authenticate) {
                     val result = AccountManager.getInstance().saveAccount(ret)

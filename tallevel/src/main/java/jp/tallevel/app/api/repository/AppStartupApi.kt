@@ -27,6 +27,9 @@ interface AppStartupApi {
     @POST("v1/devices")
     fun registerDevice(@Body parameters: DeviceParameters): Single<ApiResponse<Empty>>
 
+    @POST("v1/device_tokens")
+    fun registerDeviceToken(@Body parameters: DeviceTokenParameters): Single<ApiResponse<Empty>>
+
     @GET("v1/popup")
     fun popup(): Single<ApiResponse<Popup>>
 
@@ -38,4 +41,6 @@ interface AppStartupApi {
         @Json(name = "os_version") val osVersion: String,
         @Json(name = "app_version") val appVersion: String
     )
+
+    data class DeviceTokenParameters(@Json(name = "token") val token: String)
 }

@@ -19,4 +19,9 @@ interface AuthenticateApi {
     @Headers("Accept: application/json")
     @POST("v1/authenticate")
     fun authenticate(): Single<ApiResponse<Authenticate>>
+
+    /** Takes over the account that this installation (its `x-uuid`) had in the previous app. */
+    @Headers("Accept: application/json")
+    @POST("v1/inherit")
+    fun inherit(): Single<ApiResponse<Authenticate>>
 }

@@ -10,6 +10,7 @@ import jp.tallevel.datamodel.Authorization
 import jp.tallevel.datamodel.MoshiHolder
 import jp.tallevel.item.ui.category.ItemCategoryListPresenter.ItemCategoryDisplayType
 import jp.tallevel.webview.datamodel.MGReSso
+import jp.tallevel.webview.datamodel.ec.FutureShopSecret
 
 /**
  * What the app keeps between launches: the member's session, the server's settings and the
@@ -65,6 +66,15 @@ class SharedPreferencesManager private constructor(private val context: Context)
     var oldUserAuthorization: Authorization?
         get() = read("old_authorization")
         set(value) = write("old_authorization", value)
+
+    /** The member's web-shop login, for the shop's single sign-on. */
+    fun getFutureShopSecret(): FutureShopSecret? = read(KEY_USER_INFO + "future_shop_secret")
+
+    fun setFutureShopSecret(secret: FutureShopSecret): Boolean =
+        preferences.edit().putString(KEY_USER_INFO + "future_shop_secret", MoshiHolder.moshi.adapter(FutureShopSecret::class.java).toJson(secret)).commit()
+
+    /** The web-shop login kept from before a reinstall or takeover. */
+    fun getOldFutureShopSecret(): FutureShopSecret? = read("old_future_shop_secret")
 
     var accountStatus: AccountStatus
         get() = preferences.getString(KEY_USER_INFO + "account_status", null)?.let { AccountStatus.valueOf(it) } ?: AccountStatus.GUEST

@@ -28,7 +28,7 @@ class AlertDialogFragment : DialogFragment() {
         @JvmOverloads
         fun newInstance(
             title: String?,
-            message: String,
+            message: String?,
             positiveButtonText: String? = null,
             negativeButtonText: String? = null,
             listener: DialogListener? = null

@@ -74,7 +74,7 @@ class TakeoverPresenter(
 
                 override fun onRetryAction() = object : RetryAction {
                     override fun retry() {
-                        join()
+                        inherit()
                     }
                 }
 

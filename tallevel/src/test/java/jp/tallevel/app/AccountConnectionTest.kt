@@ -47,7 +47,7 @@ class AccountConnectionTest {
         screen.findViewById<EditText>(R.id.passwordEditText).setText(password)
         screen.findViewById<View>(R.id.birthDate).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val picker = ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().single()
         picker.updateDate(year, month, day)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -64,12 +64,11 @@ class AccountConnectionTest {
         fillIn("1001", "pass1001", 1990, 3, 1)
         assertEquals("1990-04-01", screen.findViewById<TextView>(R.id.birthDate).text.toString())
         logIn()
-        TallevelRobolectric.waitUntil { LoginTestSupport.dialogMessage() == "ログインしました" }
+        TallevelRobolectric.waitUntil { LoginTestSupport.dialogMessages().contains("ログインしました") }
         assertEquals("token-1001", SharedPreferencesManager.instance.userAuthorization?.accessToken)
         assertEquals("push-1001", server.data().getAsJsonArray("members")[0].asJsonObject["push_token"].asString)
-        LoginTestSupport.confirmDialog()
-        assertEquals(screen.getString(R.string.request_location_permission_description), LoginTestSupport.dialogMessage())
-        LoginTestSupport.confirmDialog()
+        LoginTestSupport.confirmDialog("ログインしました")
+        LoginTestSupport.confirmDialog(screen.getString(R.string.request_location_permission_description))
         assertTrue(screen.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
@@ -78,13 +77,11 @@ class AccountConnectionTest {
     fun missingFieldsAndAWrongBirthDateAreRefused() {
         logIn()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("会員番号とパスワードと生年月日を入力してください", LoginTestSupport.dialogMessage())
         assertFalse(server.log.contains("POST /v1/login"))
-
-        LoginTestSupport.confirmDialog()
+        LoginTestSupport.confirmDialog("会員番号とパスワードと生年月日を入力してください")
         fillIn("1001", "pass1001", 1990, 3, 2)
         logIn()
-        TallevelRobolectric.waitUntil { LoginTestSupport.dialogMessage() == "会員番号、パスワードまたは生年月日が正しくありません" }
+        TallevelRobolectric.waitUntil { LoginTestSupport.dialogMessages().contains("会員番号、パスワードまたは生年月日が正しくありません") }
         assertFalse(AccountManager.isAuthorized())
         assertEquals(View.GONE, screen.binding.progressLayout.visibility)
     }

@@ -32,13 +32,15 @@ object LoginTestSupport {
             .putString("|T|${context.getString(R.string.gcm_defaultSenderId)}|*", saved.toString()).commit()
     }
 
-    /** The message of the dialog in front, or null. */
-    fun dialogMessage(): String? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    /** The messages of the dialogs shown (a start-up popup may show beside the job's). */
+    fun dialogMessages(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .mapNotNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() }
 
-    /** Taps "yes" on the dialog in front. */
-    fun confirmDialog() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    /** Taps "yes" on the shown dialog that says [message]. */
+    fun confirmDialog(message: String) {
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .last { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -102,10 +102,9 @@ class TakeoverTest {
     fun withNothingToTakeOverTheMemberConfirmsTwiceAndStartsAnew() {
         SharedPreferencesManager.instance.setAppId("unknown-installation")
         start()
-        TallevelRobolectric.waitUntil { LoginTestSupport.dialogMessage() == "引き継ぐ会員情報が見つかりませんでした" }
-        LoginTestSupport.confirmDialog()
-        assertEquals("引き継がずに新規登録しますか？", LoginTestSupport.dialogMessage())
-        LoginTestSupport.confirmDialog()
+        TallevelRobolectric.waitUntil { LoginTestSupport.dialogMessages().contains("引き継ぐ会員情報が見つかりませんでした") }
+        LoginTestSupport.confirmDialog("引き継ぐ会員情報が見つかりませんでした")
+        LoginTestSupport.confirmDialog("引き継がずに新規登録しますか？")
         val deleteBeforeJoin = shadowOf(webView).lastEvaluatedJavascriptCallback
         tokenDeleted()
         tokenDeleted(after = deleteBeforeJoin)

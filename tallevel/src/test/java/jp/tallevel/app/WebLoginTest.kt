@@ -68,8 +68,9 @@ class WebLoginTest {
     }
 
     private fun finishesToMain(walkThrough: WalkThroughActivity) {
-        TallevelRobolectric.waitUntil { LoginTestSupport.dialogMessage() == walkThrough.getString(R.string.request_location_permission_description) }
-        LoginTestSupport.confirmDialog()
+        val locationDescription = walkThrough.getString(R.string.request_location_permission_description)
+        TallevelRobolectric.waitUntil { LoginTestSupport.dialogMessages().contains(locationDescription) }
+        LoginTestSupport.confirmDialog(locationDescription)
         assertTrue(walkThrough.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(walkThrough).nextStartedActivity.component!!.className)
     }

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -34,6 +39,20 @@ public final class SsbpTestSupport {
         return server;
     }
 
+    /** The server's data as it stands (its thread writes it while the test reads). */
+    static JsonObject data(SsbpServer server) {
+        synchronized (server) {
+            return server.data().deepCopy();
+        }
+    }
+
+    /** The requests the server got so far, as "METHOD /path". */
+    static List<String> log(SsbpServer server) {
+        synchronized (server) {
+            return new ArrayList<>(server.log);
+        }
+    }
+
     /** Clears the SDK's process-wide state, as a new process would have it. */
     public static void newProcess() throws Exception {
         for (String name : new String[]{"lite.SwitchSmile", "lite.SSBPSdkIF", "lite.SSBPScannerManager", "lite.SSBPOfferManager",
@@ -48,6 +67,10 @@ public final class SsbpTestSupport {
                 field.setAccessible(true);
                 if (field.getType() == AtomicBoolean.class) {
                     ((AtomicBoolean) field.get(null)).set(false);
+                } else if (field.get(null) instanceof Collection) {
+                    ((Collection<?>) field.get(null)).clear();
+                } else if (field.getName().equals("mIsOfferPopupShowing")) {
+                    field.setBoolean(null, false);
                 } else if (NAMES.contains(field.getName())) {
                     field.set(null, null);
                 }
@@ -55,12 +78,12 @@ public final class SsbpTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (the SDK's server calls answer on it). */
+    /** Runs the main looper (and its clock) until the condition holds: the server calls answer on it. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

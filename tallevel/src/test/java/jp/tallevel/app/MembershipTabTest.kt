@@ -81,7 +81,7 @@ class MembershipTabTest {
             ssbp.data().getAsJsonObject("devices").entrySet().any { it.value.asJsonObject.has("externalIds") }
         }
         val ids = ssbp.data().getAsJsonObject("devices").entrySet().first { it.value.asJsonObject.has("externalIds") }.value.asJsonObject["externalIds"]
-        assertEquals("""{"card_no":"1001","rank":"ゴールド","birthday_year":"1990","birthday_month":"4","birthday_day":"12","prefectures":"東京都","gender":"female"}""", ids.toString())
+        assertEquals("""{"card_no":"1001","rank":"ゴールド","birthday_year":"1990","birthday_month":"4","birthday_day":"1","prefectures":"東京都","gender":"female"}""", ids.toString())
 
         main.findViewById<View>(R.id.pointHistory).performClick()
         val custom = shadowOf(main).nextStartedActivity

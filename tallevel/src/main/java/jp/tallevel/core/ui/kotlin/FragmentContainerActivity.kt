@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 
 /**
- * A screen that is one fragment in the container [containerViewResourceId] of its layout.
+ * An activity that shows one fragment, [createFragment], in its view [containerViewResourceId].
  */
 abstract class FragmentContainerActivity<B : ViewDataBinding> : ActivityBase<B>() {
     abstract val containerViewResourceId: Int
@@ -15,7 +15,7 @@ abstract class FragmentContainerActivity<B : ViewDataBinding> : ActivityBase<B>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(containerViewResourceId, createFragment()).commit()
+            supportFragmentManager.beginTransaction().replace(containerViewResourceId, createFragment()).commit()
         }
     }
 }

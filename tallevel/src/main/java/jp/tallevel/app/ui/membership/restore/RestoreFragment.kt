@@ -11,12 +11,13 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.app.R
+import jp.tallevel.app.account.saveAccount
 import jp.tallevel.app.api.repository.RestoreApi
 import jp.tallevel.app.databinding.RestoreBinding
 import jp.tallevel.app.datamodel.Restore
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.core.error.MGReErrorUtil
-import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.widget.AlertDialogFragment
 import jp.tallevel.core.ui.kotlin.BasicFragment
 import jp.tallevel.util.setOnDebounceClickListener
@@ -67,12 +68,7 @@ class RestoreFragment : BasicFragment<RestoreBinding>() {
     }
 
     private fun onRestored(restore: Restore) {
-        SharedPreferencesManager.instance.apply {
-            userAuthorization = restore.authorization
-            accountStatus = restore.account.status
-            userCode = restore.account.code
-            appConfigurations = restore.appConfigurations
-        }
+        AccountManager.getInstance().saveAccount(restore)
         val activity = requireActivity()
         if (Type.valueOf(requireArguments().getString(KEY_TYPE)!!) == Type.SIDE_MENU) {
             activity.setResult(Activity.RESULT_OK)

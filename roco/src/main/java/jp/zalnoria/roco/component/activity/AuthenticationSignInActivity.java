@@ -1,0 +1,316 @@
+package jp.zalnoria.roco.component.activity;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.os.Bundle;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoIdToken;
+
+import java.io.Serializable;
+
+import jp.co.fujiyakuhin.seims.R;
+import jp.zalnoria.roco.component.contract.SignInListener;
+import jp.zalnoria.roco.component.presenter.SignInPresenter;
+import jp.zalnoria.roco.databinding.SignInBinding;
+import jp.zalnoria.roco.define.ScreenName;
+import jp.zalnoria.roco.util.AppPreferences;
+import jp.zalnoria.roco.util.AppSession;
+import jp.zalnoria.roco.model.MenuStruct;
+import jp.zalnoria.roco.model.PaymentCustomer;
+
+public final class AuthenticationSignInActivity extends BaseActivity implements SignInListener {
+
+    /**
+     * Shared factory used by other screens, including the password initialization screen, to open
+     * sign-in.
+     */
+    public static final SignInIntentFactory launcher = new SignInIntentFactory(null);
+    public static final class SignInIntentFactory {
+        private SignInIntentFactory() {
+        }
+
+        public SignInIntentFactory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * アクティビティ生成用のメソッド
+         * @param context   コンテキスト
+         * @param email     email
+         * @param password  パスワード
+         * @return  Intent
+         */
+        public static Intent createIntentWithDefaults(SignInIntentFactory factory, Context context, String email, String password, int mask, Object marker) {
+            if ((mask & 2) != 0) {
+                email = null;
+            }
+            if ((mask & 4) != 0) {
+                password = null;
+            }
+            return factory.createIntent(context, email, password);
+        }
+
+        public final Intent createIntent(Context context, String email, String password) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intent intent = new Intent(context, AuthenticationSignInActivity.class);
+            // Null values are still stored. The getters then find no String and return null.
+            intent.putExtra(ExtraKey.Email.name(), email);
+            intent.putExtra(ExtraKey.Password.name(), password);
+            return intent;
+        }
+    }
+
+    /**
+     * Cognito callbacks for the sign-in started by signIn.
+     */
+    private final AuthenticationHandler authHandler = new AuthenticationHandler() {
+
+        @Override
+        public void authenticationChallenge(ChallengeContinuation continuation) {
+        }
+
+        @Override
+        public void getAuthenticationDetails(AuthenticationContinuation continuation, String UsetId) {
+            // The fields are read when Cognito asks, not when signIn ran. If either one is null,
+            // the continuation is never continued.
+            SignInBinding mBinding = AuthenticationSignInActivity.this.mBinding;
+            String email = mBinding.layoutEmail.getText();
+            if (email != null) {
+                SignInBinding mBinding2 = AuthenticationSignInActivity.this.mBinding;
+                String password = mBinding2.layoutPassword.getText();
+                if (password != null) {
+                    AuthenticationDetails authenticationDetails = new AuthenticationDetails(email, password, null);
+                    if (continuation == null) {
+                        Intrinsics.throwNpe();
+                    }
+                    continuation.setAuthenticationDetails(authenticationDetails);
+                    continuation.continueTask();
+                }
+            }
+        }
+
+        @Override
+        public void getMFACode(MultiFactorAuthenticationContinuation continuation) {
+        }
+
+        @Override
+        public void onSuccess(CognitoUserSession userSession, CognitoDevice newDevice) {
+            // A null session does nothing, and the loading state stays on.
+            if (userSession != null) {
+                CognitoIdToken idToken = userSession.getIdToken();
+                Intrinsics.checkExpressionValueIsNotNull(idToken, "userSession.idToken");
+                String jwtToken = idToken.getJWTToken();
+                AppSession session = AppSession.INSTANCE;
+                Context mContext = AuthenticationSignInActivity.this;
+                // The session is saved before the presenter receives the ID token.
+                session.saveSession(mContext, userSession);
+                SignInPresenter presenter;
+                presenter = AuthenticationSignInActivity.this.presenter;
+                // The presenter is set in onCreate. A callback before then throws here.
+                if (presenter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mPresneter");
+                }
+                Intrinsics.checkExpressionValueIsNotNull(jwtToken, "token");
+                presenter.handleToken(jwtToken);
+            }
+        }
+
+        @Override
+        public void onFailure(Exception exception) {
+            SignInBinding mBinding = AuthenticationSignInActivity.this.mBinding;
+            // Loading is cleared first. The error handler runs only when the e-mail field is not
+            // null.
+            mBinding.setLoading(false);
+            SignInBinding mBinding2 = AuthenticationSignInActivity.this.mBinding;
+            String email = mBinding2.layoutEmail.getText();
+            if (email != null) {
+                AuthenticationSignInActivity.this.showError(exception, email, null);
+            }
+        }
+    };
+
+    /**
+     * ExtraKeys
+     */
+    public enum ExtraKey {
+        Email,
+        Password,
+        PaymentCustomer
+    }
+
+    private SignInBinding mBinding;
+    private SignInPresenter presenter;
+
+    private final String getEmailExtra() {
+        Object v0 = this.getIntent().getSerializableExtra(ExtraKey.Email.name());
+        if (!(v0 instanceof String)) {
+            return null;
+        }
+        return ((String)v0);
+    }
+
+    private final String getPasswordExtra() {
+        Object v0 = this.getIntent().getSerializableExtra(ExtraKey.Password.name());
+        if (!(v0 instanceof String)) {
+            return null;
+        }
+        return ((String)v0);
+    }
+
+    /**
+     * Both fields are validated before the results are combined, so each one shows its own error.
+     * A short-circuit would hide the password error.
+     */
+    private final boolean isInputValid() {
+        boolean bnc;
+        Boolean[] bStates =new Boolean[2];
+        SignInBinding mBinding = this.mBinding;
+        bStates[0] = Boolean.valueOf(mBinding.layoutEmail.validate());
+        SignInBinding mBinding2 = this.mBinding;
+        bStates[1] = Boolean.valueOf(mBinding2.layoutPassword.validate());
+        bnc = true;
+        for (Boolean state : bStates) {
+            bnc = state.booleanValue() && bnc;
+        }
+
+        return bnc;
+    }
+
+    private final void setupViews() {
+        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard is not shown when the screen opens.
+        this.getWindow().setSoftInputMode(3);
+        SignInBinding mBinding = this.mBinding;
+        mBinding.layoutEmail.setFocusHint(this, Integer.valueOf(R.string.authentication_dynamic_hint_email));
+        SignInBinding mBinding_a = this.mBinding;
+        mBinding_a.layoutPassword.setFocusHint(this, null);
+        SignInBinding mBinding_b = this.mBinding;
+        mBinding_b.setLoading(false);
+    }
+
+    /**
+     * Refreshes the user and preferences, then marks the session as signed in.
+     */
+    private final void clearSession() {
+        AppSession var1 = AppSession.INSTANCE;
+        Context context = this;
+        var1.refreshUser(context);
+        AppPreferences.INSTANCE.refresh(context);
+        AppSession.INSTANCE.setSignedIn(context, true);
+    }
+
+    @Override
+    public void signIn() {
+        // An invalid form returns before the loading state is turned on.
+        if (!this.isInputValid()) {
+            return;
+        }
+        SignInBinding mBinding = this.mBinding;
+        // Cleared again by authHandler.onFailure or finishWithResult.
+        mBinding.setLoading(true);
+        AppSession session = AppSession.INSTANCE;
+        CognitoUserPool cognitoPool = session.getUserPool((Context) this);
+        SignInBinding mBinding2 = this.mBinding;
+        String email = mBinding2.layoutEmail.getText();
+        if (email == null) {
+            Intrinsics.throwNpe();
+        }
+        CognitoUser cognitoUser = cognitoPool.getUser(email);
+        cognitoUser.getSessionInBackground((AuthenticationHandler) this.authHandler);
+    }
+
+    @Override
+    public void finishWithResult(PaymentCustomer paymentCustomer) {
+        SignInBinding mBinding = this.mBinding;
+        mBinding.setLoading(false);
+        this.clearSession();
+        Intent intent = new Intent();
+        // The PaymentCustomer extra is added only when present. The result itself is returned in
+        // either case.
+        if (paymentCustomer != null) {
+            intent.putExtra(ExtraKey.PaymentCustomer.name(), (Serializable) paymentCustomer);
+        }
+
+        // -1 is RESULT_OK.
+        this.setResult(-1, intent);
+        this.finish();
+    }
+
+    @Override
+    public void openSignUp() {
+        Context context = this;
+        Intent intent = AuthenticationSignUpActivity.FACTORY.createIntent(context);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public void openPasswordInitialization() {
+        AuthenticationPasswordInitializationActivity.PasswordInitIntentFactory creator = AuthenticationPasswordInitializationActivity.launcher;
+        Context context = this;
+        Intent intent = creator.createIntent(context);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewDataBinding viewdatabinding = DataBindingUtil.setContentView(this, R.layout.activity_authentication_sign_in);
+        Intrinsics.checkExpressionValueIsNotNull(viewdatabinding, "DataBindingUtil.setConte…y_authentication_sign_in)");
+        this.mBinding=(SignInBinding)viewdatabinding;
+        SignInBinding mBinding = this.mBinding;
+        mBinding.setMenu(new MenuStruct((Context) this, R.string.authentication_sign_in_title));
+        SignInBinding mBinding_1 = this.mBinding;
+        mBinding_1.setListener((SignInListener) this);
+        // Created after the listener is bound. authHandler needs it on success.
+        this.presenter = new SignInPresenter((Context) this, (SignInListener) this);
+        this.setupViews();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // Replaces the intent so that the next onResume reads the extras from the new intent. This
+        // is how the password screen's CLEAR_TOP and SINGLE_TOP relaunch passes in the e-mail.
+        super.onNewIntent(intent);
+        this.setIntent(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.trackScreen(ScreenName.AuthenticationSignIn);
+        // The extras are applied on every resume, so they overwrite whatever the user typed into
+        // these fields.
+        String email = this.getEmailExtra();
+        if (email != null) {
+            SignInBinding mBinding = this.mBinding;
+            mBinding.textEmail.setText((CharSequence)email);
+        }
+        String password = this.getPasswordExtra();
+        if (password != null) {
+            SignInBinding mBinding_1 = this.mBinding;
+            mBinding_1.textPassword.setText((CharSequence)password);
+        }
+        // Sign in automatically only when both e-mail and password were passed in
+        String extra_email = this.getEmailExtra();
+        // An empty string counts as missing, just like null.
+        if (extra_email == null || extra_email.length() == 0) return;
+        extra_email = this.getPasswordExtra();
+        if (extra_email == null || extra_email.length() == 0) return;
+        // This repeats on every resume for as long as the intent still carries both extras.
+        this.signIn();
+    }
+
+}

@@ -75,6 +75,11 @@ class TallevelStart {
             for (i in 0 until binding.bottomNavigation.menu.size()) {
                 binding.bottomNavigation.selectedItemId = binding.bottomNavigation.menu.getItem(i).itemId
                 shadowOf(Looper.getMainLooper()).idle()
+                if (binding.bottomNavigation.selectedItemId == R.id.menu_membership) {
+                    // the member's gift points count up once the account has come
+                    TallevelRobolectric.waitUntil { main.findViewById<android.view.View>(R.id.pointNumber).isShown }
+                    repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
+                }
                 val menu = binding.toolbar.menu
                 show("Main, tab ${binding.bottomNavigation.menu.getItem(i).title}",
                     TallevelRobolectric.texts(main.findViewById(R.id.container)) + ("toolbar: " + (0 until menu.size()).map { menu.getItem(it).title }))

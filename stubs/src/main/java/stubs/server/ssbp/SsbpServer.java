@@ -35,6 +35,7 @@ public class SsbpServer extends StubServer {
     @Override
     protected void routes() {
         new BeaconEndpoints().register(this);
+        new GeoEndpoints().register(this);
         new StartEndpoints().register(this);
     }
 

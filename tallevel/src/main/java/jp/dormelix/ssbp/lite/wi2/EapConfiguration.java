@@ -8,10 +8,12 @@ import jp.dormelix.ssbp.core.logger.LogUtil;
 
 /**
  * Adds the EAP-TTLS Wi-Fi network that the server's wi2 parameters describe (SSID, login code and
- * password), when wi2Enable is on.
+ * password), when wi2Enable is on: a network suggestion from API 29, a saved network below.
  */
 public class EapConfiguration {
     private static final String TAG = EapConfiguration.class.getSimpleName();
+    /** The realm of the user names; the EAP server's certificate is checked against it. */
+    private static final String REALM = EapConnectUtil.EAP_USERNAME_SUFFIX.substring(1);
 
     public void addEap(Context context) {
         boolean enable = (Boolean) SSBPSystemParamValue.get(SSBPSystemParamValue.PARAM_WI2_ENABLE).getValue(context);
@@ -23,7 +25,7 @@ public class EapConfiguration {
             return;
         }
         EapSetting setting = new EapSetting(ssid, loginCode + EapConnectUtil.EAP_USERNAME_SUFFIX, password,
-                "anonymous" + EapConnectUtil.EAP_USERNAME_SUFFIX, "", 0);
+                "anonymous" + EapConnectUtil.EAP_USERNAME_SUFFIX, REALM, 0);
         boolean added = EapConnectUtil.setEapConnect(context, setting);
         LogUtil.rawI(TAG, "wi2 network " + ssid + " added= " + added);
     }

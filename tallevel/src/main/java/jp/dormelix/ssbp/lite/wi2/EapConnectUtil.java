@@ -29,7 +29,7 @@ class EapConnectUtil {
      */
     public static boolean setEapConnect(Context context, EapSetting eapSetting) {
         List<WifiNetworkSuggestion> list =new ArrayList<>();
-        WifiManager wifiManager = WifiUtil.getWifiManager(context);
+        WifiManager wifiManager = WifiUtils.getWifiManager(context);
         if (wifiManager == null) return false;
         if(Build.VERSION.SDK_INT <29) {
             int networkID = -1;
@@ -74,7 +74,7 @@ class EapConnectUtil {
      * @return list of network suggestions
      */
     public static List<WifiNetworkSuggestion> checkEapState(Context context){
-        WifiManager wifiManager =WifiUtil.getWifiManager(context);
+        WifiManager wifiManager =WifiUtils.getWifiManager(context);
         if (wifiManager == null) return null;
         return wifiManager.getNetworkSuggestions();
     }
@@ -86,7 +86,7 @@ class EapConnectUtil {
      * @return remove state(done is true)
      */
     public static boolean removeEapConnect(Context context, EapSetting eapSetting) {
-        WifiManager wifiMgr =WifiUtil.getWifiManager(context);
+        WifiManager wifiMgr =WifiUtils.getWifiManager(context);
         if (wifiMgr == null) return false;
         if(Build.VERSION.SDK_INT <29) {
             if(ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
@@ -97,7 +97,7 @@ class EapConnectUtil {
                 return false;
             }
             for (WifiConfiguration i : list) {
-                if (eapSetting.getSsid().equals(WifiUtil.trimQuote(i.SSID))) {
+                if (eapSetting.getSsid().equals(WifiUtils.trimQuote(i.SSID))) {
                     try {
                         wifiMgr.removeNetwork(i.networkId);
                     } catch (Exception e) {
@@ -142,7 +142,7 @@ class EapConnectUtil {
         eapConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
         eapConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
 
-        eapConfig.SSID = WifiUtil.quote(eapSetting.getSsid());
+        eapConfig.SSID = WifiUtils.quote(eapSetting.getSsid());
         eapConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
         eapConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
         eapConfig.status = WifiConfiguration.Status.ENABLED;

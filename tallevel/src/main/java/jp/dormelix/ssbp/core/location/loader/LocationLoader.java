@@ -7,6 +7,9 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,8 +32,16 @@ public abstract class LocationLoader {
         mNext = next;
     }
 
+    /**
+     * The fused provider, handing on to the platform; the platform alone where Play services are
+     * missing.
+     */
     public static LocationLoader getDefault(Context context, LocationOptions options) {
-        return new FusedLoader(context, options, new PlatformLoader(context, options));
+        LocationLoader platform = new PlatformLoader(context, options);
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
+            return platform;
+        }
+        return new FusedLoader(context, options, platform);
     }
 
     public Context getContext() {

@@ -1,0 +1,105 @@
+package jp.dormelix.ssbp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSuggestion;
+import android.widget.TextView;
+
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import jp.dormelix.ssbp.lite.SwitchSmile;
+import jp.dormelix.ssbp.lite.view.SSBPOfferPopupActivity;
+import jp.dormelix.ssbp.lite.work.SSBPBeaconScanWorker;
+import jp.dormelix.ssbp.sdk.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowScanResult;
+
+/**
+ * GPS tracking, SSID collection and Wi-Fi auto-connect, each run from the host's scan start once
+ * the server's system parameters turn it on.
+ */
+public class GeoWifiTest extends SsbpHostTest {
+
+    /** The server's parameters set (name, value, ...), then the SDK ready and its scan worker run once. */
+    private void startScanning(String... params) throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        synchronized (server) {
+            JsonObject sysParams = server.data().getAsJsonObject("sysParams");
+            for (int i = 0; i < params.length; i += 2) {
+                sysParams.addProperty(params[i], params[i + 1]);
+            }
+        }
+        grantAll();
+        initAndStart();
+        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(
+                WorkManager.getInstance(app).getWorkInfosByTag(SSBPBeaconScanWorker.TAG).get().get(0).getId());
+        SsbpTestSupport.await(SwitchSmile::isScanning);
+    }
+
+    /** The title of the offer popup that the SDK opens next. */
+    private String popupTitle() throws Exception {
+        SsbpTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        SSBPOfferPopupActivity screen = Robolectric.buildActivity(SSBPOfferPopupActivity.class, popup).setup().get();
+        return ((TextView) screen.findViewById(R.id.sdk_tv_title)).getText().toString();
+    }
+
+    private JsonArray logs(String name) throws Exception {
+        SsbpTestSupport.await(() -> SsbpTestSupport.data(server).has(name));
+        return SsbpTestSupport.data(server).getAsJsonArray(name);
+    }
+
+    @Test
+    public void aLocationFixIsLoggedAndTheOfferOfItsAreaShown() throws Exception {
+        startScanning("GetGpsEnable", "1");
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.6813);
+        fix.setLongitude(139.767);
+        fix.setAccuracy(12);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+
+        assertEquals("You are near the station shop", popupTitle());
+        JsonObject log = logs("gpsLogs").get(0).getAsJsonObject();
+        assertEquals("35.681300 139.767000 12.000000", log.get("latitude").getAsString() + " "
+                + log.get("longitude").getAsString() + " " + log.get("accuracy").getAsString());
+    }
+
+    @Test
+    public void scannedSsidsOfTheWhiteListAreLoggedAndTheirOfferShown() throws Exception {
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(List.of(
+                ShadowScanResult.newInstance("tallevel-shop", "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -50, 2412),
+                ShadowScanResult.newInstance("neighbour", "00:11:22:33:44:66", "[WPA2-PSK-CCMP]", -70, 2412)));
+
+        startScanning("GetSsidEnable", "1", "SsidLogSendIntervalCount", "1");
+
+        assertEquals("Welcome to the shop's Wi-Fi", popupTitle());
+        JsonArray logs = logs("wifiLogs");
+        assertEquals(1, logs.size());
+        assertEquals("tallevel-shop", logs.get(0).getAsJsonObject().get("ssid").getAsString());
+    }
+
+    @Test
+    public void theWi2ParametersAddTheirEapNetwork() throws Exception {
+        startScanning("wi2Enable", "1", "wi2_ssid_name", "tallevel-wi2", "wi2_lo_cd", "shop01", "wi2_lo_password", "secret");
+
+        List<WifiNetworkSuggestion> suggestions = app.getSystemService(WifiManager.class).getNetworkSuggestions();
+        assertEquals(1, suggestions.size());
+        assertEquals("tallevel-wi2", suggestions.get(0).getSsid());
+        assertEquals("shop01@secure", suggestions.get(0).getEnterpriseConfig().getIdentity());
+    }
+}

@@ -35,7 +35,6 @@ public class GeoWifiTest extends SsbpHostTest {
 
     /** The server's parameters set (name, value, ...), then the SDK ready and its scan worker run once. */
     private void startScanning(String... params) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         synchronized (server) {
             JsonObject sysParams = server.data().getAsJsonObject("sysParams");
             for (int i = 0; i < params.length; i += 2) {

@@ -1,6 +1,7 @@
 package jp.dormelix.ssbp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,19 +11,17 @@ import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSuggestion;
 import android.widget.TextView;
 
-import androidx.work.WorkManager;
-import androidx.work.testing.WorkManagerTestInitHelper;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import jp.dormelix.ssbp.lite.SwitchSmile;
+import jp.dormelix.ssbp.core.cache.SSBPCache;
+import jp.dormelix.ssbp.lite.SSBPScannerManager;
 import jp.dormelix.ssbp.lite.view.SSBPOfferPopupActivity;
-import jp.dormelix.ssbp.lite.work.SSBPBeaconScanWorker;
 import jp.dormelix.ssbp.sdk.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowScanResult;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowScanResult;
  */
 public class GeoWifiTest extends SsbpHostTest {
 
-    /** The server's parameters set (name, value, ...), then the SDK ready and its scan worker run once. */
+    /** The server's parameters set (name, value, ...), then the SDK ready and scanning, as its scan worker starts it. */
     private void startScanning(String... params) throws Exception {
         synchronized (server) {
             JsonObject sysParams = server.data().getAsJsonObject("sysParams");
@@ -43,9 +42,13 @@ public class GeoWifiTest extends SsbpHostTest {
         }
         grantAll();
         initAndStart();
-        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(
-                WorkManager.getInstance(app).getWorkInfosByTag(SSBPBeaconScanWorker.TAG).get().get(0).getId());
-        SsbpTestSupport.await(SwitchSmile::isScanning);
+        SSBPScannerManager.getInstance(app).scanStart();
+    }
+
+    /** The log and offer timers stopped, so that they fire in no later test. */
+    @After
+    public void stopScanning() {
+        SSBPScannerManager.getInstance(app).scanStop();
     }
 
     /** The title of the offer popup that the SDK opens next. */
@@ -84,12 +87,14 @@ public class GeoWifiTest extends SsbpHostTest {
                 ShadowScanResult.newInstance("tallevel-shop", "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -50, 2412),
                 ShadowScanResult.newInstance("neighbour", "00:11:22:33:44:66", "[WPA2-PSK-CCMP]", -70, 2412)));
 
-        startScanning("GetSsidEnable", "1", "SsidLogSendIntervalCount", "1");
+        startScanning("GetSsidEnable", "1");
 
         assertEquals("Welcome to the shop's Wi-Fi", popupTitle());
         JsonArray logs = logs("wifiLogs");
         assertEquals(1, logs.size());
         assertEquals("tallevel-shop", logs.get(0).getAsJsonObject().get("ssid").getAsString());
+        // the log task's interval counts from this send
+        assertTrue(SSBPCache.getInstance(app).getLong("_config:last_time_send_log_ssid", 0L) > 0);
     }
 
     @Test

@@ -1853,8 +1853,7 @@ public class SSBPManager implements ISSBPManager {
     }
 
     /**
-     * Same queue-and-sending-key protocol as addGPSLogs, applied to the SSID Wi-Fi info logs. The
-     * difference is that no last-send timestamp is recorded.
+     * Same queue-and-sending-key protocol as addGPSLogs, applied to the SSID Wi-Fi info logs.
      */
     public void addSSIDLogs() {
 
@@ -1886,6 +1885,7 @@ public class SSBPManager implements ISSBPManager {
 
             // The queue remainder and the in-flight batch are persisted before the request, so
             // restoreSSIDLogSendingFailure can recover the batch after a crash.
+            mSSBPCache.store("_config:last_time_send_log_ssid", System.currentTimeMillis());
             mSSBPCache.storeJson("ssbp:ssids_wifi_info", logs);
             mSSBPCache.storeJson("ssbp:ssids_wifi_info_sending", logsSending);
 

@@ -7,6 +7,8 @@ import java.util.List;
 
 import jp.co.fujiyakuhin.seims.R;
 import jp.zalnoria.roco.databinding.AgreementBinding;
+import jp.zalnoria.roco.databinding.CheckinHistoryBinding;
+import jp.zalnoria.roco.databinding.CodeReaderBinding;
 import jp.zalnoria.roco.databinding.ConfirmationFragmentBinding;
 import jp.zalnoria.roco.databinding.ConsumerProfileEditingBinding;
 import jp.zalnoria.roco.databinding.FragmentWebBinding;
@@ -15,6 +17,12 @@ import jp.zalnoria.roco.databinding.MainBinding;
 import jp.zalnoria.roco.databinding.MaintenanceBinding;
 import jp.zalnoria.roco.databinding.MenuBinding;
 import jp.zalnoria.roco.databinding.ProfileFieldBinding;
+import jp.zalnoria.roco.databinding.QuizArchiveBinding;
+import jp.zalnoria.roco.databinding.QuizDescriptionBinding;
+import jp.zalnoria.roco.databinding.QuizQuestionBinding;
+import jp.zalnoria.roco.databinding.QuizQuestionExplanationBinding;
+import jp.zalnoria.roco.databinding.RankTicketBinding;
+import jp.zalnoria.roco.databinding.RankTicketDetailBinding;
 import jp.zalnoria.roco.databinding.RegistrationConfirmationBinding;
 import jp.zalnoria.roco.databinding.RegistrationEntryBinding;
 import jp.zalnoria.roco.databinding.TabCategoryBinding;
@@ -31,9 +39,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.activity_agreement: return new AgreementBinding(component, view);
+            case R.layout.activity_checkin_history: return new CheckinHistoryBinding(component, view);
+            case R.layout.activity_code_reader: return new CodeReaderBinding(component, view);
             case R.layout.activity_function: return new FunctionBinding(component, view);
             case R.layout.activity_main: return new MainBinding(component, view);
             case R.layout.activity_maintenance: return new MaintenanceBinding(component, view);
+            case R.layout.activity_quiz_archived: return new QuizArchiveBinding(component, view);
+            case R.layout.activity_quiz_description: return new QuizDescriptionBinding(component, view);
+            case R.layout.activity_quiz_question: return new QuizQuestionBinding(component, view);
+            case R.layout.activity_quiz_question_explanation: return new QuizQuestionExplanationBinding(component, view);
+            case R.layout.activity_rank_ticket: return new RankTicketBinding(component, view);
+            case R.layout.activity_rank_ticket_detail: return new RankTicketDetailBinding(component, view);
             case R.layout.activity_registration_confirmation: return new RegistrationConfirmationBinding(component, view);
             case R.layout.activity_registration_entry: return new RegistrationEntryBinding(component, view);
             case R.layout.activity_tutorial: return new TutorialBinding(component, view);

@@ -8,6 +8,9 @@ import jp.zalnoria.roco.model.Settings
 object AppConfig {
     private lateinit var settings: Settings
 
+    /** The page size of the paged lists. */
+    val threshold: Int get() = IdProvider.AppConfig.pageSize()
+
     @JvmStatic
     fun set(settings: Settings) {
         this.settings = settings

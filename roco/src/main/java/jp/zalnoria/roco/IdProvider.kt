@@ -34,6 +34,8 @@ object IdProvider {
 
         fun minAge(): Int = 0
 
+        fun pageSize(): Int = 20
+
         fun shopDetailTypes(): List<ShopDetailType> = ShopDetailType.values().toList()
     }
 }

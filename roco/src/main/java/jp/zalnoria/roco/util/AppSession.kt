@@ -1,8 +1,13 @@
 package jp.zalnoria.roco.util
 
 import android.content.Context
+import android.support.v4.app.NotificationManagerCompat
+import com.amazonaws.mobileconnectors.pinpoint.PinpointCallback
+import com.amazonaws.mobileconnectors.pinpoint.PinpointManager
+import jp.zalnoria.roco.api.response.BaseResponse
 import jp.zalnoria.roco.api.response.ConsumerProfileResponse
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.model.ConsumerEndpointRequest
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -31,5 +36,25 @@ object AppSession {
     /** Forgets the signed-in account's session. */
     fun signOut(context: Context) {
         AppPreferences.putString(context, KEY_SIGNED_IN, null)
+    }
+
+    /** The analytics manager, when the app has set it up. */
+    fun getPinpointManager(): PinpointManager? = PinpointTracker.currentManager()
+
+    fun requestPinpointManager(context: Context, callback: PinpointCallback<PinpointManager>) {
+        callback.onComplete(PinpointTracker.requireManager(context))
+    }
+
+    /** Hands the device's new push token to the campaign service and registers the endpoint with the API. */
+    fun registerPushToken(context: Context, token: String) {
+        val manager = PinpointTracker.requireManager(context)
+        manager.notificationClient.registerDeviceToken(token)
+        val request = ConsumerEndpointRequest(manager.targetingClient.currentEndpoint().endpointId, token,
+            NotificationManagerCompat.from(context).areNotificationsEnabled())
+        ApiClient.consumerService.saveEndpoint(request).enqueue(object : Callback<BaseResponse> {
+            override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {}
+
+            override fun onFailure(call: Call<BaseResponse>, t: Throwable) {}
+        })
     }
 }

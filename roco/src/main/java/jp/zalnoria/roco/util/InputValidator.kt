@@ -9,6 +9,9 @@ import java.util.GregorianCalendar
 object InputValidator {
     fun containsWhiteSpace(text: String): Boolean = text.any { it.isWhitespace() }
 
+    /** Text that holds only white space, which would look empty. */
+    fun isWhiteSpace(text: String): Boolean = text.isNotEmpty() && text.isBlank()
+
     fun isEmail(text: String): Boolean = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$").matches(text)
 
     /** Full-width katakana, with the long vowel mark. */

@@ -18,10 +18,14 @@ object PinpointTracker {
     /** Called by the home screen: the analytics session starts with it. */
     fun startTracking(activity: Activity) {
         if (manager == null) {
-            manager = PinpointManager()
+            requireManager(activity)
             startSession(activity)
         }
     }
+
+    /** The manager, set up without a session when the app runs in the background (a push, a new token). */
+    @Synchronized
+    fun requireManager(context: Context): PinpointManager = manager ?: PinpointManager().also { manager = it }
 
     fun startSession(context: Context) {
         manager?.startSession()

@@ -37,8 +37,12 @@ object ApiClient {
     private fun readConfiguration(context: Context): BffConfiguration =
         InputStreamReader(context.resources.openRawResource(R.raw.settings)).use { Gson().fromJson(it, BffConfiguration::class.java) }
 
+    val checkinService: ApiCheckinService get() = retrofit.create(ApiCheckinService::class.java)
     val consumerService: ApiConsumerService get() = retrofit.create(ApiConsumerService::class.java)
+    val exchangeService: ApiExchangeService get() = retrofit.create(ApiExchangeService::class.java)
     val geofenceService: ApiGeofenceService get() = retrofit.create(ApiGeofenceService::class.java)
     val messageService: ApiMessageService get() = retrofit.create(ApiMessageService::class.java)
+    val quizService: ApiQuizService get() = retrofit.create(ApiQuizService::class.java)
+    val rankService: ApiRankService get() = retrofit.create(ApiRankService::class.java)
     val statusService: ApiStatusService get() = retrofit.create(ApiStatusService::class.java)
 }

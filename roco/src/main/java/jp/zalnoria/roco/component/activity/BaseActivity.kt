@@ -1,7 +1,12 @@
 package jp.zalnoria.roco.component.activity
 
+import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
+import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.define.PinpointActionType
+import jp.zalnoria.roco.define.PinpointEventType
 import jp.zalnoria.roco.define.ScreenName
+import jp.zalnoria.roco.model.ErrorMessage
 import jp.zalnoria.roco.model.event.PermissionEvent
 import jp.zalnoria.roco.util.AppSession
 import jp.zalnoria.roco.util.PinpointTracker
@@ -28,6 +33,18 @@ abstract class BaseActivity : AppCompatActivity() {
     fun sendScreenName(screenName: ScreenName) = trackScreen(screenName)
 
     fun sendScreenView(screenName: ScreenName) = trackScreen(screenName)
+
+    fun trackEvent(type: PinpointEventType, action: PinpointActionType, value: String, screenName: ScreenName) =
+        PinpointTracker.trackEvent(type, action, value, screenName)
+
+    /** Tells the user what went wrong, in a dialog. */
+    open fun showError(message: ErrorMessage) {
+        AlertDialog.Builder(this).setMessage(message.getString(this)).setPositiveButton(R.string.ok, null).show()
+    }
+
+    open fun onError(message: ErrorMessage) = showError(message)
+
+    open fun hideProgress() {}
 
     fun signOut() {
         AppSession.signOut(this)

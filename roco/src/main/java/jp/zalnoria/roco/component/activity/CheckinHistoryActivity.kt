@@ -10,10 +10,10 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SimpleItemAnimator
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.AppConfig
-import jp.zalnoria.roco.a.CheckinHistoryBinding
-import jp.zalnoria.roco.component.a.FunctionBinding
-import jp.zalnoria.roco.component.b.CheckinHistoryPresenter
-import jp.zalnoria.roco.component.c.CheckinHistoryView
+import jp.zalnoria.roco.databinding.CheckinHistoryBinding
+import jp.zalnoria.roco.component.adapter.CheckinHistoryAdapter
+import jp.zalnoria.roco.component.presenter.CheckinHistoryPresenter
+import jp.zalnoria.roco.component.contract.CheckinHistoryView
 import jp.zalnoria.roco.component.view.EndlessScrollListener
 import jp.zalnoria.roco.define.ScreenName
 import jp.zalnoria.roco.model.CheckinHistory
@@ -25,7 +25,7 @@ class CheckinHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
     private lateinit var mPresenter: CheckinHistoryPresenter
     private lateinit var mRecyclerCheckinHistories: RecyclerView
 
-    private lateinit var mAdapter: FunctionBinding
+    private lateinit var mAdapter: CheckinHistoryAdapter
     private lateinit var mEndlessScrollListener: EndlessScrollListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class CheckinHistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun setupRecycler() {
-        mAdapter = FunctionBinding(this)
+        mAdapter = CheckinHistoryAdapter(this)
         val layoutManager = LinearLayoutManager(this)
         mBinding.recyclerCheckinHistories.layoutManager = layoutManager
         mBinding.recyclerCheckinHistories.adapter = mAdapter

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import java.util.Timer
 import java.util.TimerTask
 import jp.co.fujiyakuhin.seims.R
@@ -43,10 +45,12 @@ class RankTicketDetailActivity : BaseActivity(), RankTicketDetailView {
         if (mRankTicket.status != RankTicketState.InUse) {
             return
         }
-        val inUseDrawable = com.github.a.a.d.b_2(this, R.raw.rank_ticket_img_inuse)
-        mBinding.imageRankTicket.setImageDrawable(com.github.a.a.a.a_2(inUseDrawable))
+        val inUseDrawable = ResourceStreamLoader(this, R.raw.rank_ticket_img_inuse)
+        mBinding.imageRankTicket.setImageDrawable(APNGDrawable(inUseDrawable))
         // Zero delay and a 1000 ms period: the first rebind runs at once, then once a second with
         // the current mRankTicket.
+        // A ticket used again replaces the running timer rather than adding a second one.
+        timer?.cancel()
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
@@ -107,6 +111,11 @@ class RankTicketDetailActivity : BaseActivity(), RankTicketDetailView {
         mBinding.setView(this)
         mPresenter = RankTicketDetailPresenter(this)
         refreshViews()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     override fun onResume() {

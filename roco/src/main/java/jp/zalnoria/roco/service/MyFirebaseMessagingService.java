@@ -10,14 +10,14 @@ import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.amazonaws.mobileconnectors.pinpoint.targeting.notification.NotificationClient;
 import com.amazonaws.mobileconnectors.pinpoint.targeting.notification.NotificationClient.CampaignPushResult;
 import com.amazonaws.mobileconnectors.pinpoint.targeting.notification.NotificationDetails;
-import com.c.a.e;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
 import java.util.Map;
 
-import jp.zalnoria.roco.e.AppSession;
+import jp.zalnoria.roco.util.AppSession;
 
 public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -34,7 +34,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Without a data map there is nothing for Pinpoint to inspect.
         if (data2 == null) return;
 
-        PinpointManager pinpointManager = AppSession.PinpointTracker.getPinpointManager();
+        PinpointManager pinpointManager = AppSession.INSTANCE.getPinpointManager();
         // A ready manager handles the push right away, on the calling thread.
         if (pinpointManager != null) {
             handleCampaignPush(from, data2, pinpointManager);
@@ -43,7 +43,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Pinpoint is not ready, so the push is handled later in the callback; from and data2 are
         // final so the callback can capture them.
-        AppSession pinpointTracker = AppSession.PinpointTracker;
+        AppSession pinpointTracker = AppSession.INSTANCE;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
         // Pinpoint is not initialized yet: handle the push once it is ready
@@ -70,7 +70,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         // A null token is ignored, so nothing is registered.
         if (token != null) {
-            AppSession pinpointTracker = AppSession.PinpointTracker;
+            AppSession pinpointTracker = AppSession.INSTANCE;
             Context applicationContext = getApplicationContext();
             Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
             pinpointTracker.registerPushToken(applicationContext, token);
@@ -105,7 +105,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 formatArgs[0] = data.toString();
                 String logMessage = String.format("Received Campaign Push:\n%s", Arrays.copyOf(formatArgs, formatArgs.length));
                 Intrinsics.checkExpressionValueIsNotNull(logMessage, "java.lang.String.format(format, *args)");
-                e.a(logMessage, new Object[0]);
+                Logger.d(logMessage, new Object[0]);
             }
     }
 

@@ -11,9 +11,11 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageButton;
 
 import com.google.zxing.ResultPoint;
+import com.orhanobut.logger.Logger;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -57,7 +59,7 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
         if (decoratedBarcodeView != null) {
             // A new callback is registered on each startScanning call. That happens from onCreate
             // and again from onRequestPermissionsResult after a grant.
-            decoratedBarcodeView.a(new BarcodeCallback() {
+            decoratedBarcodeView.decodeSingle(new BarcodeCallback() {
                 @Override
                 public void possibleResultPoints(List<ResultPoint> list) {
                 }
@@ -70,7 +72,7 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
                     if (barcodeResult == null || barcodeResult.getText() == null) {
                         // With no text the activity stays open, and nothing in this callback
                         // restarts scanning.
-                        com.c.a.e.b("No result");
+                        Logger.e("No result");
                         return;
                     }
                     EventBus eventBus = EventBus.getDefault();
@@ -78,13 +80,13 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
                     Intrinsics.checkExpressionValueIsNotNull(text, "result.text");
                     // Posted before finish(); the text is handled by whoever receives the event,
                     // not by this screen.
-                    eventBus.d(new CodeReaderEvent(text));
+                    eventBus.post(new CodeReaderEvent(text));
                     finish();
                 }
             });
             DecoratedBarcodeView decoratedBarcodeView2 = this.barcodeView;
             if (decoratedBarcodeView2 != null) {
-                decoratedBarcodeView2.c();
+                decoratedBarcodeView2.resume();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mDecoratedBarcodeView");
                 throw null;
@@ -106,7 +108,7 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
             if (imageButton.isSelected()) {
                 DecoratedBarcodeView decoratedBarcodeView = this.barcodeView;
                 if (decoratedBarcodeView != null) {
-                    decoratedBarcodeView.e();
+                    decoratedBarcodeView.setTorchOff();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mDecoratedBarcodeView");
                     throw null;
@@ -114,7 +116,7 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
             } else {
                 DecoratedBarcodeView decoratedBarcodeView2 = this.barcodeView;
                 if (decoratedBarcodeView2 != null) {
-                    decoratedBarcodeView2.d();
+                    decoratedBarcodeView2.setTorchOn();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mDecoratedBarcodeView");
                     throw null;
@@ -202,7 +204,7 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
         DecoratedBarcodeView decoratedBarcodeView = this.barcodeView;
         if (decoratedBarcodeView != null) {
             // Runs on every resume, including the first one right after onCreate.
-            decoratedBarcodeView.c();
+            decoratedBarcodeView.resume();
             trackScreen(ScreenName.CodeReader);
             return;
         }
@@ -239,7 +241,7 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
 
     private final boolean ensureCameraPermission() {
         boolean z;
-        if (android.support.v4.content.a_2.b(this, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             z = true;
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
@@ -265,7 +267,7 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
     private final void pauseScanning() {
         DecoratedBarcodeView decoratedBarcodeView = this.barcodeView;
         if (decoratedBarcodeView != null) {
-            decoratedBarcodeView.a();
+            decoratedBarcodeView.pause();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mDecoratedBarcodeView");
             throw null;

@@ -97,7 +97,8 @@ class QuizArchiveActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
         binding.recyclerArchived.apply {
             this.layoutManager = layoutManager
             adapter = this@QuizArchiveActivity.adapter
-            addItemDecoration(DividerItemDecoration(this@QuizArchiveActivity, DividerItemDecoration.VERTICAL))
+            // Runs on every first-page load (refresh, retry): one divider and one paging listener stay.
+            if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(this@QuizArchiveActivity, DividerItemDecoration.VERTICAL))
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             // The page size must match what one fetch returns, or the end-of-list check fires too
             // early or too late.
@@ -106,6 +107,7 @@ class QuizArchiveActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
                     presenter.fetchNextPage()
                 }
             }
+            clearOnScrollListeners()
             addOnScrollListener(endlessScrollListener)
         }
     }

@@ -22,26 +22,28 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import b.a.a.c_2
+import nl.dionsegijn.konfetti.KonfettiView
+import nl.dionsegijn.konfetti.models.Shape
+import nl.dionsegijn.konfetti.models.Size
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.AppConfig
 import jp.zalnoria.roco.IdProvider
-import jp.zalnoria.roco.a.QuizQuestionBinding
-import jp.zalnoria.roco.a.QuizQuestionCorrectPopupBinding
-import jp.zalnoria.roco.a.QuizQuestionRankingPopupBinding
-import jp.zalnoria.roco.component.a.QuizQuestionAdapter
-import jp.zalnoria.roco.component.a.RankingAdapter
-import jp.zalnoria.roco.component.b.QuizPresenter
-import jp.zalnoria.roco.component.c.BitmapCallback
-import jp.zalnoria.roco.component.c.QuestionClickListener
-import jp.zalnoria.roco.component.c.QuizArchiveListener
-import jp.zalnoria.roco.component.c.QuizView
+import jp.zalnoria.roco.databinding.QuizQuestionBinding
+import jp.zalnoria.roco.databinding.QuizQuestionCorrectPopupBinding
+import jp.zalnoria.roco.databinding.QuizQuestionRankingPopupBinding
+import jp.zalnoria.roco.component.adapter.QuizQuestionAdapter
+import jp.zalnoria.roco.component.adapter.RankingAdapter
+import jp.zalnoria.roco.component.presenter.QuizPresenter
+import jp.zalnoria.roco.component.contract.BitmapCallback
+import jp.zalnoria.roco.component.contract.QuestionClickListener
+import jp.zalnoria.roco.component.contract.QuizArchiveListener
+import jp.zalnoria.roco.component.contract.QuizView
 import jp.zalnoria.roco.define.DestinationContentTableName
 import jp.zalnoria.roco.define.PinpointActionType
 import jp.zalnoria.roco.define.PinpointEventType
 import jp.zalnoria.roco.define.ScreenName
-import jp.zalnoria.roco.e.FunctionMatcher
-import jp.zalnoria.roco.e.ImageLoader
+import jp.zalnoria.roco.util.FunctionMatcher
+import jp.zalnoria.roco.util.ImageLoader
 import jp.zalnoria.roco.model.ConsumerQuestionRank
 import jp.zalnoria.roco.model.Correct
 import jp.zalnoria.roco.model.ErrorMessage
@@ -85,7 +87,7 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     private var currentQuestion: Question? = null
     private var dialog: AlertDialog? = null
     private var windowManager: WindowManager? = null
-    private var confettiView: c_2? = null
+    private var confettiView: KonfettiView? = null
 
     /**
      * The cast throws if the activity was started without the Quiz extra, so start it through
@@ -151,20 +153,20 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         popupBinding.exchanger = exchanger
 
         val builder = AlertDialog.Builder(this, R.style.quiz_dialog_style)
-        builder.b(popup)
+        builder.setView(popup)
 
         // An exchange needs both a history id and an exchanger; only then is the confirm action
         // offered alongside share and close.
         val buttonsBuilder = if (correct.exchangeHistoryId != null && exchanger != null) {
-            builder.a(getConfirmStringRes(exchanger), DialogInterface.OnClickListener({ _, _ ->
+            builder.setPositiveButton(getConfirmStringRes(exchanger), DialogInterface.OnClickListener({ _, _ ->
                 dialog?.dismiss()
                 val exchangeDestination = exchanger.exchangeDestination
                 // Posts the matching event so listeners for points, coupons or stamps refresh
                 // before any deep link opens MainActivity.
                 when (exchangeDestination.contentTableName) {
-                    DestinationContentTableName.Point -> EventBus.getDefault().d(PointEvent())
-                    DestinationContentTableName.Coupon -> EventBus.getDefault().d(CouponAddedEvent())
-                    DestinationContentTableName.Stamp -> EventBus.getDefault().d(StampEvent())
+                    DestinationContentTableName.Point -> EventBus.getDefault().post(PointEvent())
+                    DestinationContentTableName.Coupon -> EventBus.getDefault().post(CouponAddedEvent())
+                    DestinationContentTableName.Stamp -> EventBus.getDefault().post(StampEvent())
                     else -> {
                     }
                 }
@@ -174,21 +176,21 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 }
             }))
 
-            builder.b(R.string.quiz_answer_rank_share_button, DialogInterface.OnClickListener({ _, _ ->
+            builder.setNegativeButton(R.string.quiz_answer_rank_share_button, DialogInterface.OnClickListener({ _, _ ->
                 dialog?.dismiss()
                 shareQuestionImage(correct.consumerQuestionRank?.rank)
             }))
 
-            builder.c(R.string.close, DialogInterface.OnClickListener({ _, _ ->
+            builder.setNeutralButton(R.string.close, DialogInterface.OnClickListener({ _, _ ->
                 dialog?.dismiss()
             }))
         } else {
-            builder.a(R.string.quiz_answer_rank_share_button, DialogInterface.OnClickListener({ _, _ ->
+            builder.setPositiveButton(R.string.quiz_answer_rank_share_button, DialogInterface.OnClickListener({ _, _ ->
                 dialog?.dismiss()
                 shareQuestionImage(correct.consumerQuestionRank?.rank)
             }))
 
-            builder.b(R.string.close, DialogInterface.OnClickListener({ _, _ ->
+            builder.setNegativeButton(R.string.close, DialogInterface.OnClickListener({ _, _ ->
                 dialog?.dismiss()
             }))
         }
@@ -197,13 +199,13 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         // here. Closing the last unpassed question's popup also closes the screen.
         dialog = buttonsBuilder.setOnDismissListener(DialogInterface.OnDismissListener {
             confettiView?.apply {
-                b()
+                reset()
                 windowManager?.removeView(this)
             }
             if (adapter.items.all { it.isPassed }) {
                 finish()
             }
-        }).c()
+        }).show()
 
         showConfetti()
     }
@@ -227,22 +229,22 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
         binding.recyclerRanking.layoutManager = layoutManager
         binding.recyclerRanking.adapter = adapter
-        binding.recyclerRanking.a(DividerItemDecoration(this@QuizQuestionActivity, DividerItemDecoration.VERTICAL))
+        binding.recyclerRanking.addItemDecoration(DividerItemDecoration(this@QuizQuestionActivity, DividerItemDecoration.VERTICAL))
 
         val builder = AlertDialog.Builder(this@QuizQuestionActivity, R.style.quiz_dialog_style)
-        builder.b(popup)
+        builder.setView(popup)
 
         // Archived quizzes get no share action in the ranking popup.
         if (!isArchived) {
-            builder.a(R.string.quiz_answer_rank_share_button, DialogInterface.OnClickListener({ _, _ ->
+            builder.setPositiveButton(R.string.quiz_answer_rank_share_button, DialogInterface.OnClickListener({ _, _ ->
                 dialog?.dismiss()
                 shareQuestionImage(ownRank?.rank)
             }))
         }
 
-        dialog = builder.b(R.string.close, DialogInterface.OnClickListener({ _, _ ->
+        dialog = builder.setNegativeButton(R.string.close, DialogInterface.OnClickListener({ _, _ ->
             dialog?.dismiss()
-        })).c()
+        })).show()
         trackScreen(ScreenName.QuizQuestionRanking)
     }
 
@@ -251,14 +253,14 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
         val popup = layoutInflater.inflate(R.layout.quiz_question_incorrect_popup, null)
         dialog = AlertDialog.Builder(this@QuizQuestionActivity, R.style.quiz_dialog_style)
-                .b(popup)
-                .b(R.string.close, DialogInterface.OnClickListener({ _, _ ->
+                .setView(popup)
+                .setNegativeButton(R.string.close, DialogInterface.OnClickListener({ _, _ ->
                     dialog?.dismiss()
                 })).setOnDismissListener(DialogInterface.OnDismissListener {
                     // Only this popup clears the reference; the others rely on the isShowing check
                     // above.
                     dialog = null
-                }).c()
+                }).show()
     }
 
     private fun loadQuestions() {
@@ -268,7 +270,7 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
     }
 
     private fun showConfetti() {
-        confettiView = c_2(this@QuizQuestionActivity).apply {
+        confettiView = KonfettiView(this@QuizQuestionActivity).apply {
             // Full-screen overlay that neither takes focus nor touches
             windowManager?.addView(this, WindowManager.LayoutParams().apply {
                 height = WindowManager.LayoutParams.MATCH_PARENT
@@ -284,7 +286,7 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             // for the horizontal range below.
             post(object : Runnable {
                 override fun run() {
-                    a().a(intArrayOf(
+                    build().addColors(*intArrayOf(
                             orange,
                             deepSkyBlue,
                             Color.GREEN,
@@ -292,21 +294,21 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                             Color.BLUE,
                             Color.YELLOW,
                             Color.RED))
-                            .a(-50.0, 359.0)
-                            .a(1.0f)
-                            .a(false)
-                            .a(5000L)
-                            .a(arrayOf(b.a.a.c.b_2.RECT))
-                            .a(arrayOf(b.a.a.c.c_2(14)))
-                            .a(-50.0f, getWidth() + 50.0f, -250.0f, -50.0f)
-                            .a(15, java.lang.Long.MAX_VALUE)
+                            .setDirection(-50.0, 359.0)
+                            .setSpeed(1.0f)
+                            .setFadeOutEnabled(false)
+                            .setTimeToLive(5000L)
+                            .addShapes(*arrayOf(Shape.RECT))
+                            .addSizes(*arrayOf(Size(14)))
+                            .setPosition(-50.0f, getWidth() + 50.0f, -250.0f, -50.0f)
+                            .streamFor(15, java.lang.Long.MAX_VALUE)
                 }
             })
         }
     }
 
     override fun onQuizCompleted() {
-        EventBus.getDefault().d(QuizUpdateEvent())
+        EventBus.getDefault().post(QuizUpdateEvent())
         finish()
     }
 
@@ -337,7 +339,7 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         // The coupon event is posted as soon as the exchange result arrives, before the popup
         // appears.
         if (exchanger?.exchangeDestination?.contentTableName == DestinationContentTableName.Coupon) {
-            EventBus.getDefault().d(CouponAddedEvent())
+            EventBus.getDefault().post(CouponAddedEvent())
         }
         showCorrectPopup(answer, correct, exchanger)
     }
@@ -355,7 +357,7 @@ class QuizQuestionActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                 adapter.showQuestion(question)
                 // Once every question is passed, a QuizEvent is posted with the loaded quiz.
                 if (quiz.questions.all { it.isPassed }) {
-                    EventBus.getDefault().d(QuizEvent(quiz))
+                    EventBus.getDefault().post(QuizEvent(quiz))
                 }
             }
         } else {

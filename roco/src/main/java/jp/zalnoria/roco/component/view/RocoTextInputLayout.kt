@@ -75,7 +75,7 @@ class RocoTextInputLayout : TextInputLayout {
         // The indexes below are positions in the RocoTextInputLayout styleable and must follow its
         // declared order. Unset attributes fall back to the empty string, -1 for lengths, and
         // required = true.
-        val attributes = context.obtainStyledAttributes(attrs, jp.zalnoria.roco.R.styleable.RocoTextInputLayout)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.RocoTextInputLayout)
         try {
             hintResId = attributes.getResourceId(3, R.string.empty)
             editHintResId = attributes.getResourceId(0, R.string.empty)

@@ -1,0 +1,6 @@
+package jp.zalnoria.roco.component.callback
+
+/** The code reader's buttons. */
+interface CodeReaderCallbacks {
+    fun toggleFlashlight()
+}

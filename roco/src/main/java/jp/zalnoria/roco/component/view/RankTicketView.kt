@@ -1,0 +1,8 @@
+package jp.zalnoria.roco.component.view
+
+import jp.zalnoria.roco.model.RankTicket
+
+interface RankTicketView {
+    fun showRankTickets(rankTickets: List<RankTicket>)
+    fun hideProgress()
+}

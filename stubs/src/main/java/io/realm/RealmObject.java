@@ -1,5 +1,5 @@
 package io.realm;
 
-/** Stand-in for Realm's model base class (see {@link Realm}): a plain object with no managed state. */
+/** Stand-in for Realm's model base class (see {@link Realm}): the realm keeps such objects as they are. */
 public abstract class RealmObject {
 }

@@ -21,6 +21,11 @@ public class RocoApiServer extends StubServer {
 
     /** One line per feature, in alphabetical order. */
     private static final List<Feature> FEATURES = Arrays.asList(
+            new CheckinEndpoints(),
+            new GeofenceEndpoints(),
+            new PushEndpoints(),
+            new QuizEndpoints(),
+            new RankTicketEndpoints(),
             new StartEndpoints()
     );
 

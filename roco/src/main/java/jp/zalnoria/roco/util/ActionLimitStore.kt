@@ -1,49 +1,54 @@
 package jp.zalnoria.roco.util
 
+import io.realm.Realm
 import java.util.Calendar
 import java.util.Date
 import jp.zalnoria.roco.model.GeofenceActionHistory
 import jp.zalnoria.roco.model.GeofenceRegion
 
 /**
- * The geofence regions to watch and the history of the geofence actions run, for the actions' limits.
+ * The geofence regions to watch and the history of the geofence actions run, for the actions' limits, in the
+ * default Realm. The instance is opened on first use and released by [clear].
  */
 object ActionLimitStore {
-    private val regions = mutableListOf<GeofenceRegion>()
-    private val histories = mutableListOf<GeofenceActionHistory>()
-    private var lastHistoryId = 0L
+    private var realm: Realm? = null
+
+    private val db: Realm
+        @Synchronized get() = realm ?: Realm.getDefaultInstance().also { realm = it }
 
     /** The runs of an action since [since]. */
-    @Synchronized
     fun find(actionId: Long, since: Date): List<GeofenceActionHistory> =
-        histories.filter { it.actionId == actionId && !it.createdAt.before(since) }
+        db.where(GeofenceActionHistory::class.java).equalTo("actionId", actionId).greaterThanOrEqualTo("createdAt", since).findAll()
 
-    @Synchronized
     fun recordAction(actionId: Long) {
-        histories.add(GeofenceActionHistory(++lastHistoryId, actionId, Date()))
+        db.executeTransaction {
+            val id = it.where(GeofenceActionHistory::class.java).max("id")?.toLong() ?: 0L
+            it.insert(GeofenceActionHistory(id + 1, actionId, Date()))
+        }
     }
 
     /** Drops the runs older than a year, the longest limit cycle. */
-    @Synchronized
     fun cleanActions() {
         val yearAgo = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.time
-        histories.removeAll { it.createdAt.before(yearAgo) }
+        db.executeTransaction { it.where(GeofenceActionHistory::class.java).lessThan("createdAt", yearAgo).findAll().deleteAllFromRealm() }
     }
 
     /** The nearest [limit] regions. */
-    @Synchronized
-    fun getRegions(limit: Int): List<GeofenceRegion> = regions.sortedBy { it.distance }.take(limit)
+    fun getRegions(limit: Int): List<GeofenceRegion> =
+        db.where(GeofenceRegion::class.java).sort("distance").limit(limit.toLong()).findAll()
 
-    @Synchronized
     fun clearRegions() {
-        regions.clear()
+        db.executeTransaction { it.delete(GeofenceRegion::class.java) }
     }
 
-    @Synchronized
     fun saveRegions(list: List<GeofenceRegion>) {
-        regions.addAll(list)
+        db.executeTransaction { it.insert(list) }
     }
 
-    /** Called when the home screen closes; the store lives in memory, so there is nothing to release. */
-    fun clear() {}
+    /** Called when the home screen closes: the Realm instance is released; the next use opens another. */
+    @Synchronized
+    fun clear() {
+        realm?.close()
+        realm = null
+    }
 }

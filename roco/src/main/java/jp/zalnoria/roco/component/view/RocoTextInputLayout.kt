@@ -72,19 +72,18 @@ class RocoTextInputLayout : TextInputLayout {
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet) {
-        // The indexes below are positions in the RocoTextInputLayout styleable and must follow its
-        // declared order. Unset attributes fall back to the empty string, -1 for lengths, and
+        // Unset attributes fall back to the empty string, -1 for lengths, and
         // required = true.
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.RocoTextInputLayout)
         try {
-            hintResId = attributes.getResourceId(3, R.string.empty)
-            editHintResId = attributes.getResourceId(0, R.string.empty)
-            emptyErrorResId = attributes.getResourceId(2, R.string.empty)
-            minLength = attributes.getInt(5, -1)
-            maxLength = attributes.getInt(4, -1)
-            required = attributes.getBoolean(1, true)
+            hintResId = attributes.getResourceId(R.styleable.RocoTextInputLayout_rocoHint, R.string.empty)
+            editHintResId = attributes.getResourceId(R.styleable.RocoTextInputLayout_editHint, R.string.empty)
+            emptyErrorResId = attributes.getResourceId(R.styleable.RocoTextInputLayout_rocoEmptyError, R.string.empty)
+            minLength = attributes.getInt(R.styleable.RocoTextInputLayout_rocoMinLength, -1)
+            maxLength = attributes.getInt(R.styleable.RocoTextInputLayout_rocoMaxLength, -1)
+            required = attributes.getBoolean(R.styleable.RocoTextInputLayout_required, true)
 
-            val validationTypeRawValue = attributes.getInt(6, ValidationType.Unknown.rawValue)
+            val validationTypeRawValue = attributes.getInt(R.styleable.RocoTextInputLayout_validationType, ValidationType.Unknown.rawValue)
             validationType = ValidationType.decode(validationTypeRawValue)
         } finally {
             attributes.recycle()

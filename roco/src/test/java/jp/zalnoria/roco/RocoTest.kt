@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
 import com.squareup.picasso.Picasso
 import java.time.Duration
 import jp.zalnoria.roco.api.service.ApiClient
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.roco.RocoApiServer
 
 /**
@@ -45,10 +48,10 @@ abstract class RocoTest {
         }
     }
 
-    /** Runs the main looper until [condition] holds, while the server answers on its own threads. */
+    /** Runs the main looper (and its frames, which run the bindings) until [condition] holds, while the server answers on its own threads. */
     fun waitFor(what: String, condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(25)
         }
@@ -77,3 +80,16 @@ abstract class RocoTest {
         for (info in AppConfig.get().getIntroductoryFunctionInfos()) AppPreferences.markCompleted(app, info.activity.completionEvent())
     }
 }
+
+/** Lays the list out so that its rows exist, and returns the row at [position]. */
+fun RecyclerView.row(position: Int): View {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 8000)
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+fun View.findViewWithText(text: String): View? = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+
+/** The dialog on top shows [text]. */
+fun dialogShows(text: String): Boolean =
+    ShadowDialog.getLatestDialog()?.let { it.isShowing && it.window!!.decorView.findViewWithText(text) != null } == true

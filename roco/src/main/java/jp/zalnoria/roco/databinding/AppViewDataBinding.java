@@ -20,9 +20,10 @@ public abstract class AppViewDataBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    /** A rebind is only ever asked for by a change, so one is always pending when the library asks. */
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return true;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.squareup.picasso.Picasso
 import java.time.Duration
 import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.SplashActivity
+import jp.zalnoria.roco.manager.LocationTracker
 import jp.zalnoria.roco.util.AppPreferences
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -43,7 +44,7 @@ abstract class RocoTest {
     fun stopServer() {
         server.stop()
         // Singletons that outlive a test in Robolectric's sandbox: the next app sets them up again.
-        for ((type, field) in listOf(Picasso::class.java to "singleton", EventBus::class.java to "defaultInstance")) {
+        for ((type, field) in listOf(Picasso::class.java to "singleton", EventBus::class.java to "defaultInstance", LocationTracker::class.java to "instance")) {
             type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
     }

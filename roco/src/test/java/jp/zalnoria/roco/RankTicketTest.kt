@@ -1,0 +1,58 @@
+package jp.zalnoria.roco
+
+import android.content.DialogInterface
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonObject
+import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.component.activity.RankTicketActivity
+import jp.zalnoria.roco.component.activity.RankTicketDetailActivity
+import jp.zalnoria.roco.define.SupportCode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+class RankTicketTest : RocoTest() {
+    private val states get() = app.resources.getStringArray(R.array.rank_ticket_states)
+
+    private fun openFirstTicket(): Pair<RecyclerView, RankTicketDetailActivity> {
+        // The Java screen's factory, as the rank subscription screen calls it (RankTicketActivity.Companion).
+        val factory = RankTicketActivity::class.java.getField("Companion").get(null) as RankTicketActivity.Companion
+        val list = launch<RankTicketActivity>(factory.createIntent(app, 1)).findViewById<RecyclerView>(R.id.recycler_rank_tickets)
+        waitFor("the rank's tickets") { list.adapter?.itemCount == 2 }
+        list.row(0).performClick()
+        return list to launch(nextStarted())
+    }
+
+    private fun confirmUse(detail: RankTicketDetailActivity) {
+        detail.findViewById<View>(R.id.button_use).performClick()
+        waitFor("the confirmation") { dialogShows(app.getString(R.string.rank_ticket_using_alert_message)) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun usingATicketStartsItsUseOnTheServerTheScreenAndTheList() {
+        val (list, detail) = openFirstTicket()
+        confirmUse(detail)
+        waitFor("the ticket in use") { detail.findViewById<TextView>(R.id.text_rank_ticket_status).text == states[1] }
+        assertFalse(detail.findViewById<View>(R.id.button_use).isEnabled)
+        assertEquals(1, server.data().getAsJsonArray("rankTickets")[0].asJsonObject["usedRankTicket"].asJsonObject["count"].asInt)
+        waitFor("the list to hear of it") { list.row(0).findViewById<TextView>(R.id.text_rank_ticket_status).text == states[1] }
+    }
+
+    @Test
+    fun aTicketUsedUpMeanwhileIsRefused() {
+        val (_, detail) = openFirstTicket()
+        val used = JsonObject().apply {
+            addProperty("count", 2)
+            addProperty("expiredAt", "2024-01-01T00:00:00+09:00")
+        }
+        server.data().getAsJsonArray("rankTickets")[0].asJsonObject.add("usedRankTicket", used)
+        confirmUse(detail)
+        waitFor("the refusal") { dialogShows(app.getString(R.string.error_api, SupportCode.B023.name)) }
+        assertEquals(states[0], detail.findViewById<TextView>(R.id.text_rank_ticket_status).text)
+    }
+}

@@ -13,6 +13,7 @@ import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.SplashActivity
 import jp.zalnoria.roco.manager.LocationTracker
 import jp.zalnoria.roco.util.AppPreferences
+import jp.zalnoria.roco.util.PinpointTracker
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.fail
@@ -44,7 +45,8 @@ abstract class RocoTest {
     fun stopServer() {
         server.stop()
         // Singletons that outlive a test in Robolectric's sandbox: the next app sets them up again.
-        for ((type, field) in listOf(Picasso::class.java to "singleton", EventBus::class.java to "defaultInstance", LocationTracker::class.java to "instance")) {
+        for ((type, field) in listOf(Picasso::class.java to "singleton", EventBus::class.java to "defaultInstance", LocationTracker::class.java to "instance",
+                PinpointTracker::class.java to "manager")) {
             type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
     }

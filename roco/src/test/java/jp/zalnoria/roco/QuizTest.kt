@@ -13,6 +13,7 @@ import jp.zalnoria.roco.define.Function
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class QuizTest : RocoTest() {
@@ -84,8 +85,9 @@ class QuizTest : RocoTest() {
     fun shareSendsTheQuestionText() {
         val quiz = openQuizFromTab()
         quiz.findViewById<RecyclerView>(R.id.recycler_questions).row(1).findViewById<View>(R.id.button_share).performClick()
-        val chooser = nextStarted()
-        val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        var chooser: Intent? = null
+        waitFor("the share sheet") { shadowOf(app).nextStartedActivity?.also { chooser = it } != null }
+        val text = (chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("春のクイズ") && text.contains("第2問"))
     }
 }

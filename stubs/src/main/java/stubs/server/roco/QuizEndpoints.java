@@ -83,9 +83,10 @@ final class QuizEndpoints implements RocoApiServer.Feature {
         });
         server.route("GET", "/exchange-histories/(\\d+)", request -> {
             for (JsonElement history : server.data().getAsJsonArray("exchangeHistories")) {
-                if (history.getAsJsonObject().get("id").getAsLong() == Long.parseLong(request.group(1))) {
-                    return RocoApiServer.data(history.getAsJsonObject().get("exchanger"));
-                }
+                JsonObject h = history.getAsJsonObject();
+                if (h.get("id").getAsLong() != Long.parseLong(request.group(1))) continue;
+                // A quiz reward keeps its exchanger; an exchange of the reward list names one of the exchangers.
+                return RocoApiServer.data(h.has("exchanger") ? h.get("exchanger") : PointEndpoints.byId(server.data().getAsJsonArray("exchangers"), h.get("exchangerId").getAsLong()));
             }
             return RocoApiServer.apiError(404, "ResourceNotFound", "no exchange history");
         });
@@ -107,14 +108,29 @@ final class QuizEndpoints implements RocoApiServer.Feature {
         return consumer.isJsonNull() ? 0 : consumer.getAsJsonObject().get("id").getAsLong();
     }
 
-    /** Records the exchange of a reward and returns its id. */
+    /** Records the exchange of a question's reward, gives the points or coupons and returns the history's id. */
     static long exchange(RocoApiServer server, JsonElement exchanger) {
         JsonArray histories = server.data().getAsJsonArray("exchangeHistories");
+        long historyId = PointEndpoints.nextId(histories);
         JsonObject history = new JsonObject();
-        history.addProperty("id", histories.size() + 1L);
+        history.addProperty("id", historyId);
+        history.add("exchangerId", exchanger.getAsJsonObject().get("id"));
+        history.addProperty("exchangedAt", OffsetDateTime.now(ZoneOffset.UTC).format(DATE));
         history.add("exchanger", exchanger);
         histories.add(history);
-        return histories.size();
+        JsonObject destination = exchanger.getAsJsonObject().getAsJsonObject("exchangeDestination");
+        long destinationId = destination.get("contentTablePrimaryId").getAsLong();
+        int amount = destination.get("amount").getAsInt();
+        switch (destination.get("contentTableName").getAsString()) {
+            case "point":
+                PointEndpoints.deposit(server, destinationId, amount, historyId);
+                break;
+            case "coupon":
+                CouponEndpoints.grant(server, destinationId, amount);
+                break;
+            default:
+        }
+        return historyId;
     }
 
     private static JsonObject quiz(RocoApiServer server, long id) {

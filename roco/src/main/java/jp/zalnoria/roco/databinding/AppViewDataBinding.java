@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * The part that the data-binding compiler writes into every binding, shared by the app's bindings: they have
- * no observable fields, and a variable's setter asks for a rebind, which runs executeBindings.
+ * no observable fields and no dirty flags; a variable's setter asks for a rebind, which applies every variable.
  */
 public abstract class AppViewDataBinding extends ViewDataBinding {
 
@@ -15,15 +15,29 @@ public abstract class AppViewDataBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    private boolean mPendingBindings;
+
     @Override
     public void invalidateAll() {
         requestRebind();
     }
 
-    /** A rebind is only ever asked for by a change, so one is always pending when the library asks. */
+    /** A variable changed: its views are bound on the next frame (the library runs executeBindings only while this is so). */
+    @Override
+    protected void requestRebind() {
+        mPendingBindings = true;
+        super.requestRebind();
+    }
+
+    @Override
+    public void executePendingBindings() {
+        super.executePendingBindings();
+        mPendingBindings = false;
+    }
+
     @Override
     public boolean hasPendingBindings() {
-        return true;
+        return mPendingBindings;
     }
 
     @Override

@@ -7,6 +7,9 @@ import com.amazonaws.mobileconnectors.pinpoint.PinpointManager
 import jp.zalnoria.roco.api.response.BaseResponse
 import jp.zalnoria.roco.api.response.ConsumerProfileResponse
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.define.PinpointActionType
+import jp.zalnoria.roco.define.PinpointEventType
+import jp.zalnoria.roco.define.ScreenName
 import jp.zalnoria.roco.model.ConsumerEndpointRequest
 import retrofit2.Call
 import retrofit2.Callback
@@ -32,6 +35,10 @@ object AppSession {
             }
         })
     }
+
+    /** Records the user's [action] on the item with [id]. */
+    fun trackEvent(type: PinpointEventType, action: PinpointActionType, id: Long, screenName: ScreenName) =
+        PinpointTracker.trackEvent(type, action, id.toString(), screenName)
 
     /** Forgets the signed-in account's session. */
     fun signOut(context: Context) {

@@ -39,10 +39,18 @@ object ApiClient {
 
     val checkinService: ApiCheckinService get() = retrofit.create(ApiCheckinService::class.java)
     val consumerService: ApiConsumerService get() = retrofit.create(ApiConsumerService::class.java)
+    val couponService: ApiCouponService get() = retrofit.create(ApiCouponService::class.java)
     val exchangeService: ApiExchangeService get() = retrofit.create(ApiExchangeService::class.java)
+    val feedService: ApiFeedService get() = retrofit.create(ApiFeedService::class.java)
     val geofenceService: ApiGeofenceService get() = retrofit.create(ApiGeofenceService::class.java)
+    val leafletService: ApiLeafletService get() = retrofit.create(ApiLeafletService::class.java)
+    val loginBonusService: ApiLoginBonusService get() = retrofit.create(ApiLoginBonusService::class.java)
+    val merchandiseService: ApiMerchandiseService get() = retrofit.create(ApiMerchandiseService::class.java)
     val messageService: ApiMessageService get() = retrofit.create(ApiMessageService::class.java)
+    val mileageService: ApiMileageService get() = retrofit.create(ApiMileageService::class.java)
     val quizService: ApiQuizService get() = retrofit.create(ApiQuizService::class.java)
     val rankService: ApiRankService get() = retrofit.create(ApiRankService::class.java)
+    val shopService: ApiShopService get() = retrofit.create(ApiShopService::class.java)
+    val stampService: ApiStampService get() = retrofit.create(ApiStampService::class.java)
     val statusService: ApiStatusService get() = retrofit.create(ApiStatusService::class.java)
 }

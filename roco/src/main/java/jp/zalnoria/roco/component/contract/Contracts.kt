@@ -10,6 +10,8 @@ import jp.zalnoria.roco.model.ConsumerQuestionRank
 import jp.zalnoria.roco.model.Correct
 import jp.zalnoria.roco.model.ErrorMessage
 import jp.zalnoria.roco.model.Exchanger
+import jp.zalnoria.roco.model.LoginBonus
+import jp.zalnoria.roco.model.MileageBalance
 import jp.zalnoria.roco.model.Question
 import jp.zalnoria.roco.model.QuestionRank
 import jp.zalnoria.roco.model.Quiz
@@ -44,7 +46,8 @@ interface FunctionHostView {
 
 interface FunctionView2 : FunctionHostView {
     fun close()
-    fun handleBack()
+    fun handleBack() {}
+    fun refreshFragment() {}
 }
 
 interface KeyEventFragment {
@@ -56,6 +59,8 @@ interface MainPresenterView {
     fun onTabsReady()
     fun refreshCurrentFragment()
     fun updateBadgeCount()
+    /** The rewards that today's login brought from [loginBonus], the [loggedInCount]th login to it. */
+    fun showLoginBonus(loginBonus: LoginBonus, loggedInCount: Int, exchangers: List<Exchanger>)
 }
 
 interface MaintenanceView {
@@ -63,7 +68,14 @@ interface MaintenanceView {
 }
 
 interface MerchandiseView {
-    fun onMerchandiseChanged()
+    fun close()
+    fun onMerchandiseChanged() {}
+}
+
+interface MileageExpirationDateView {
+    fun showMileageExpirationDates(mileageExpirationDates: List<MileageBalance>)
+    fun appendMileageExpirationDates(mileageExpirationDates: List<MileageBalance>)
+    fun stopRefreshing()
 }
 
 interface PagerAdapterContract {

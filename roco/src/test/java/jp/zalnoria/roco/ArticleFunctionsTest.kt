@@ -92,7 +92,8 @@ class ArticleFunctionsTest : ContentTest() {
         tabs.getTabAt(1)!!.select()
         assertEquals(listOf("10%引き"), titles(list, 1))
         tabs.getTabAt(2)!!.select()
-        assertEquals(listOf("港店"), titles(list, 1))
+        // the coupon tab also had one row: wait for the shop itself
+        waitFor("the clipped shop") { list.adapter!!.itemCount == 1 && text(row(list, 0), R.id.title) == "港店" }
     }
 
     @Test

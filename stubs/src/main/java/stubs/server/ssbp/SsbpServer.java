@@ -34,6 +34,8 @@ public class SsbpServer extends StubServer {
 
     @Override
     protected void routes() {
+        new BeaconEndpoints().register(this);
+        new GeoEndpoints().register(this);
         new StartEndpoints().register(this);
     }
 

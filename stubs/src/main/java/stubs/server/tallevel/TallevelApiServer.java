@@ -20,8 +20,10 @@ public class TallevelApiServer extends StubServer {
     }
 
     private static final Feature[] FEATURES = {
+        new AccountEndpoints(),
         new StartupEndpoints(),
         new MemberEndpoints(),
+        new MembershipEndpoints(),
     };
 
     public TallevelApiServer(Reader seed) {

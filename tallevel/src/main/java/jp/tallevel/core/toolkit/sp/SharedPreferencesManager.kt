@@ -3,6 +3,7 @@ package jp.tallevel.core.toolkit.sp
 import android.content.Context
 import android.content.SharedPreferences
 import com.squareup.moshi.Types
+import jp.tallevel.app.domain.model.AuthenticationType
 import jp.tallevel.core.MGReBaseApplication
 import jp.tallevel.datamodel.AccountStatus
 import jp.tallevel.datamodel.AppConfigurations
@@ -10,6 +11,7 @@ import jp.tallevel.datamodel.Authorization
 import jp.tallevel.datamodel.MoshiHolder
 import jp.tallevel.item.ui.category.ItemCategoryListPresenter.ItemCategoryDisplayType
 import jp.tallevel.webview.datamodel.MGReSso
+import jp.tallevel.webview.datamodel.ec.FutureShopSecret
 
 /**
  * What the app keeps between launches: the member's session, the server's settings and the
@@ -66,6 +68,15 @@ class SharedPreferencesManager private constructor(private val context: Context)
         get() = read("old_authorization")
         set(value) = write("old_authorization", value)
 
+    /** The member's web-shop login, for the shop's single sign-on. */
+    fun getFutureShopSecret(): FutureShopSecret? = read(KEY_USER_INFO + "future_shop_secret")
+
+    fun setFutureShopSecret(secret: FutureShopSecret): Boolean =
+        preferences.edit().putString(KEY_USER_INFO + "future_shop_secret", MoshiHolder.moshi.adapter(FutureShopSecret::class.java).toJson(secret)).commit()
+
+    /** The web-shop login kept from before a reinstall or takeover. */
+    fun getOldFutureShopSecret(): FutureShopSecret? = read("old_future_shop_secret")
+
     var accountStatus: AccountStatus
         get() = preferences.getString(KEY_USER_INFO + "account_status", null)?.let { AccountStatus.valueOf(it) } ?: AccountStatus.GUEST
         set(value) = preferences.edit().putString(KEY_USER_INFO + "account_status", value.name).apply()
@@ -97,6 +108,16 @@ class SharedPreferencesManager private constructor(private val context: Context)
     fun setDebugItemViewType(value: ItemCategoryDisplayType?) {
         debugItemViewType = value
     }
+
+    /** The authentication type that the developer menu chose. */
+    var debugAuthenticationType: AuthenticationType?
+        get() = when (preferences.getInt("debug_authentication_type", 0)) {
+            AuthenticationType.AutoCode.code -> AuthenticationType.AutoCode
+            AuthenticationType.GuestRegular.code -> AuthenticationType.GuestRegular
+            AuthenticationType.ProvisionalRegular.code -> AuthenticationType.ProvisionalRegular
+            else -> null
+        }
+        set(value) = preferences.edit().putInt("debug_authentication_type", value?.code ?: 0).apply()
 
     /** Forgets the member: every key of the user's session. */
     fun removeUserInfo() {

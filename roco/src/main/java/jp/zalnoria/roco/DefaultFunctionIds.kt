@@ -8,7 +8,8 @@ enum class DefaultFunctionIds(val id: Long) {
     Feed(2),
     Merchandise(3),
     Leaflet(4),
-    Quiz(5);
+    Quiz(5),
+    RankSubscription(6);
 
     fun functionId(): Long = id
 }

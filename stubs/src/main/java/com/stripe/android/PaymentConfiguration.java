@@ -5,12 +5,23 @@ package com.stripe.android;
  * that the app starts it with.
  */
 public final class PaymentConfiguration {
-    private static String publishableKey;
+    private static PaymentConfiguration instance;
+    private final String publishableKey;
 
-    private PaymentConfiguration() {
+    private PaymentConfiguration(String publishableKey) {
+        this.publishableKey = publishableKey;
     }
 
     public static synchronized void init(String key) {
-        publishableKey = key;
+        instance = new PaymentConfiguration(key);
+    }
+
+    public static synchronized PaymentConfiguration getInstance() {
+        if (instance == null) throw new IllegalStateException("PaymentConfiguration was not initialized");
+        return instance;
+    }
+
+    public String getPublishableKey() {
+        return publishableKey;
     }
 }

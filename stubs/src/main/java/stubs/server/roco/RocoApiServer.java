@@ -23,6 +23,8 @@ public class RocoApiServer extends StubServer {
     private static final List<Feature> FEATURES = Arrays.asList(
             new ArticleEndpoints(),
             new MessageEndpoints(),
+            new PaymentEndpoints(),
+            new RankEndpoints(),
             new ShopEndpoints(),
             new StartEndpoints()
     );

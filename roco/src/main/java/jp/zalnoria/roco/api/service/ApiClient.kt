@@ -44,6 +44,8 @@ object ApiClient {
     val leafletService: ApiLeafletService get() = retrofit.create(ApiLeafletService::class.java)
     val merchandiseService: ApiMerchandiseService get() = retrofit.create(ApiMerchandiseService::class.java)
     val messageService: ApiMessageService get() = retrofit.create(ApiMessageService::class.java)
+    val paymentService: ApiPaymentService get() = retrofit.create(ApiPaymentService::class.java)
+    val rankService: ApiRankService get() = retrofit.create(ApiRankService::class.java)
     val shopService: ApiShopService get() = retrofit.create(ApiShopService::class.java)
     val statusService: ApiStatusService get() = retrofit.create(ApiStatusService::class.java)
 }

@@ -1,7 +1,12 @@
 package jp.zalnoria.roco.component.activity
 
+import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
+import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.define.ApiErrorCode
 import jp.zalnoria.roco.define.ScreenName
+import jp.zalnoria.roco.model.ApiError
+import jp.zalnoria.roco.model.ErrorMessage
 import jp.zalnoria.roco.model.event.PermissionEvent
 import jp.zalnoria.roco.util.AppSession
 import jp.zalnoria.roco.util.PinpointTracker
@@ -28,6 +33,41 @@ abstract class BaseActivity : AppCompatActivity() {
     fun sendScreenName(screenName: ScreenName) = trackScreen(screenName)
 
     fun sendScreenView(screenName: ScreenName) = trackScreen(screenName)
+
+    /** Tells the user what went wrong, in a dialog. */
+    open fun showError(message: ErrorMessage) {
+        AlertDialog.Builder(this).setMessage(message.getString(this)).setPositiveButton(R.string.ok, null).show()
+    }
+
+    open fun onError(message: ErrorMessage) = showError(message)
+
+    open fun hideProgress() {}
+
+    /** A call's failure, by kind, shown with the support code of the API's error where there is one. */
+    open fun showApiError(error: ApiError?) = showError(errorMessage(error))
+
+    open fun showServerError(error: ApiError?) = showError(errorMessage(error))
+
+    open fun showNetworkError(error: ApiError?) = showError(ErrorMessage(R.string.error_network))
+
+    open fun showTimeoutError(error: ApiError?) = showError(ErrorMessage(R.string.error_api, ApiErrorCode.APITimeout.supportCode))
+
+    open fun handleApiError(error: ApiError) = showApiError(error)
+
+    open fun onApiError(error: ApiError) = showApiError(error)
+
+    open fun onSourceError(error: ApiError) = showApiError(error)
+
+    open fun onCustomerError(error: ApiError) = showApiError(error)
+
+    open fun onPaymentError(error: ApiError) = showApiError(error)
+
+    open fun onErrorMessage(message: ErrorMessage) = showError(message)
+
+    open fun hideLoading() {}
+
+    private fun errorMessage(error: ApiError?): ErrorMessage =
+        error?.code?.let { ErrorMessage(R.string.error_api, it.supportCode) } ?: ErrorMessage(R.string.error_server)
 
     fun signOut() {
         AppSession.signOut(this)

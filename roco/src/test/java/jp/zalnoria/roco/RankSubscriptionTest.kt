@@ -1,0 +1,123 @@
+package jp.zalnoria.roco
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.stripe.android.view.CardInputWidget
+import java.util.Calendar
+import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.component.activity.PaymentPlanActivity
+import jp.zalnoria.roco.component.activity.PaymentStripeAddCardActivity
+import jp.zalnoria.roco.component.activity.PaymentSubscriptionDeletionActivity
+import jp.zalnoria.roco.model.PaymentCustomer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The paid rank plans: subscribing from the rank subscription function, the payment cards, the subscribed plans.
+ * The card payment SDK's stand-in is pointed at the test's server, whose charges are refused unless a test lets them through.
+ */
+class RankSubscriptionTest : ContentTest() {
+
+    @Before
+    fun pointPaymentServiceAtServer() {
+        System.setProperty("stripe.api.base", "http://127.0.0.1:${server.port()}")
+    }
+
+    @Test
+    fun cardIsRegisteredOnlyWhenCompleteAndExpiringBefore2070() {
+        val screen = launch<PaymentStripeAddCardActivity>(PaymentStripeAddCardActivity.factory.createIntent(app, true))
+        val card = screen.findViewById<CardInputWidget>(R.id.card_input_widget)
+        card.setCardNumber("4242 4242 4242 4242")
+        card.setExpiryDate(12, 2070)
+        card.setCvcCode("123")
+        screen.findViewById<View>(R.id.button_add_card).performClick()
+        assertEquals(screen.getString(R.string.payment_stripe_add_card_over_expiration_date_error_alert_title), dialogTitle())
+        clickDialog()
+        // A field left empty gives no card: nothing is sent.
+        card.setExpiryDate(12, Calendar.getInstance().get(Calendar.YEAR) + 3)
+        card.setCvcCode("")
+        screen.findViewById<View>(R.id.button_add_card).performClick()
+        assertFalse(server.log.any { it.startsWith("POST /v1/") })
+
+        card.setCvcCode("123")
+        screen.findViewById<View>(R.id.button_add_card).performClick()
+        waitFor("the card's customer") { screen.isFinishing }
+        val customer = shadowOf(screen).resultIntent.getSerializableExtra(
+            PaymentStripeAddCardActivity.PaymentStripeAddCardExtraKey.PaymentCustomer.name) as PaymentCustomer
+        assertEquals("Visa **** 4242", customer.sources.single().maskedCardInfo)
+        assertEquals(customer.defaultSource, server.data().getAsJsonObject("paymentCustomer")["defaultSource"].asString)
+    }
+
+    @Test
+    fun subscribedPlanIsCanceledAtPeriodEndRestoredAndCanceledAtOnce() {
+        subscribed()
+        val plans = launch<PaymentPlanActivity>(PaymentPlanActivity.createIntent(app))
+        val list = plans.findViewById<RecyclerView>(R.id.recycler_plans)
+        waitFor("the plans") { list.adapter != null }
+        assertEquals(listOf("プレミアム会員 ゴールド"), titles(list, 1))
+        assertTrue(text(row(list, 0), R.id.status).endsWith("に自動更新"))
+
+        // At the period's end: the subscription stays until then.
+        deletion(plans, list, R.id.button_unsubscribe, R.string.payment_unsubscribe_completion_alert_title)
+        assertTrue(subscription()["cancelAtPeriodEnd"].asBoolean)
+        waitFor("the plan to end") { text(row(list, 0), R.id.status).endsWith("に終了予定") }
+
+        deletion(plans, list, R.id.button_restore, R.string.payment_restore_completion_alert_title)
+        assertFalse(subscription()["cancelAtPeriodEnd"].asBoolean)
+
+        // At once: the rank's level goes with it, and the list is empty.
+        deletion(plans, list, R.id.button_unsubscribe_immediately, R.string.payment_unsubscribe_immediately_completion_alert_title)
+        assertEquals("canceled", subscription()["status"].asString)
+        assertEquals(0, server.data().getAsJsonArray("consumerRanks").size())
+        waitFor("no plans") { list.adapter!!.itemCount == 0 && plans.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
+    }
+
+    /** Opens the plan's cancellation screen, taps [button], confirms and closes the completion titled [completion]. */
+    private fun deletion(plans: PaymentPlanActivity, list: RecyclerView, button: Int, completion: Int) {
+        val intent = tap(list, 0)
+        val screen = launch<PaymentSubscriptionDeletionActivity>(intent)
+        screen.findViewById<View>(button).performClick()
+        clickDialog()
+        waitFor("the completion") { dialogTitle() == screen.getString(completion) }
+        clickDialog()
+        returnResult(screen, plans, intent)
+    }
+
+    /** The consumer subscribes to the gold plan of the seed's rank, with its level. */
+    private fun subscribed() {
+        val plan = server.data().getAsJsonArray("paymentProducts")[0].asJsonObject.getAsJsonArray("plans")[0]
+        server.data().add("paymentCustomer", JsonParser.parseString("""{"id": "cus_9", "consumerId": 1001, "defaultSource": "src_9",
+            "sources": [{"id": "src_9", "brand": "Visa", "expMonth": 12, "expYear": 2040, "last4": "4242", "name": null}],
+            "subscriptions": [{"id": "sub_9", "cancelAtPeriodEnd": false, "currentPeriodStart": 1700000000, "currentPeriodEnd": 4102444800,
+            "plan": $plan, "status": "active"}]}"""))
+        server.data().getAsJsonArray("consumerRanks").add(JsonParser.parseString("""{"rankId": 1, "level": 1, "expiredAt": "2100-01-01T00:00:00+09:00"}"""))
+    }
+
+    private fun subscription() = server.data().getAsJsonObject("paymentCustomer").getAsJsonArray("subscriptions")[0].asJsonObject
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun dialogTitle(): String? = dialog().takeIf { it.isShowing }?.findViewById<TextView>(R.id.alertTitle)?.text?.toString()
+
+    private fun clickDialog(which: Int = DialogInterface.BUTTON_POSITIVE) {
+        dialog().getButton(which).performClick()
+        waitFor("the dialog's answer") { true }
+    }
+
+    /** Hands what [child] finished with to [parent], which started it with [intent]. */
+    private fun returnResult(child: Activity, parent: Activity, intent: Intent) {
+        waitFor("the screen to close") { child.isFinishing }
+        shadowOf(parent).receiveResult(intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+}

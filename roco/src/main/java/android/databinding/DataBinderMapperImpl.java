@@ -10,6 +10,8 @@ import jp.zalnoria.roco.databinding.AgreementBinding;
 import jp.zalnoria.roco.databinding.ClipFunctionBinding;
 import jp.zalnoria.roco.databinding.ConfirmationFragmentBinding;
 import jp.zalnoria.roco.databinding.ConsumerProfileEditingBinding;
+import jp.zalnoria.roco.databinding.ExchangeBinding;
+import jp.zalnoria.roco.databinding.ExchangeDetailBinding;
 import jp.zalnoria.roco.databinding.FeedDetailBinding;
 import jp.zalnoria.roco.databinding.FragmentWebBinding;
 import jp.zalnoria.roco.databinding.FunctionBinding;
@@ -21,6 +23,8 @@ import jp.zalnoria.roco.databinding.MenuBinding;
 import jp.zalnoria.roco.databinding.MerchandiseBinding;
 import jp.zalnoria.roco.databinding.MerchandiseDetailBinding;
 import jp.zalnoria.roco.databinding.MessageDetailBinding;
+import jp.zalnoria.roco.databinding.MileageExpirationDateBinding;
+import jp.zalnoria.roco.databinding.MileageHistoryBinding;
 import jp.zalnoria.roco.databinding.PaymentConfirmBinding;
 import jp.zalnoria.roco.databinding.PaymentPlanBinding;
 import jp.zalnoria.roco.databinding.PaymentPlanSelectionBinding;
@@ -50,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (layoutId) {
             case R.layout.activity_agreement: return new AgreementBinding(component, view);
             case R.layout.activity_clip_function: return new ClipFunctionBinding(component, view);
+            case R.layout.activity_exchange: return new ExchangeBinding(component, view);
+            case R.layout.activity_exchange_detail: return new ExchangeDetailBinding(component, view);
             case R.layout.activity_feed_detail: return new FeedDetailBinding(component, view);
             case R.layout.activity_function: return new FunctionBinding(component, view);
             case R.layout.activity_leaflet_detail: return new LeafletDetailBinding(component, view);
@@ -58,6 +64,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.activity_merchandise: return new MerchandiseBinding(component, view);
             case R.layout.activity_merchandise_detail: return new MerchandiseDetailBinding(component, view);
             case R.layout.activity_message_detail: return new MessageDetailBinding(component, view);
+            case R.layout.activity_mileage_expiration_date: return new MileageExpirationDateBinding(component, view);
+            case R.layout.activity_mileage_history: return new MileageHistoryBinding(component, view);
             case R.layout.activity_payment_confirm: return new PaymentConfirmBinding(component, view);
             case R.layout.activity_payment_plan: return new PaymentPlanBinding(component, view);
             case R.layout.activity_payment_plan_selection: return new PaymentPlanSelectionBinding(component, view);

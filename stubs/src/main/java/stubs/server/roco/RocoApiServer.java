@@ -26,6 +26,10 @@ public class RocoApiServer extends StubServer {
             new PaymentEndpoints(),
             new RankEndpoints(),
             new ShopEndpoints(),
+            new CouponEndpoints(),
+            new ExchangeEndpoints(),
+            new LoginBonusEndpoints(),
+            new PointEndpoints(),
             new StartEndpoints()
     );
 

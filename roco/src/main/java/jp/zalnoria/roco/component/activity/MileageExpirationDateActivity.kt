@@ -80,7 +80,7 @@ class MileageExpirationDateActivity : BaseActivity(), SwipeRefreshLayout.OnRefre
         mBinding.recyclerMileageExpirationDates.adapter = mAdapter
 
         this.mEndlessScrollListener = object : EndlessScrollListener(layoutManager, AppConfig.getDefaultPager()) {
-            override fun load(page: Int) {
+            override fun onLoadMore(page: Int) {
                 // The page number is ignored; the presenter decides what to fetch next.
                 mPresenter.loadNext()
             }
@@ -93,14 +93,14 @@ class MileageExpirationDateActivity : BaseActivity(), SwipeRefreshLayout.OnRefre
     override fun onRefresh() {
         // Resets the listener's paging state so a pull-to-refresh starts again from the first
         // page.
-        this.mEndlessScrollListener.clear()
+        this.mEndlessScrollListener.reset()
 
         mPresenter.onCreate()
     }
 
     override fun showMileageExpirationDates(mileageExpirationDates: List<MileageBalance>) {
         mAdapter.show(mileageExpirationDates.toMutableList())
-        mBinding.isVisibleRecyclerMileageExpirationDates = this.mAdapter.isEmpty()
+        mBinding.isVisibleRecyclerMileageExpirationDates = !this.mAdapter.isEmpty()
     }
 
     override fun appendMileageExpirationDates(mileageExpirationDates: List<MileageBalance>) {

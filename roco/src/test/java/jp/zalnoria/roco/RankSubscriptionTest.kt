@@ -5,16 +5,22 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.stripe.android.view.CardInputWidget
 import java.util.Calendar
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.PaymentPlanActivity
+import jp.zalnoria.roco.component.activity.PaymentSettingActivity
+import jp.zalnoria.roco.component.activity.PaymentStripePaymentMethodActivity
 import jp.zalnoria.roco.component.activity.PaymentStripeAddCardActivity
 import jp.zalnoria.roco.component.activity.PaymentSubscriptionDeletionActivity
+import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.model.PaymentCustomer
+import jp.zalnoria.roco.util.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,6 +66,36 @@ class RankSubscriptionTest : ContentTest() {
     }
 
     @Test
+    fun cardsAreRegisteredListedAndDeletedFromTheAccountSetting() {
+        AppSession.setSignedIn(app, true)
+        val account = openFunction<FunctionActivity>(Function.AccountSetting)
+        account.findViewById<View>(R.id.button_payment_setting).performClick()
+        val settingIntent = nextStarted()
+        val setting = launch<PaymentSettingActivity>(settingIntent)
+        // No card yet: the first one makes the payment customer.
+        addCard(setting, R.id.registered_card_info, "4242424242424242")
+        assertEquals("4242", server.data().getAsJsonObject("paymentCustomer").getAsJsonArray("sources")[0].asJsonObject["last4"].asString)
+
+        setting.findViewById<View>(R.id.registered_card_info).performClick()
+        val methods = launch<PaymentStripePaymentMethodActivity>(nextStarted())
+        val list = methods.findViewById<RecyclerView>(R.id.recycler_sources)
+        waitFor("the card") { list.adapter?.itemCount == 1 }
+        addCard(methods, R.id.button_add_card, "5555555555554444")
+        waitFor("both cards") { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("Visa **** 4242", "MasterCard **** 4444"), (0..1).map { text(row(list, it), R.id.card) })
+
+        // The default card is not deleted; another one is, once confirmed.
+        val swipe = swipeCallback(list)
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
+        assertEquals(methods.getString(R.string.payment_stripe_payment_card_deletion_alert_title), dialogTitle())
+        clickDialog()
+        waitFor("one card left") { server.data().getAsJsonObject("paymentCustomer").getAsJsonArray("sources").size() == 1 && list.adapter?.itemCount == 1 }
+        assertEquals("Visa **** 4242", text(row(list, 0), R.id.card))
+    }
+
+    @Test
     fun subscribedPlanIsCanceledAtPeriodEndRestoredAndCanceledAtOnce() {
         subscribed()
         val plans = launch<PaymentPlanActivity>(PaymentPlanActivity.createIntent(app))
@@ -81,6 +117,25 @@ class RankSubscriptionTest : ContentTest() {
         assertEquals("canceled", subscription()["status"].asString)
         assertEquals(0, server.data().getAsJsonArray("consumerRanks").size())
         waitFor("no plans") { list.adapter!!.itemCount == 0 && plans.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
+    }
+
+    /** Taps [button] of [screen], registers the card [number] on the card screen it opens and returns its result. */
+    private fun addCard(screen: Activity, button: Int, number: String) {
+        waitFor("the screen's load") { screen.findViewById<View>(R.id.progress).visibility == View.GONE }
+        screen.findViewById<View>(button).performClick()
+        val intent = nextStarted()
+        val addCard = launch<PaymentStripeAddCardActivity>(intent)
+        val card = addCard.findViewById<CardInputWidget>(R.id.card_input_widget)
+        card.setCardNumber(number)
+        card.setExpiryDate(12, Calendar.getInstance().get(Calendar.YEAR) + 3)
+        card.setCvcCode("123")
+        addCard.findViewById<View>(R.id.button_add_card).performClick()
+        returnResult(addCard, screen, intent)
+    }
+
+    private fun swipeCallback(list: RecyclerView): ItemTouchHelper.Callback {
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        return ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
     }
 
     /** Opens the plan's cancellation screen, taps [button], confirms and closes the completion titled [completion]. */

@@ -24,6 +24,7 @@ public class RocoApiServer extends StubServer {
             new ArticleEndpoints(),
             new MessageEndpoints(),
             new PaymentEndpoints(),
+            new ProfileEndpoints(),
             new RankEndpoints(),
             new ShopEndpoints(),
             new CouponEndpoints(),

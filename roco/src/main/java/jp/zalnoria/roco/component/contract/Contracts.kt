@@ -7,6 +7,7 @@ import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.model.Exchanger
 import jp.zalnoria.roco.model.LoginBonus
 import jp.zalnoria.roco.model.MileageBalance
+import jp.zalnoria.roco.model.PaymentCustomer
 
 interface AgreementActions {
     fun navigateNext()
@@ -19,6 +20,14 @@ interface BitmapCallback {
 
 interface BrowserFunctionFragment {
     fun launch(function: Function, pathComponents: Array<String>)
+}
+
+interface ConsumerRestorationView {
+    fun onRestoreClicked()
+    fun onRestoreFinished()
+    fun showRestoreSuccess()
+    fun showResourceNotFoundError()
+    fun showDisabledError()
 }
 
 interface FunctionFragment {
@@ -67,6 +76,11 @@ interface PagerAdapterContract {
     val currentFragment: Fragment?
 }
 
+interface PasswordInitListener {
+    fun sendResetCode()
+    fun confirmNewPassword()
+}
+
 interface RefreshableFragment {
     fun refresh()
 }
@@ -79,6 +93,13 @@ interface RegistrationConfirmationView {
 
 interface RegistrationEntryView {
     fun onConfirmButtonClick()
+}
+
+interface SignInListener {
+    fun signIn()
+    fun finishWithResult(paymentCustomer: PaymentCustomer?)
+    fun openSignUp()
+    fun openPasswordInitialization()
 }
 
 interface TabAdapterHost {

@@ -1,8 +1,6 @@
 package jp.zalnoria.roco.component.presenter
 
-import com.google.gson.Gson
 import java.net.SocketTimeoutException
-import jp.zalnoria.roco.api.response.ApiErrorResponse
 import jp.zalnoria.roco.api.response.PaymentCustomerResponse
 import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.view.PaymentPlanSelectionView
@@ -23,11 +21,7 @@ class PaymentPlanSelectionPresenter(private val view: PaymentPlanSelectionView) 
                     view.onCustomerLoaded(response.body()?.paymentCustomer)
                     return
                 }
-                val error = try {
-                    Gson().fromJson(response.errorBody()?.charStream(), ApiErrorResponse::class.java)?.apiError
-                } catch (e: RuntimeException) {
-                    null
-                }
+                val error = ApiClient.parseError(response)
                 if (response.code() >= 500) view.showServerError(error) else view.showApiError(error)
             }
 

@@ -7,27 +7,40 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import com.google.gson.JsonParser
 import com.stripe.android.view.CardInputWidget
 import java.util.Calendar
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.component.activity.AuthenticationSignInActivity
 import jp.zalnoria.roco.component.activity.FunctionActivity
+import jp.zalnoria.roco.component.activity.PaymentConfirmActivity
 import jp.zalnoria.roco.component.activity.PaymentPlanActivity
+import jp.zalnoria.roco.component.activity.PaymentPlanSelectionActivity
 import jp.zalnoria.roco.component.activity.PaymentSettingActivity
-import jp.zalnoria.roco.component.activity.PaymentStripePaymentMethodActivity
 import jp.zalnoria.roco.component.activity.PaymentStripeAddCardActivity
+import jp.zalnoria.roco.component.activity.PaymentStripePaymentMethodActivity
 import jp.zalnoria.roco.component.activity.PaymentSubscriptionDeletionActivity
+import jp.zalnoria.roco.component.activity.RankSubscriptionDetailActivity
 import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.model.PaymentCustomer
 import jp.zalnoria.roco.util.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.roco.PaymentEndpoints
 
 /**
  * The paid rank plans: subscribing from the rank subscription function, the payment cards, the subscribed plans.
@@ -38,6 +51,58 @@ class RankSubscriptionTest : ContentTest() {
     @Before
     fun pointPaymentServiceAtServer() {
         System.setProperty("stripe.api.base", "http://127.0.0.1:${server.port()}")
+    }
+
+    @Test
+    fun subscribingToARankPlanEndsUnpaidUnlessTheTestPays() {
+        createAccount("member@example.com", "Secret-1")
+        val function = openFunction<FunctionActivity>(Function.RankSubscription)
+        val ranks = recycler(function)
+        assertEquals(listOf("プレミアム会員"), titles(ranks, 1))
+        assertEquals("一般会員\n未加入", text(row(ranks, 0), R.id.subtitle))
+        val detailIntent = tap(ranks, 0)
+        val detail = launch<RankSubscriptionDetailActivity>(detailIntent)
+        detail.findViewById<View>(R.id.button_plans).performClick()
+        val selectionIntent = nextStarted()
+        val selection = launch<PaymentPlanSelectionActivity>(selectionIntent)
+        val plans = selection.findViewById<RecyclerView>(R.id.recycler_plans)
+        waitFor("the plans") { plans.adapter != null }
+        assertEquals(listOf("プレミアム会員 ゴールド", "プレミアム会員 プラチナ"), titles(plans, 2))
+
+        // Not signed in: the plan hands over to the sign-in, whose account has a card already.
+        customer("")
+        row(plans, 0).performClick()
+        clickDialog()
+        val signInIntent = nextStarted()
+        val signIn = launch<AuthenticationSignInActivity>(signInIntent)
+        signIn.findViewById<EditText>(R.id.text_email).setText("member@example.com")
+        signIn.findViewById<EditText>(R.id.text_password).setText("Secret-1")
+        signIn.findViewById<View>(R.id.button_sign_in).performClick()
+        returnResult(signIn, selection, signInIntent)
+        val confirmIntent = nextStarted()
+        val confirm = launch<PaymentConfirmActivity>(confirmIntent)
+        assertEquals("お支払い方法：Visa **** 4242", text(confirm.window.decorView, R.id.card_detail))
+
+        // Unpaid: the charge is declined and no subscription is made.
+        confirm.findViewById<View>(R.id.button_subscribe).performClick()
+        clickDialog()
+        waitFor("the refusal") { dialogMessage() == "エラーが発生しました（B027）" }
+        clickDialog()
+        assertEquals(0, server.data().getAsJsonObject("paymentCustomer").getAsJsonArray("subscriptions").size())
+        assertFalse(confirm.isFinishing)
+
+        // Paid: subscribed with the campaign code, the rank's level comes with it, and the function confirms it.
+        PaymentEndpoints.setPaid(server)
+        confirm.findViewById<EditText>(R.id.promotion_code_input).setText("WELCOME")
+        confirm.findViewById<View>(R.id.button_subscribe).performClick()
+        clickDialog()
+        returnResult(confirm, selection, confirmIntent)
+        returnResult(selection, detail, selectionIntent)
+        returnResult(detail, function, detailIntent)
+        assertEquals("プレミアム会員 ゴールド（500円／1月）のお申し込みが完了しました", dialogMessage())
+        assertEquals("active", subscription()["status"].asString)
+        assertEquals(1, server.data().getAsJsonArray("consumerRanks")[0].asJsonObject["level"].asInt)
+        waitFor("the new level") { text(row(ranks, 0), R.id.subtitle).startsWith("ゴールド会員") }
     }
 
     @Test
@@ -125,12 +190,33 @@ class RankSubscriptionTest : ContentTest() {
         screen.findViewById<View>(button).performClick()
         val intent = nextStarted()
         val addCard = launch<PaymentStripeAddCardActivity>(intent)
-        val card = addCard.findViewById<CardInputWidget>(R.id.card_input_widget)
+        fillCard(addCard, number)
+        returnResult(addCard, screen, intent)
+    }
+
+    /** Enters the card [number], valid for three more years, and taps "add". */
+    private fun fillCard(screen: PaymentStripeAddCardActivity, number: String) {
+        val card = screen.findViewById<CardInputWidget>(R.id.card_input_widget)
         card.setCardNumber(number)
         card.setExpiryDate(12, Calendar.getInstance().get(Calendar.YEAR) + 3)
         card.setCvcCode("123")
-        addCard.findViewById<View>(R.id.button_add_card).performClick()
-        returnResult(addCard, screen, intent)
+        screen.findViewById<View>(R.id.button_add_card).performClick()
+    }
+
+    /** A confirmed account of the sign-in service's stand-in. */
+    private fun createAccount(email: String, password: String) {
+        val pool = AppSession.getUserPool(app)
+        var done = false
+        pool.signUpInBackground(email, password, CognitoUserAttributes().apply { addAttribute("email", email) }, null, object : SignUpHandler {
+            override fun onSuccess(user: CognitoUser, confirmed: Boolean, details: CognitoUserCodeDeliveryDetails) {
+                user.confirmSignUpInBackground(CognitoUserPool.mailbox[email], true, object : GenericHandler {
+                    override fun onSuccess() { done = true }
+                    override fun onFailure(exception: Exception) = fail(exception.toString())
+                })
+            }
+            override fun onFailure(exception: Exception) = fail(exception.toString())
+        })
+        waitFor("the account") { done }
     }
 
     private fun swipeCallback(list: RecyclerView): ItemTouchHelper.Callback {
@@ -152,16 +238,23 @@ class RankSubscriptionTest : ContentTest() {
     /** The consumer subscribes to the gold plan of the seed's rank, with its level. */
     private fun subscribed() {
         val plan = server.data().getAsJsonArray("paymentProducts")[0].asJsonObject.getAsJsonArray("plans")[0]
+        customer("""{"id": "sub_9", "cancelAtPeriodEnd": false, "currentPeriodStart": 1700000000, "currentPeriodEnd": 4102444800,
+            "plan": $plan, "status": "active"}""")
+        server.data().getAsJsonArray("consumerRanks").add(JsonParser.parseString("""{"rankId": 1, "level": 1, "expiredAt": "2100-01-01T00:00:00+09:00"}"""))
+    }
+
+    /** The consumer's payment customer: a card and [subscriptions]. */
+    private fun customer(subscriptions: String) {
         server.data().add("paymentCustomer", JsonParser.parseString("""{"id": "cus_9", "consumerId": 1001, "defaultSource": "src_9",
             "sources": [{"id": "src_9", "brand": "Visa", "expMonth": 12, "expYear": 2040, "last4": "4242", "name": null}],
-            "subscriptions": [{"id": "sub_9", "cancelAtPeriodEnd": false, "currentPeriodStart": 1700000000, "currentPeriodEnd": 4102444800,
-            "plan": $plan, "status": "active"}]}"""))
-        server.data().getAsJsonArray("consumerRanks").add(JsonParser.parseString("""{"rankId": 1, "level": 1, "expiredAt": "2100-01-01T00:00:00+09:00"}"""))
+            "subscriptions": [$subscriptions]}"""))
     }
 
     private fun subscription() = server.data().getAsJsonObject("paymentCustomer").getAsJsonArray("subscriptions")[0].asJsonObject
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun dialogMessage(): String? = dialog().takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun dialogTitle(): String? = dialog().takeIf { it.isShowing }?.findViewById<TextView>(R.id.alertTitle)?.text?.toString()
 

@@ -5,11 +5,15 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
 import com.squareup.picasso.Picasso
 import java.time.Duration
 import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.SplashActivity
+import jp.zalnoria.roco.manager.LocationTracker
 import jp.zalnoria.roco.util.AppPreferences
+import jp.zalnoria.roco.util.PinpointTracker
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.fail
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.roco.RocoApiServer
 
 /**
@@ -43,7 +48,8 @@ abstract class RocoTest {
     fun stopServer() {
         server.stop()
         // Singletons that outlive a test in Robolectric's sandbox: the next app sets them up again.
-        for ((type, field) in listOf(Picasso::class.java to "singleton", EventBus::class.java to "defaultInstance")) {
+        for ((type, field) in listOf(Picasso::class.java to "singleton", EventBus::class.java to "defaultInstance", LocationTracker::class.java to "instance",
+                PinpointTracker::class.java to "manager")) {
             type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
     }
@@ -83,3 +89,16 @@ abstract class RocoTest {
         for (info in AppConfig.get().getIntroductoryFunctionInfos()) AppPreferences.markCompleted(app, info.activity.completionEvent())
     }
 }
+
+/** Lays the list out so that its rows exist, and returns the row at [position]. */
+fun RecyclerView.row(position: Int): View {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 8000)
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+fun View.findViewWithText(text: String): View? = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+
+/** The dialog on top shows [text]. */
+fun dialogShows(text: String): Boolean =
+    ShadowDialog.getLatestDialog()?.let { it.isShowing && it.window!!.decorView.findViewWithText(text) != null } == true

@@ -22,15 +22,19 @@ public class RocoApiServer extends StubServer {
     /** One line per feature, in alphabetical order. */
     private static final List<Feature> FEATURES = Arrays.asList(
             new ArticleEndpoints(),
-            new MessageEndpoints(),
-            new PaymentEndpoints(),
-            new ProfileEndpoints(),
-            new RankEndpoints(),
-            new ShopEndpoints(),
+            new CheckinEndpoints(),
             new CouponEndpoints(),
             new ExchangeEndpoints(),
+            new GeofenceEndpoints(),
             new LoginBonusEndpoints(),
+            new MessageEndpoints(),
+            new PaymentEndpoints(),
             new PointEndpoints(),
+            new ProfileEndpoints(),
+            new QuizEndpoints(),
+            new RankEndpoints(),
+            new RankTicketEndpoints(),
+            new ShopEndpoints(),
             new StartEndpoints()
     );
 

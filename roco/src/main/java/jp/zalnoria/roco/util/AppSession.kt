@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.Base64
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
-import java.util.UUID
+import com.amazonaws.mobileconnectors.pinpoint.PinpointCallback
+import com.amazonaws.mobileconnectors.pinpoint.PinpointManager
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.api.response.BaseResponse
 import jp.zalnoria.roco.api.response.ConsumerProfileResponse
@@ -26,7 +27,6 @@ import retrofit2.Response
 object AppSession {
     private const val KEY_SIGNED_IN = "signed_in"
     private const val KEY_ID_TOKEN = "id_token"
-    private const val KEY_ENDPOINT_ID = "endpoint_id"
     private const val KEY_PUSH_TOKEN = "push_token"
 
     fun isRegistered(context: Context): Boolean = AppPreferences.isCompleted(context, CompletionEvent.RegistrationIsCompleted)
@@ -111,17 +111,23 @@ object AppSession {
         context.getSharedPreferences(AppPreferences.preferenceName, Context.MODE_PRIVATE)
             .getBoolean(context.getString(R.string.app_setting_preference_key_push_notifications), true)
 
-    /** Keeps the device's push token (from the messaging service) and tells the server about it. */
+    /**
+     * Keeps the device's push token (from the messaging service), hands it to the campaign service and tells the
+     * server about it.
+     */
     fun registerPushToken(context: Context, token: String) {
+        PinpointTracker.requireManager(context).notificationClient.registerDeviceToken(token)
         AppPreferences.putString(context, KEY_PUSH_TOKEN, token)
         updatePushNotificationSetting(context)
     }
 
-    /** Tells the server this device's push endpoint and whether it wants pushes; nothing before a token is known. */
+    /**
+     * Tells the server this device's push endpoint (the campaign service's endpoint id) and whether it wants pushes;
+     * nothing before a token is known.
+     */
     fun updatePushNotificationSetting(context: Context) {
         val token = AppPreferences.getString(context, KEY_PUSH_TOKEN) ?: return
-        val endpointId = AppPreferences.getString(context, KEY_ENDPOINT_ID)
-            ?: UUID.randomUUID().toString().also { AppPreferences.putString(context, KEY_ENDPOINT_ID, it) }
+        val endpointId = PinpointTracker.requireManager(context).targetingClient.currentEndpoint().endpointId
         ApiClient.consumerService.saveEndpoint(ConsumerEndpointRequest(endpointId, token, isPushNotificationEnabled(context)))
             .enqueue(object : Callback<BaseResponse> {
                 override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {}
@@ -132,5 +138,12 @@ object AppSession {
 
     fun trackPushNotificationSetting(context: Context) {
         PinpointTracker.trackAttributes(mapOf(PinpointAttributeKey.EnabledPush to isPushNotificationEnabled(context).toString()))
+    }
+
+    /** The analytics manager, when the app has set it up. */
+    fun getPinpointManager(): PinpointManager? = PinpointTracker.currentManager()
+
+    fun requestPinpointManager(context: Context, callback: PinpointCallback<PinpointManager>) {
+        callback.onComplete(PinpointTracker.requireManager(context))
     }
 }

@@ -10,6 +10,8 @@ import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundExceptio
 import com.amazonaws.services.cognitoidentityprovider.model.UsernameExistsException
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.define.ApiErrorCode
+import jp.zalnoria.roco.define.PinpointActionType
+import jp.zalnoria.roco.define.PinpointEventType
 import jp.zalnoria.roco.define.ScreenName
 import jp.zalnoria.roco.model.ApiError
 import jp.zalnoria.roco.model.ErrorMessage
@@ -39,6 +41,9 @@ abstract class BaseActivity : AppCompatActivity() {
     fun sendScreenName(screenName: ScreenName) = trackScreen(screenName)
 
     fun sendScreenView(screenName: ScreenName) = trackScreen(screenName)
+
+    fun trackEvent(type: PinpointEventType, action: PinpointActionType, value: String, screenName: ScreenName) =
+        PinpointTracker.trackEvent(type, action, value, screenName)
 
     /** Tells the user what went wrong, in a dialog. */
     open fun showError(message: ErrorMessage) {

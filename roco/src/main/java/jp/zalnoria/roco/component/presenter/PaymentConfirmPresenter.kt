@@ -2,6 +2,7 @@ package jp.zalnoria.roco.component.presenter
 
 import jp.zalnoria.roco.api.response.BaseResponse
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.api.util.ApiCallback
 import jp.zalnoria.roco.component.view.PaymentConfirmView
 import jp.zalnoria.roco.define.ApiErrorCode
 import jp.zalnoria.roco.model.ApiError

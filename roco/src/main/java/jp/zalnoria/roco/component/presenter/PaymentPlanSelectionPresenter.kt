@@ -3,6 +3,7 @@ package jp.zalnoria.roco.component.presenter
 import java.net.SocketTimeoutException
 import jp.zalnoria.roco.api.response.PaymentCustomerResponse
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.api.util.apiError
 import jp.zalnoria.roco.component.view.PaymentPlanSelectionView
 import retrofit2.Call
 import retrofit2.Callback
@@ -21,7 +22,7 @@ class PaymentPlanSelectionPresenter(private val view: PaymentPlanSelectionView) 
                     view.onCustomerLoaded(response.body()?.paymentCustomer)
                     return
                 }
-                val error = ApiClient.parseError(response)
+                val error = apiError(response)
                 if (response.code() >= 500) view.showServerError(error) else view.showApiError(error)
             }
 

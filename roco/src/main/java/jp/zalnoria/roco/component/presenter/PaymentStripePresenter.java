@@ -13,6 +13,7 @@ import com.stripe.android.model.Token;
 
 import jp.zalnoria.roco.api.response.PaymentCustomerResponse;
 import jp.zalnoria.roco.api.service.ApiClient;
+import jp.zalnoria.roco.api.util.ApiCallback;
 import jp.zalnoria.roco.component.view.PaymentStripeAddCardView;
 import jp.zalnoria.roco.define.ApiErrorCode;
 import jp.zalnoria.roco.model.ApiError;

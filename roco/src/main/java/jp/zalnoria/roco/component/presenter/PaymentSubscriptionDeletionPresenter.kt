@@ -2,6 +2,7 @@ package jp.zalnoria.roco.component.presenter
 
 import jp.zalnoria.roco.api.response.BaseResponse
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.api.util.ApiCallback
 import jp.zalnoria.roco.component.contract.PaymentSubscriptionDeletionView
 import jp.zalnoria.roco.model.ApiError
 import jp.zalnoria.roco.model.ErrorMessage

@@ -7,6 +7,7 @@ import jp.zalnoria.roco.api.response.PaymentCustomerResponse
 import jp.zalnoria.roco.api.response.PaymentProductsResponse
 import jp.zalnoria.roco.api.response.RanksResponse
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.api.util.ApiCallback
 import jp.zalnoria.roco.component.contract.RankSubscriptionDetailView
 import jp.zalnoria.roco.define.ApiErrorCode
 import jp.zalnoria.roco.model.ApiError

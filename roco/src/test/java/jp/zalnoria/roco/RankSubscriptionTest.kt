@@ -83,7 +83,13 @@ class RankSubscriptionTest : ContentTest() {
         val confirm = launch<PaymentConfirmActivity>(confirmIntent)
         assertEquals("お支払い方法：Visa **** 4242", text(confirm.window.decorView, R.id.card_detail))
 
-        // Unpaid: the charge is declined and no subscription is made.
+        // An unknown campaign code is refused; unpaid, the charge is declined: no subscription either way.
+        confirm.findViewById<EditText>(R.id.promotion_code_input).setText("NOPE")
+        confirm.findViewById<View>(R.id.button_subscribe).performClick()
+        clickDialog()
+        waitFor("the refused code") { dialogTitle() == confirm.getString(R.string.stripe_api_error_resource_missing_error_alert_title) }
+        clickDialog()
+        confirm.findViewById<EditText>(R.id.promotion_code_input).setText("")
         confirm.findViewById<View>(R.id.button_subscribe).performClick()
         clickDialog()
         waitFor("the refusal") { dialogMessage() == "エラーが発生しました（B027）" }

@@ -23,6 +23,7 @@ public class TallevelApiServer extends StubServer {
         new AccountEndpoints(),
         new StartupEndpoints(),
         new MemberEndpoints(),
+        new MembershipEndpoints(),
     };
 
     public TallevelApiServer(Reader seed) {

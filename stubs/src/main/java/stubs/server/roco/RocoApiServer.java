@@ -28,9 +28,11 @@ public class RocoApiServer extends StubServer {
             new GeofenceEndpoints(),
             new LoginBonusEndpoints(),
             new MessageEndpoints(),
+            new PaymentEndpoints(),
             new PointEndpoints(),
             new ProfileEndpoints(),
             new QuizEndpoints(),
+            new RankEndpoints(),
             new RankTicketEndpoints(),
             new ShopEndpoints(),
             new StartEndpoints()

@@ -9,9 +9,11 @@ import com.amazonaws.services.cognitoidentityprovider.model.UserNotConfirmedExce
 import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundException
 import com.amazonaws.services.cognitoidentityprovider.model.UsernameExistsException
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.define.ApiErrorCode
 import jp.zalnoria.roco.define.PinpointActionType
 import jp.zalnoria.roco.define.PinpointEventType
 import jp.zalnoria.roco.define.ScreenName
+import jp.zalnoria.roco.model.ApiError
 import jp.zalnoria.roco.model.ErrorMessage
 import jp.zalnoria.roco.model.event.PermissionEvent
 import jp.zalnoria.roco.util.AppSession
@@ -51,6 +53,32 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun onError(message: ErrorMessage) = showError(message)
 
     open fun hideProgress() {}
+
+    /** A call's failure, by kind, shown with the support code of the API's error where there is one. */
+    open fun showApiError(error: ApiError?) = showError(errorMessage(error))
+
+    open fun showServerError(error: ApiError?) = showError(errorMessage(error))
+
+    open fun showNetworkError(error: ApiError?) = showError(ErrorMessage(R.string.error_network))
+
+    open fun showTimeoutError(error: ApiError?) = showError(ErrorMessage(R.string.error_api, ApiErrorCode.APITimeout.supportCode))
+
+    open fun handleApiError(error: ApiError) = showApiError(error)
+
+    open fun onApiError(error: ApiError) = showApiError(error)
+
+    open fun onSourceError(error: ApiError) = showApiError(error)
+
+    open fun onCustomerError(error: ApiError) = showApiError(error)
+
+    open fun onPaymentError(error: ApiError) = showApiError(error)
+
+    open fun onErrorMessage(message: ErrorMessage) = showError(message)
+
+    open fun hideLoading() {}
+
+    private fun errorMessage(error: ApiError?): ErrorMessage =
+        error?.code?.let { ErrorMessage(R.string.error_api, it.supportCode) } ?: ErrorMessage(R.string.error_server)
 
     fun signOut() {
         AppSession.signOut(this)

@@ -13,6 +13,7 @@ import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.AuthenticationSignInActivity
 import jp.zalnoria.roco.component.activity.BaseActivity
 import jp.zalnoria.roco.component.activity.FunctionActivity
+import jp.zalnoria.roco.component.activity.PaymentSettingActivity
 import jp.zalnoria.roco.component.activity.RestorationActivity
 import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.util.AppSession
@@ -23,7 +24,7 @@ import retrofit2.Response
 
 /**
  * The account setting function: the profile, the account takeover and, where the settings enable
- * authentication, the signed-in account with sign-in or sign-out.
+ * authentication, the signed-in account with sign-in or sign-out and the payment settings.
  */
 class AccountSettingFragment : BaseFragment() {
     companion object {
@@ -33,6 +34,7 @@ class AccountSettingFragment : BaseFragment() {
     private lateinit var accountText: TextView
     private lateinit var signInButton: Button
     private lateinit var signOutButton: Button
+    private lateinit var paymentSettingButton: Button
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_account_setting_function, container, false)
@@ -45,6 +47,8 @@ class AccountSettingFragment : BaseFragment() {
             startActivity(FunctionActivity.createIntent(requireContext(), Function.ConsumerProfileEditing.info))
         }
         view.findViewById<View>(R.id.button_restoration).setOnClickListener { startActivity(RestorationActivity.createIntent(requireContext())) }
+        paymentSettingButton = view.findViewById(R.id.button_payment_setting)
+        paymentSettingButton.setOnClickListener { startActivity(PaymentSettingActivity.factory.createIntent(requireContext())) }
         return view
     }
 
@@ -64,6 +68,7 @@ class AccountSettingFragment : BaseFragment() {
         accountText.visibility = if (isEnabled) View.VISIBLE else View.GONE
         signInButton.visibility = if (isEnabled && !isSignedIn) View.VISIBLE else View.GONE
         signOutButton.visibility = if (isEnabled && isSignedIn) View.VISIBLE else View.GONE
+        paymentSettingButton.visibility = if (isEnabled) View.VISIBLE else View.GONE
     }
 
     /** Unlinks the account from the consumer on the server, then forgets its session. */

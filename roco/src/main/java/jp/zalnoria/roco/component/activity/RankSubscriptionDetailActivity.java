@@ -357,7 +357,7 @@ private PaymentCustomer customer;
    * Each constant's name is the intent extra key. Renaming one changes the key that readers look
    * up.
    */
-  private enum ExtraKey {
+  public enum ExtraKey {
     RankId,
     RankSubscription,
     ConsumerRank,

@@ -114,7 +114,7 @@ class PaymentPlanSelectionActivity : BaseActivity(), PlanSelectListener, Payment
         // With no customer or no default card, card registration comes first; its result calls
         // this method again to reach confirmation.
         if (customer == null || defaultSource.isNullOrEmpty()) {
-            intent = PaymentStripeAddCardActivity.createIntent(this, true)
+            intent = PaymentStripeAddCardActivity.factory.createIntent(this, true)
             activityRequest = ActivityRequest.PaymentStripeAddCard
         } else {
 
@@ -128,8 +128,8 @@ class PaymentPlanSelectionActivity : BaseActivity(), PlanSelectListener, Payment
             intent = PaymentConfirmActivity.createIntent(
                     context = this,
                     paymentProduct = this.paymentProduct,
-                    paymentPlan = paymentPlan,
-                    customer = customer,
+                    selectedPaymentPlan = paymentPlan,
+                    paymentCustomer = customer,
                     rankSubscription = this.rankSubscription)
             activityRequest = ActivityRequest.PaymentConfirm
         }
@@ -143,7 +143,7 @@ class PaymentPlanSelectionActivity : BaseActivity(), PlanSelectListener, Payment
                 .setTitle(R.string.payment_plan_confirm_sign_in_alert_title)
                 .setMessage(R.string.payment_plan_confirm_sign_in_alert_message)
                 .setPositiveButton(R.string.proceed) { _, _ ->
-                    val intent = AuthenticationSignInActivity.createIntent(this)
+                    val intent = AuthenticationSignInActivity.launcher.createIntent(this, null, null)
                     this.startActivityForResult(intent, ActivityRequest.AuthenticationSignIn.ordinal)
                 }
                 .setNegativeButton(R.string.later, null)
@@ -182,15 +182,11 @@ class PaymentPlanSelectionActivity : BaseActivity(), PlanSelectListener, Payment
         val resultIntent = Intent()
 
         when {
-            // When sign-in yields a customer, this branch falls through and closes the screen with
-            // RESULT_OK and no completion extra.
+            // Signed in: payment goes on, through card registration when there is no customer yet.
             requestCode == ActivityRequest.AuthenticationSignIn.ordinal -> {
                 customer = data.getSerializableExtra(AuthenticationSignInActivity.ExtraKey.PaymentCustomer.name) as? PaymentCustomer
-                // Signed in without a customer: continue to card registration
-                if (customer == null) {
-                    proceedToPayment()
-                    return
-                }
+                proceedToPayment()
+                return
             }
             requestCode == ActivityRequest.PaymentStripeAddCard.ordinal -> {
                 // A result without a customer leaves the screen as is; otherwise the new customer

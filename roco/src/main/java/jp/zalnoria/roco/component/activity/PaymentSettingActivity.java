@@ -69,7 +69,7 @@ public final class PaymentSettingActivity extends BaseActivity implements Paymen
   public void startPayment() {
     // Loading is set in onCreate and cleared only by hideLoading, so taps are ignored until the
     // presenter finishes its first load.
-    if (mBinding.isLoading()) {
+    if (mBinding.getLoading()) {
       return;
     }
 
@@ -92,7 +92,7 @@ public final class PaymentSettingActivity extends BaseActivity implements Paymen
       // After sign-in, onActivityResult stores the returned customer and calls startPayment again,
       // this time on the signed-in branch.
       intent = AuthenticationSignInActivity.SignInIntentFactory
-          .createIntent(AuthenticationSignInActivity.launcher, this, null, null, 6, null);
+          .createIntentWithDefaults(AuthenticationSignInActivity.launcher, this, null, null, 6, null);
       requestCode = PaymentSettingRequestCode.AuthenticationSignIn.ordinal();
     }
 

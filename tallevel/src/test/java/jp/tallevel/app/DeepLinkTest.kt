@@ -92,7 +92,7 @@ class DeepLinkTest {
     }
 
     @Test
-    fun pushShowsANotificationThatOpensItsPage() {
+    fun pushShowsANotificationThatOpensItsPageAndARenewedTokenIsSent() {
         val service = Robolectric.setupService(NotificationService::class.java)
         service.onMessageReceived(
             RemoteMessage.Builder("100000000000@fcm.googleapis.com")
@@ -106,6 +106,10 @@ class DeepLinkTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, enter(shadowOf(notification.contentIntent).savedIntent)).setup().get()
         assertEquals(R.id.menu_coupon, selectedTab(main))
         assertEquals(setOf("42"), SharedPreferencesManager.instance.preferences.getStringSet("read_notification_ids", null))
+
+        LoginTestSupport.givePushToken("push-renewed")
+        service.onNewToken("push-renewed")
+        TallevelRobolectric.waitUntil { server.data().getAsJsonArray("members")[0].asJsonObject["push_token"]?.asString == "push-renewed" }
     }
 
     @Test

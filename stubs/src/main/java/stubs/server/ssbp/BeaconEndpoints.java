@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 /**
  * What beacon scanning calls: the offers and area campaigns of a beacon (those whose "beacons"
- * name its UUID, major and minor), and the beacon, debug, offer and app activity logs, each kept
+ * name its UUID, major and minor; all offers for a request that names no beacon), and the beacon, debug, offer and app activity logs, each kept
  * in a list of the data.
  */
 class BeaconEndpoints implements SsbpServer.Endpoints {
@@ -32,16 +32,11 @@ class BeaconEndpoints implements SsbpServer.Endpoints {
         JsonArray all = server.data().has(list) ? server.data().getAsJsonArray(list) : new JsonArray();
         for (JsonElement element : all) {
             JsonObject offer = element.getAsJsonObject();
-            for (JsonElement beacon : offer.getAsJsonArray("beacons")) {
-                JsonObject b = beacon.getAsJsonObject();
-                if (b.get("uuid").getAsString().equalsIgnoreCase(SsbpServer.string(body, "uuid"))
-                        && b.get("major").getAsString().equals(SsbpServer.string(body, "major"))
-                        && b.get("minor").getAsString().equals(SsbpServer.string(body, "minor"))) {
-                    JsonObject copy = offer.deepCopy();
-                    copy.remove("beacons");
-                    offers.add(copy);
-                    break;
-                }
+            // the app's offers call (no beacon named) gets them all
+            if (!body.has("uuid") || SsbpServer.atBeacon(offer, body)) {
+                JsonObject copy = offer.deepCopy();
+                copy.remove("beacons");
+                offers.add(copy);
             }
         }
         JsonObject result = new JsonObject();

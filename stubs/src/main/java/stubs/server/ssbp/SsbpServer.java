@@ -1,5 +1,7 @@
 package stubs.server.ssbp;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +36,10 @@ public class SsbpServer extends StubServer {
 
     @Override
     protected void routes() {
+        new AdEndpoints().register(this);
         new BeaconEndpoints().register(this);
+        new CouponEndpoints().register(this);
+        new PushEndpoints().register(this);
         new StartEndpoints().register(this);
     }
 
@@ -81,5 +86,31 @@ public class SsbpServer extends StubServer {
 
     static String string(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
+    }
+
+    /** The data's list of that name (empty when it has none). */
+    JsonArray list(String name) {
+        return data.has(name) ? data.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** Adds the items to the data's list of that name; answers with no fields. */
+    JsonObject keep(String name, JsonArray items) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        data.getAsJsonArray(name).addAll(items);
+        return new JsonObject();
+    }
+
+    /** Whether one of the item's "beacons" is the beacon (UUID, major, minor) that the request names. */
+    static boolean atBeacon(JsonObject item, JsonObject body) {
+        for (JsonElement element : item.getAsJsonArray("beacons")) {
+            JsonObject beacon = element.getAsJsonObject();
+            if (string(beacon, "uuid").equalsIgnoreCase(string(body, "uuid")) && string(beacon, "major").equals(string(body, "major"))
+                    && string(beacon, "minor").equals(string(body, "minor"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

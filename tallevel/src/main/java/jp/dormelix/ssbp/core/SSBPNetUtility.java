@@ -193,6 +193,10 @@ public class SSBPNetUtility {
     }
 
     public void postJson(final Context context, final String url, final JSONObject params, final Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener) {
+        postJson(context, url, params, listener, errorListener, true);
+    }
+
+    private void postJson(final Context context, final String url, final JSONObject params, final Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener, final boolean retry) {
         if (context == null) {
             // With no context, the error reaches errorListener synchronously and nothing is
             // queued.
@@ -212,23 +216,19 @@ public class SSBPNetUtility {
                         if (301 == statusCode || 302 == statusCode || 303 == statusCode) {
                             Map<String, String> responseHeaders = error.networkResponse.headers;
                             String rawCookies = responseHeaders.get("Location");
-                            postJson(context, rawCookies, params, listener, errorListener);
+                            postJson(context, rawCookies, params, listener, errorListener, retry);
                             return;
                         }
                     } else {
-                        // With no HTTP response, the same request is posted again, except for the
-                        // set-customer-id endpoint. Execution then continues to the error delivery
-                        // below.
-                        if (!url.contains(SSBPApiService.ENDPOINT_SET_CUSTOMER_ID)) {
-                            postJson(context, url, params, listener, errorListener);
+                        // With no HTTP response, the same request is posted once more, except for
+                        // the set-customer-id endpoint; the error is delivered by the last try.
+                        if (retry && !url.contains(SSBPApiService.ENDPOINT_SET_CUSTOMER_ID)) {
+                            postJson(context, url, params, listener, errorListener, false);
+                            return;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
-                    if (!url.contains(SSBPApiService.ENDPOINT_SET_CUSTOMER_ID)) {
-                        postJson(context, url, params, listener, errorListener);
-                    }
                 }
                 super.deliverError(error);
             }

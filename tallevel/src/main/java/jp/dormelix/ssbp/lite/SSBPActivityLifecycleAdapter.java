@@ -53,6 +53,8 @@ class SSBPActivityLifecycleAdapter implements Application.ActivityLifecycleCallb
         // reaches 0, so the state stays foreground.
         if (++running == 1) {
             mAppStatus = AppStatus.RETURNED_TO_FOREGROUND;
+            // the app is launched, or comes back to the foreground: the launch log
+            mSSBPSdk.addLaunchLogs();
         } else if (running > 1) {
             mAppStatus = AppStatus.FOREGROUND;
         }

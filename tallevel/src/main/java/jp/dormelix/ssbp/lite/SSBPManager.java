@@ -1020,7 +1020,7 @@ public class SSBPManager implements ISSBPManager {
             // SSBP_AGENT_HOST
             String host = mSSBPCache.getString("csv_config:host", "");
 
-            String endpoint = SSBPUtility.storeString(mContext, SSBPApiService.ENDPOINT_BEACON_OFFERS);
+            String endpoint = SSBPApiService.ENDPOINT_BEACON_OFFERS;
 
             if (TextUtils.isEmpty(appKey)
                 || TextUtils.isEmpty(secretKey)

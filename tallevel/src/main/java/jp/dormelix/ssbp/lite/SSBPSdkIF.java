@@ -751,7 +751,10 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
 
     @Override
     public void ssbpScannerHitBeacons(List<TSsbpBeacon> beaconEntities) {
-
+        // each beacon hit goes on to its ads (and the legacy offers), throttled by the history
+        for (TSsbpBeacon beacon : beaconEntities) {
+            ssbpScannerHitBeacon(beacon);
+        }
     }
 
     @Override
@@ -2280,15 +2283,8 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
                     SimpleDateFormat sdfJP = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
-                    // endAt and startAt are converted from GMT to local time and kept in the same
-                    // "yyyy-MM-dd HH:mm:ss" form. A malformed date throws out of the loop and
-                    // stops the remaining inserts.
-                    Date date2 = SSBPDateTime.gmttoLocalDate(sdfJP.parse(response.getCoupon().get(i).getEndAt()));
-                    response.getCoupon().get(i).setEndAt(sdfJP.format(date2));
-
-
-                    Date date3 = SSBPDateTime.gmttoLocalDate(sdfJP.parse(response.getCoupon().get(i).getStartAt()));
-                    response.getCoupon().get(i).setStartAt(sdfJP.format(date3));
+                    // endAt and startAt stay in GMT, as the server sends them and as updated
+                    // coupons keep them: the list and the detail screen convert them to local time.
                     response.getCoupon().get(i).setNewCoupon(1);
 
                     //Check time 1 days from day new coupon
@@ -2378,7 +2374,7 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
                 return;
             }
             // A zero wait count and null message or thumb keep the previously cached values.
-            if (reponse.getNotificationWaitCount() != 0) {
+            if (reponse.getNotificationWaitCount() != null && reponse.getNotificationWaitCount() != 0) {
                 mSSBPCache.store("ssbp:coupon_pocket_wait_count", reponse.getNotificationWaitCount());
             }
             if (reponse.getNotificationMessage() != null) {

@@ -160,10 +160,10 @@ public class SSBPNotificationReceiver extends BroadcastReceiver {
 
 								}});
 						instance.postEvent(builder);
-					}
 
-					NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-					manager.cancel(offer.showByNotificationId);
+						NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+						manager.cancel(offer.showByNotificationId);
+					}
 
 					// The launcher activity starts first, then the offer intent, so the offer
 					// screen opens above the app. If the first launch throws, the second is

@@ -22,12 +22,16 @@ public class RocoApiServer extends StubServer {
     /** One line per feature, in alphabetical order. */
     private static final List<Feature> FEATURES = Arrays.asList(
             new ArticleEndpoints(),
+            new CheckinEndpoints(),
             new CouponEndpoints(),
             new ExchangeEndpoints(),
+            new GeofenceEndpoints(),
             new LoginBonusEndpoints(),
             new MessageEndpoints(),
             new PointEndpoints(),
             new ProfileEndpoints(),
+            new QuizEndpoints(),
+            new RankTicketEndpoints(),
             new ShopEndpoints(),
             new StartEndpoints()
     );

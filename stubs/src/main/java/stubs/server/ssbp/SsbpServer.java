@@ -39,6 +39,7 @@ public class SsbpServer extends StubServer {
         new AdEndpoints().register(this);
         new BeaconEndpoints().register(this);
         new CouponEndpoints().register(this);
+        new GeoEndpoints().register(this);
         new PushEndpoints().register(this);
         new StartEndpoints().register(this);
     }

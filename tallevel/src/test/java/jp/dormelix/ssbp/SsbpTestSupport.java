@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -24,14 +25,14 @@ import stubs.server.ssbp.SsbpServer;
  * The SDK's server replacement on the port that app_info.csv names, and a fresh SDK process for
  * each test: Robolectric keeps classes loaded between tests, so the SDK's singletons are cleared.
  */
-final class SsbpTestSupport {
+public final class SsbpTestSupport {
     private static final List<String> NAMES = Arrays.asList("instance", "ssbpLifecycleCallback", "sContext", "mContext",
             "mBluetoothAdapter", "mBluetoothGatt", "mBluetoothManager");
 
     private SsbpTestSupport() {
     }
 
-    static SsbpServer startServer() throws Exception {
+    public static SsbpServer startServer() throws Exception {
         SsbpServer server = new SsbpServer(new InputStreamReader(SsbpServer.class.getResourceAsStream("/ssbp/seed.json"),
                 StandardCharsets.UTF_8));
         server.start(SsbpServer.PORT);
@@ -53,7 +54,7 @@ final class SsbpTestSupport {
     }
 
     /** Clears the SDK's process-wide state, as a new process would have it. */
-    static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         for (String name : new String[]{"lite.SwitchSmile", "lite.SSBPSdkIF", "lite.SSBPScannerManager", "lite.SSBPOfferManager",
                 "lite.SSBPManager", "lite.SSBPCouponViewManager", "lite.areacampaign.SSBPAreaCampaignsManager", "lite.inject.Injector",
                 "lite.push.SSBPNotification", "lite.db.SSBPDatabase", "lite.db.repo.SSBPOfferRepositoryImpl",
@@ -66,6 +67,10 @@ final class SsbpTestSupport {
                 field.setAccessible(true);
                 if (field.getType() == AtomicBoolean.class) {
                     ((AtomicBoolean) field.get(null)).set(false);
+                } else if (field.get(null) instanceof Collection) {
+                    ((Collection<?>) field.get(null)).clear();
+                } else if (field.getName().equals("mIsOfferPopupShowing")) {
+                    field.setBoolean(null, false);
                 } else if (NAMES.contains(field.getName())) {
                     field.set(null, null);
                 }

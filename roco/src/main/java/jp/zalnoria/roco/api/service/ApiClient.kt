@@ -5,14 +5,10 @@ import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonParseException
 import java.io.InputStreamReader
 import jp.co.fujiyakuhin.seims.R
-import jp.zalnoria.roco.api.response.ApiErrorResponse
-import jp.zalnoria.roco.model.ApiError
 import jp.zalnoria.roco.model.BffConfiguration
 import okhttp3.OkHttpClient
-import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -41,13 +37,7 @@ object ApiClient {
     fun readConfiguration(context: Context): BffConfiguration =
         InputStreamReader(context.resources.openRawResource(R.raw.settings)).use { Gson().fromJson(it, BffConfiguration::class.java) }
 
-    /** The API's error in a refused response's body, null when it holds none. */
-    fun parseError(response: Response<*>): ApiError? = try {
-        Gson().fromJson(response.errorBody()?.charStream(), ApiErrorResponse::class.java)?.apiError
-    } catch (e: JsonParseException) {
-        null
-    }
-
+    val checkinService: ApiCheckinService get() = retrofit.create(ApiCheckinService::class.java)
     val consumerService: ApiConsumerService get() = retrofit.create(ApiConsumerService::class.java)
     val couponService: ApiCouponService get() = retrofit.create(ApiCouponService::class.java)
     val exchangeService: ApiExchangeService get() = retrofit.create(ApiExchangeService::class.java)
@@ -59,6 +49,8 @@ object ApiClient {
     val messageService: ApiMessageService get() = retrofit.create(ApiMessageService::class.java)
     val mileageService: ApiMileageService get() = retrofit.create(ApiMileageService::class.java)
     val paymentService: ApiPaymentService get() = retrofit.create(ApiPaymentService::class.java)
+    val quizService: ApiQuizService get() = retrofit.create(ApiQuizService::class.java)
+    val rankService: ApiRankService get() = retrofit.create(ApiRankService::class.java)
     val shopService: ApiShopService get() = retrofit.create(ApiShopService::class.java)
     val stampService: ApiStampService get() = retrofit.create(ApiStampService::class.java)
     val statusService: ApiStatusService get() = retrofit.create(ApiStatusService::class.java)

@@ -6,10 +6,10 @@ import jp.tallevel.core.toolkit.str.ResourceUtils
 /**
  * How a new member is authenticated (integer resource `app_authentication_type_code`).
  */
-sealed class AuthenticationType(val code: Int) {
-    object AutoCode : AuthenticationType(1)
-    object GuestRegular : AuthenticationType(2)
-    object ProvisionalRegular : AuthenticationType(3)
+sealed class AuthenticationType(val code: Int, val typeString: String) {
+    object AutoCode : AuthenticationType(1, "auto_code")
+    object GuestRegular : AuthenticationType(2, "guest_regular")
+    object ProvisionalRegular : AuthenticationType(3, "provisional_regular")
 
     fun isAutoCode() = this === AutoCode
 

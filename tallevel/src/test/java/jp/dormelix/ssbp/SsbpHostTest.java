@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 
+import androidx.work.Configuration;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import jp.dormelix.ssbp.core.db.TSsbpBeacon;
 import jp.dormelix.ssbp.core.model.SSBPRegionInfo;
@@ -71,7 +73,9 @@ public abstract class SsbpHostTest {
         SsbpTestSupport.newProcess();
         server = SsbpTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        // the scan worker waits on the main looper while it scans, so it runs on a thread of its own
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+                new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
     }
 
     @After

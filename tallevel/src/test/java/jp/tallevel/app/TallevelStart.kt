@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import java.time.Duration
+import jp.dormelix.ssbp.SsbpTestSupport
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.sidemenu.domain.entity.SideMenuHeadline
@@ -24,7 +25,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The start command (README): boots the app under Robolectric from its launcher against the API
- * server seeded with stubs/src/main/resources/tallevel/seed.json, and prints what each screen shows.
+ * server seeded with stubs/src/main/resources/tallevel/seed.json (and the beacon SDK's server, seeded with
+ * stubs/src/main/resources/ssbp/seed.json), and prints what each screen shows.
  * Not part of the test suite (run by name).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,7 @@ class TallevelStart {
     @Test
     fun start() {
         val server = TallevelRobolectric.boot("tallevel/seed.json")
+        val beaconServer = SsbpTestSupport.startServer()
         try {
             val walkThroughController = launcher { Robolectric.buildActivity(WalkThroughActivity::class.java, it).setup() }
             val walkThrough = walkThroughController.get()
@@ -93,7 +96,9 @@ class TallevelStart {
                 (it as? SideMenuHeadline)?.let { headline -> "[${headline.title}]" } ?: (it as SideMenuItem).attribute.label
             })
             println("-- requests: " + server.log)
+            println("-- beacon SDK requests: " + beaconServer.log)
         } finally {
+            beaconServer.stop()
             server.stop()
         }
     }

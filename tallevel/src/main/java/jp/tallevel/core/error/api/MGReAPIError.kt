@@ -15,7 +15,4 @@ data class MGReAPIErrorId(val ordinal: Int)
 object MGReAPIErrorCase
 
 val MGReAPIErrorCase.INVALID_BEARER_TOKEN: MGReAPIErrorId get() = MGReAPIErrorId(40100)
-val MGReAPIErrorCase.INVALID_ACCOUNT: MGReAPIErrorId get() = MGReAPIErrorId(40300)
-val MGReAPIErrorCase.INCORRECT_ACCOUNT_STATUS: MGReAPIErrorId get() = MGReAPIErrorId(40301)
-val MGReAPIErrorCase.DIFFERENT_ACCOUNT: MGReAPIErrorId get() = MGReAPIErrorId(40302)
 val MGReAPIErrorCase.MAINTENANCE: MGReAPIErrorId get() = MGReAPIErrorId(50300)

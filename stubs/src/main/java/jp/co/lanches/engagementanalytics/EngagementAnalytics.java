@@ -45,10 +45,6 @@ public class EngagementAnalytics {
         this.userInfo = userInfo;
     }
 
-    public UserInfo getUserInfo() {
-        return userInfo;
-    }
-
     public void trackScreen(ScreenView screenView) {
         logger.log("screen " + screenView.getScreenName());
     }

@@ -123,19 +123,24 @@ class AccountEndpoints implements TallevelApiServer.Feature {
         return null;
     }
 
-    private static Response authResult(TallevelApiServer server, JsonObject member) {
+    /** The member's session, as join, login, takeover and restore answer it. */
+    static Response authResult(TallevelApiServer server, JsonObject member) {
         JsonObject authorization = new JsonObject();
         authorization.add("access_token", member.get("token"));
         authorization.addProperty("token_type", "Bearer");
+        JsonObject content = new JsonObject();
+        content.add("authorization", authorization);
+        content.add("account", authAccount(member));
+        content.add("app_configurations", server.object("app_configurations"));
+        return TallevelApiServer.content(content);
+    }
+
+    static JsonObject authAccount(JsonObject member) {
         JsonObject account = new JsonObject();
         account.add("status", member.get("status"));
         account.add("code", member.get("code"));
         account.add("pin", member.has("pin") ? member.get("pin") : JsonNull.INSTANCE);
-        JsonObject content = new JsonObject();
-        content.add("authorization", authorization);
-        content.add("account", account);
-        content.add("app_configurations", server.object("app_configurations"));
-        return TallevelApiServer.content(content);
+        return account;
     }
 
     private static JsonObject keyValue(String key, String value) {

@@ -31,23 +31,8 @@ class MembershipEndpoints implements TallevelApiServer.Feature {
             }
             if (member == null) return TallevelApiServer.apiError(404, 40400, "会員番号またはPINが正しくありません");
             member.addProperty("token", "token-" + UUID.randomUUID());
-            JsonObject authorization = new JsonObject();
-            authorization.add("access_token", member.get("token"));
-            authorization.addProperty("token_type", "Bearer");
-            JsonObject restore = new JsonObject();
-            restore.add("authorization", authorization);
-            restore.add("account", authAccount(member));
-            restore.add("app_configurations", server.object("app_configurations"));
-            return TallevelApiServer.content(restore);
+            return AccountEndpoints.authResult(server, member);
         });
-    }
-
-    private static JsonObject authAccount(JsonObject member) {
-        JsonObject account = new JsonObject();
-        account.add("status", member.get("status"));
-        account.add("code", member.get("code"));
-        account.add("pin", member.get("pin"));
-        return account;
     }
 
     private static JsonObject account(TallevelApiServer server, JsonObject member) {
@@ -67,7 +52,7 @@ class MembershipEndpoints implements TallevelApiServer.Feature {
         original.add("user_profile", member.get("user_profile"));
         JsonObject account = new JsonObject();
         account.add("members_card", card);
-        account.add("account", authAccount(member));
+        account.add("account", AccountEndpoints.authAccount(member));
         account.add("original_response", original);
         return account;
     }

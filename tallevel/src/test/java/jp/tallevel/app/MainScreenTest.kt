@@ -2,7 +2,6 @@ package jp.tallevel.app
 
 import android.os.Looper
 import android.view.KeyEvent
-import androidx.recyclerview.widget.RecyclerView
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.ui.dialog.ForceUpdateDialog
 import jp.tallevel.app.ui.dialog.news.NewsDialog

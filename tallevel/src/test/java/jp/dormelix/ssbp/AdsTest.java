@@ -54,7 +54,7 @@ public class AdsTest extends SsbpHostTest {
         new SSBPAdsPopup(activity);
         CouponPocketTest.startScanning(this, false);
 
-        CouponPocketTest.findBeacon(this);
+        found(BeaconScanTest.beacon(1, 2, -50));
         SsbpTestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null && banner.getChildCount() == 1);
         assertTrue(shadowOf(webView(banner)).getLastLoadDataWithBaseURL().data.contains(">Coffee half price today</a>"));
         Intent popup = shadowOf(activity).getNextStartedActivity();

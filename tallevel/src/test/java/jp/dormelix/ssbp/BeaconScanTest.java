@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -22,11 +20,9 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import jp.dormelix.ssbp.core.cache.SSBPCache;
 import jp.dormelix.ssbp.core.db.TSsbpBeacon;
-import jp.dormelix.ssbp.lite.SSBPScannerManager;
 import jp.dormelix.ssbp.lite.SSBPSdkIF;
 import jp.dormelix.ssbp.lite.SwitchSmile;
 import jp.dormelix.ssbp.lite.listener.SSBPCheckInOutListener;
@@ -44,13 +40,6 @@ import org.robolectric.annotation.Config;
  */
 public class BeaconScanTest extends SsbpHostTest {
     static final String UUID = "b9407f30-f5f8-466e-aff9-25556b57fe6d";
-
-    /** The SDK ready and scanning, as its scan worker starts it. */
-    private void startScanning() throws Exception {
-        grantAll();
-        initAndStart();
-        SSBPScannerManager.getInstance(app).scanStart();
-    }
 
     private static BluetoothLeScanner scanner() {
         return BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
@@ -77,21 +66,8 @@ public class BeaconScanTest extends SsbpHostTest {
                 ScanRecord.parseFromBytes(record), rssi, 0);
     }
 
-    /** Delivers a batch as the BLE scan does, through the scan's PendingIntent. */
-    void found(ScanResult... results) throws Exception {
-        PendingIntent pendingIntent = shadowOf(scanner()).getActiveScans().get(0).pendingIntent();
-        Intent batch = new Intent()
-                .putExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, 1)
-                .putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, new ArrayList<>(List.of(results)));
-        pendingIntent.send(app, 0, batch);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theScanWorkerStartsTheBleScanAndStopEndsIt() throws Exception {
-        // the scan worker waits while the main looper starts the scan: it runs on a thread of its own
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
         grantAll();
         initAndStart();
         WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(
@@ -173,10 +149,7 @@ public class BeaconScanTest extends SsbpHostTest {
         assertTrue(shadowOf(app).peekNextStartedActivity() == null);
 
         WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(areaWork().get(0).getId());
-        SsbpTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        SSBPOfferPopupActivity screen = Robolectric.buildActivity(SSBPOfferPopupActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEquals("Thanks for coming by", ((TextView) screen.findViewById(R.id.sdk_tv_title)).getText().toString());
+        assertEquals("Thanks for coming by", popupTitle());
     }
 
     private List<WorkInfo> areaWork() {

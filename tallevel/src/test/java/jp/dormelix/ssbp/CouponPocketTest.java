@@ -7,12 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanResult;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,15 +53,6 @@ public class CouponPocketTest extends SsbpHostTest {
         SsbpTestSupport.await(SwitchSmile::isScanning);
     }
 
-    /** A scan batch with the beacon (1, 2), delivered as the BLE scan does. */
-    static void findBeacon(SsbpHostTest test) throws Exception {
-        ScanResult beacon = BeaconScanTest.beacon(1, 2, -50);
-        PendingIntent scan = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans().get(0).pendingIntent();
-        scan.send(test.app, 0, new Intent().putExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, 1)
-                .putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, new ArrayList<>(List.of(beacon))));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private List<SSBPCoupon> stored() {
         return SSBPDatabase.getInstance(app).ssbpCouponDao().getCoupon().subscribeOn(Schedulers.io()).blockingGet();
     }
@@ -79,7 +64,7 @@ public class CouponPocketTest extends SsbpHostTest {
 
         List<String> taps = new ArrayList<>();
         SwitchSmile.setCouponNotificationListener(() -> taps.add("coupon pocket"));
-        findBeacon(this);
+        found(BeaconScanTest.beacon(1, 2, -50));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         SsbpTestSupport.await(() -> shadowOf(manager).getAllNotifications().size() == 1);
 

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSuggestion;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,12 +16,9 @@ import java.util.List;
 
 import jp.dormelix.ssbp.core.cache.SSBPCache;
 import jp.dormelix.ssbp.lite.SSBPScannerManager;
-import jp.dormelix.ssbp.lite.view.SSBPOfferPopupActivity;
-import jp.dormelix.ssbp.sdk.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowScanResult;
 
 /**
@@ -32,31 +27,10 @@ import org.robolectric.shadows.ShadowScanResult;
  */
 public class GeoWifiTest extends SsbpHostTest {
 
-    /** The server's parameters set (name, value, ...), then the SDK ready and scanning, as its scan worker starts it. */
-    private void startScanning(String... params) throws Exception {
-        synchronized (server) {
-            JsonObject sysParams = server.data().getAsJsonObject("sysParams");
-            for (int i = 0; i < params.length; i += 2) {
-                sysParams.addProperty(params[i], params[i + 1]);
-            }
-        }
-        grantAll();
-        initAndStart();
-        SSBPScannerManager.getInstance(app).scanStart();
-    }
-
     /** The log and offer timers stopped, so that they fire in no later test. */
     @After
     public void stopScanning() {
         SSBPScannerManager.getInstance(app).scanStop();
-    }
-
-    /** The title of the offer popup that the SDK opens next. */
-    private String popupTitle() throws Exception {
-        SsbpTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent popup = shadowOf(app).getNextStartedActivity();
-        SSBPOfferPopupActivity screen = Robolectric.buildActivity(SSBPOfferPopupActivity.class, popup).setup().get();
-        return ((TextView) screen.findViewById(R.id.sdk_tv_title)).getText().toString();
     }
 
     private JsonArray logs(String name) throws Exception {

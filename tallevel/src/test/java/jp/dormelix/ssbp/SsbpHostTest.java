@@ -5,10 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,13 +25,17 @@ import java.util.concurrent.Executors;
 
 import jp.dormelix.ssbp.core.db.TSsbpBeacon;
 import jp.dormelix.ssbp.core.model.SSBPRegionInfo;
+import jp.dormelix.ssbp.lite.SSBPScannerManager;
 import jp.dormelix.ssbp.lite.SSBPSdkIF;
 import jp.dormelix.ssbp.lite.SSBPSdkListenerAdapter;
 import jp.dormelix.ssbp.lite.SwitchSmile;
+import jp.dormelix.ssbp.lite.view.SSBPOfferPopupActivity;
+import jp.dormelix.ssbp.sdk.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -96,5 +108,36 @@ public abstract class SsbpHostTest {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** The server's parameters set (name, value, ...), then the SDK ready and scanning, as its scan worker starts it. */
+    protected void startScanning(String... params) throws Exception {
+        synchronized (server) {
+            JsonObject sysParams = server.data().getAsJsonObject("sysParams");
+            for (int i = 0; i < params.length; i += 2) {
+                sysParams.addProperty(params[i], params[i + 1]);
+            }
+        }
+        grantAll();
+        initAndStart();
+        SSBPScannerManager.getInstance(app).scanStart();
+    }
+
+    /** Delivers a batch as the BLE scan does, through the scan's PendingIntent. */
+    protected void found(ScanResult... results) throws Exception {
+        PendingIntent pendingIntent = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans().get(0).pendingIntent();
+        Intent batch = new Intent()
+                .putExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, 1)
+                .putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, new ArrayList<>(List.of(results)));
+        pendingIntent.send(app, 0, batch);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title of the offer popup that the SDK opens next. */
+    protected String popupTitle() throws Exception {
+        SsbpTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        SSBPOfferPopupActivity screen = Robolectric.buildActivity(SSBPOfferPopupActivity.class, popup).setup().get();
+        return ((TextView) screen.findViewById(R.id.sdk_tv_title)).getText().toString();
     }
 }

@@ -2,9 +2,7 @@ package jp.co.valvilio.pointpartner.fendadex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;

@@ -7,8 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import jp.co.valvilio.pointpartner.fendadex.data.remote.BarcodeNumberListener;
 import jp.co.valvilio.pointpartner.fendadex.data.remote.error.RPSDKAuthError;
 import jp.co.valvilio.pointpartner.fendadex.data.remote.error.RPSDKError;
@@ -16,8 +14,6 @@ import jp.co.valvilio.pointpartner.fendadex.data.remote.error.RPSDKError;
 /** P-06 the barcode number and P-08 the point balance for the host app, and their refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class HostApiTest extends PointSdkTestCase {
-
-    private final AtomicReference<Object> outcome = new AtomicReference<>();
 
     private final RPCBarcodeListener barcode = new RPCBarcodeListener() {
         @Override
@@ -45,18 +41,6 @@ public class HostApiTest extends PointSdkTestCase {
         @Override
         public void onAuthError(RPSDKAuthError error) {
             outcome.set(error);
-        }
-    };
-
-    private final RPCPointRequest.OnPointListener points = new RPCPointRequest.OnPointListener() {
-        @Override
-        public void onSuccess(int total) {
-            outcome.set(total);
-        }
-
-        @Override
-        public void onError() {
-            outcome.set("error");
         }
     };
 

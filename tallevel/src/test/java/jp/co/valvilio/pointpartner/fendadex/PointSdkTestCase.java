@@ -57,6 +57,20 @@ public abstract class PointSdkTestCase {
     /** The intent and the controller of the activity opened last by {@link #next}. */
     protected Intent started;
     protected ActivityController<?> controller;
+    /** What the last callback of {@link #points} (or a test's own listener) handed over. */
+    protected final AtomicReference<Object> outcome = new AtomicReference<>();
+    /** Records the point balance, or "error". */
+    protected final RPCPointRequest.OnPointListener points = new RPCPointRequest.OnPointListener() {
+        @Override
+        public void onSuccess(int total) {
+            outcome.set(total);
+        }
+
+        @Override
+        public void onError() {
+            outcome.set("error");
+        }
+    };
 
     @Before
     public void startSdk() throws Exception {

@@ -8,8 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import fendadex.core.Md5Util;
 import login.LoginManager;
 import prefs.SharedPreferencesStore;
@@ -17,20 +15,6 @@ import prefs.SharedPreferencesStore;
 /** P-12 logout, P-13 login state, P-14 the access token and its refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends PointSdkTestCase {
-
-    private final AtomicReference<Object> outcome = new AtomicReference<>();
-
-    private final RPCPointRequest.OnPointListener points = new RPCPointRequest.OnPointListener() {
-        @Override
-        public void onSuccess(int total) {
-            outcome.set(total);
-        }
-
-        @Override
-        public void onError() {
-            outcome.set("error");
-        }
-    };
 
     @Test
     public void logsOutAndRevokesTheToken() throws Exception {

@@ -22,7 +22,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.valvilio.pointpartner.fendadex.data.remote.TermsAndConditionListener;
 import jp.co.valvilio.pointpartner.fendadex.data.remote.error.RPSDKAuthError;
@@ -33,8 +32,6 @@ import prefs.SharedPreferencesStore;
 /** P-10: a partner's member takes the terms, behind the SMS authentication status. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest extends PointSdkTestCase {
-
-    private final AtomicReference<Object> outcome = new AtomicReference<>();
 
     private final TermsAndConditionListener listener = new TermsAndConditionListener() {
         @Override

@@ -82,12 +82,11 @@ public final class Logger {
      */
     public static final class Settings {
         private String tag = "PRETTYLOGGER";
-        private int methodCount = 2;
         private boolean showThreadInfo = true;
         private LogLevel logLevel = LogLevel.FULL;
 
+        /** No stack lines are printed, so the count is not kept. */
         public Settings setMethodCount(int methodCount) {
-            this.methodCount = Math.max(methodCount, 0);
             return this;
         }
 

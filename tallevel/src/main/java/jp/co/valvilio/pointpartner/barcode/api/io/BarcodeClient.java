@@ -25,7 +25,6 @@ public final class BarcodeClient {
     }
 
     public static final class Builder {
-        private boolean staging;
         private String domain;
         private String accessToken;
         private String appId;
@@ -34,8 +33,8 @@ public final class BarcodeClient {
         private int appVersion;
         private String appInstallationId;
 
+        /** The domain given names the staging host already. */
         public Builder staging(boolean staging) {
-            this.staging = staging;
             return this;
         }
 

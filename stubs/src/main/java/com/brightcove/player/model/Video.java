@@ -1,20 +1,18 @@
 /*
- * Stand-in for the video player SDK's Video (the vendor SDK is not served): a stream URL and its
- * delivery type.
+ * Stand-in for the video player SDK's Video (the vendor SDK is not served): a stream URL; the
+ * platform player finds its kind itself, so the delivery type is not kept.
  */
 package com.brightcove.player.model;
 
 public class Video {
     private final String url;
-    private final DeliveryType deliveryType;
 
-    private Video(String url, DeliveryType deliveryType) {
+    private Video(String url) {
         this.url = url;
-        this.deliveryType = deliveryType;
     }
 
     public static Video createVideo(String url, DeliveryType deliveryType) {
-        return new Video(url, deliveryType);
+        return new Video(url);
     }
 
     public String getUrl() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the YouTube player library's default controls (the served 12.x core no longer has
- * this class): the overlay view put over the player, with the title, the controls and the whole
- * overlay shown or hidden as asked. It draws no controls of its own.
+ * this class): the overlay view put over the player, with the title and the whole overlay shown or
+ * hidden as asked. It draws no controls of its own, so asking to show or hide one changes nothing.
  */
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.ui;
 
@@ -9,13 +9,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class DefaultPlayerUiController {
     private final FrameLayout rootView;
     private final TextView titleView;
-    private final Map<String, Boolean> shown = new HashMap<>();
 
     /**
      * @param playerView the player view the overlay is for
@@ -47,31 +43,26 @@ public class DefaultPlayerUiController {
     }
 
     public DefaultPlayerUiController showSeekBar(boolean show) {
-        return control("seekBar", show);
+        return this;
     }
 
     public DefaultPlayerUiController showCurrentTime(boolean show) {
-        return control("currentTime", show);
+        return this;
     }
 
     public DefaultPlayerUiController showDuration(boolean show) {
-        return control("duration", show);
+        return this;
     }
 
     public DefaultPlayerUiController showMenuButton(boolean show) {
-        return control("menuButton", show);
+        return this;
     }
 
     public DefaultPlayerUiController showYouTubeButton(boolean show) {
-        return control("youTubeButton", show);
+        return this;
     }
 
     public DefaultPlayerUiController showFullscreenButton(boolean show) {
-        return control("fullscreenButton", show);
-    }
-
-    private DefaultPlayerUiController control(String name, boolean show) {
-        shown.put(name, show);
         return this;
     }
 }

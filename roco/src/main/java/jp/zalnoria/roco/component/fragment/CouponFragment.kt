@@ -122,7 +122,7 @@ class CouponFragment : BaseFragment(), FunctionFragment, RefreshableFragment, Sw
             listOfNotNull(CouponTab(CouponCategoryType.Clipped).takeIf { settings.couponClipIsEnabled })
         for (couponTab in tabs) {
             val title = when (couponTab.type) {
-                CouponCategoryType.All -> getString(R.string.coupon_tab_all)
+                CouponCategoryType.All -> getString(R.string.category_all)
                 CouponCategoryType.Clipped -> getString(R.string.coupon_tab_clipped)
                 else -> couponTab.category?.name
             }

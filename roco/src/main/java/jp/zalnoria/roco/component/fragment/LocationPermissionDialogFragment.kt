@@ -28,7 +28,7 @@ class LocationPermissionDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val needsSystemSetting = arguments?.getBoolean(KEY_NEEDS_SYSTEM_SETTING) == true
         return AlertDialog.Builder(requireContext())
-            .setTitle(R.string.location_permission_title)
+            .setTitle(R.string.demand_location_permisson_title)
             .setMessage(R.string.location_permission_message)
             .setPositiveButton(if (needsSystemSetting) R.string.configure else R.string.ok) { _, _ ->
                 val activity = requireActivity()

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
@@ -20,7 +19,6 @@ import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.AuthenticationSignInActivity
 import jp.zalnoria.roco.component.activity.AuthenticationSignUpActivity
 import jp.zalnoria.roco.component.activity.AuthenticationSignUpConfirmationActivity
-import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.InitializationActivity
 import jp.zalnoria.roco.component.activity.InitialRestorationInfoActivity
 import jp.zalnoria.roco.component.activity.RegistrationEntryActivity
@@ -52,8 +50,6 @@ class AccountTest : RocoTest() {
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    private fun openFunction(function: Function): FunctionActivity = open(FunctionActivity.createIntent(app, function.info))
-
     private fun Activity.click(id: Int) {
         findViewById<View>(id).performClick()
     }
@@ -71,8 +67,6 @@ class AccountTest : RocoTest() {
         }
         ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
     }
-
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun consumer() = server.data().getAsJsonObject("consumer")
 
@@ -148,7 +142,7 @@ class AccountTest : RocoTest() {
         waitFor("the profile") { function.findViewById<ValidationTextInputLayout>(R.id.input_user_name).text == "taro" }
         function.type(R.id.input_email, "taro@example.com")
         function.type(R.id.input_post_code, "1000001")
-        views(function.window.decorView).first { it.id == R.id.string_right1 && (it as TextView).text == app.getString(R.string.consumer_profile_editing_save) }.performClick()
+        function.window.decorView.allViews().first { it.id == R.id.string_right1 && (it as TextView).text == app.getString(R.string.consumer_profile_editing_save) }.performClick()
         waitFor("the saved profile") { consumer().get("email").let { !it.isJsonNull && it.asString == "taro@example.com" } }
         assertEquals("1000001", consumer().get("postCode").asString)
     }
@@ -302,7 +296,7 @@ class AccountTest : RocoTest() {
     fun appSettingSendsThePushSettingAndTurnsBackOffWhenOffline() {
         AppSession.registerPushToken(app, "fcm-token")
         val function = openFunction(Function.AppSetting)
-        val list = views(function.window.decorView).filterIsInstance<ListView>().first()
+        val list = function.window.decorView.allViews().filterIsInstance<ListView>().first()
         val endpoint = { server.data().getAsJsonArray("endpoints").firstOrNull()?.asJsonObject }
         waitFor("the endpoint") { endpoint()?.get("enabledPush")?.asBoolean == true }
         list.performItemClick(null, 0, 0)

@@ -12,7 +12,6 @@ import com.google.gson.JsonParser
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.ClipFunctionActivity
 import jp.zalnoria.roco.component.activity.FeedDetailActivity
-import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.LeafletDetailActivity
 import jp.zalnoria.roco.component.activity.MainActivity
 import jp.zalnoria.roco.component.activity.MerchandiseActivity
@@ -117,7 +116,7 @@ class ArticleFunctionsTest : ContentTest() {
 
     @Test
     fun merchandiseIsListedSearchedAndShown() {
-        val function = openFunction<FunctionActivity>(Function.Merchandise)
+        val function = openFunction(Function.Merchandise)
         val list = recycler(function)
         assertEquals(listOf("ブレンドコーヒー", "チーズケーキ"), titles(list, 2))
         assertEquals("1,200円", text(row(list, 0), R.id.subtitle))
@@ -138,7 +137,7 @@ class ArticleFunctionsTest : ContentTest() {
 
     @Test
     fun flyerOpensOnNumberedPages() {
-        val list = recycler(openFunction<FunctionActivity>(Function.Leaflet))
+        val list = recycler(openFunction(Function.Leaflet))
         assertEquals(listOf("今週のチラシ"), titles(list, 1))
         val detail = launch<LeafletDetailActivity>(tap(list, 0))
         val tabs = detail.findViewById<TabLayout>(R.id.tabs)
@@ -167,7 +166,7 @@ class ArticleFunctionsTest : ContentTest() {
 
     @Test
     fun socialLinksOpenTheServicesPages() {
-        val list = recycler(openFunction<FunctionActivity>(Function.Social))
+        val list = recycler(openFunction(Function.Social))
         assertEquals(listOf("Facebook", "Twitter", "Instagram", "LINE"), titles(list, 4))
         val web = tap(list, 0)
         assertEquals("https://www.facebook.com/", (web.getSerializableExtra("WebStruct") as WebStruct).url)

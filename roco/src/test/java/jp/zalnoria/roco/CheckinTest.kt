@@ -27,8 +27,6 @@ import android.os.Handler
 
 class CheckinTest : RocoTest() {
 
-    private fun openCheckin(function: Function): FunctionActivity = launch(FunctionActivity.createIntent(app, function.info))
-
     private fun FunctionActivity.spots() = findViewById<ViewGroup>(R.id.layout_spots)
 
     private fun FunctionActivity.search(code: String) {
@@ -38,7 +36,7 @@ class CheckinTest : RocoTest() {
 
     @Test
     fun codeCheckinChecksInAtTheSpotOfTheCodeAndTheHistoryShowsIt() {
-        val activity = openCheckin(Function.CodeCheckin)
+        val activity = openFunction(Function.CodeCheckin)
         activity.search("HONTEN-2024")
         waitFor("the spot of the code") { activity.spots().childCount == 1 }
         activity.spots().getChildAt(0).performClick()
@@ -54,7 +52,7 @@ class CheckinTest : RocoTest() {
 
     @Test
     fun anUnknownCodeFindsNoSpot() {
-        val activity = openCheckin(Function.CodeCheckin)
+        val activity = openFunction(Function.CodeCheckin)
         activity.search("NOPE")
         waitFor("the answer") { activity.findViewById<TextView>(R.id.text_error).text == app.getString(R.string.checkin_code_selection_not_found) }
         assertEquals(0, activity.spots().childCount)
@@ -69,7 +67,7 @@ class CheckinTest : RocoTest() {
             latitude = 35.6815
             longitude = 139.7668
         })
-        val activity = openCheckin(Function.GpsCheckin)
+        val activity = openFunction(Function.GpsCheckin)
         waitFor("the spot near the device") { activity.spots().childCount == 1 }
         assertTrue((activity.spots().getChildAt(0) as TextView).text.contains("本店入口"))
     }
@@ -77,7 +75,7 @@ class CheckinTest : RocoTest() {
     @Test
     fun aScannedCodeGoesBackToTheCheckin() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val activity = openCheckin(Function.CodeCheckin)
+        val activity = openFunction(Function.CodeCheckin)
         activity.findViewById<android.view.View>(R.id.button_scan).performClick()
         val reader = launch<CodeReaderActivity>(nextStarted())
         // The scanner's decoder hands a result to the view's result handler, as the camera's frames would.

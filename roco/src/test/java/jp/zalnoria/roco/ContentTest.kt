@@ -1,31 +1,17 @@
 package jp.zalnoria.roco
 
-import android.app.Activity
 import android.content.Intent
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import jp.co.fujiyakuhin.seims.R
-import jp.zalnoria.roco.component.activity.FunctionActivity
-import jp.zalnoria.roco.define.Function
-import jp.zalnoria.roco.manager.LocationTracker
 import org.junit.Assert.assertEquals
-import org.junit.Before
 
 /**
  * Base of the tests of the content functions: they open a function's screen as the app does and read its list.
  */
 abstract class ContentTest : RocoTest() {
-
-    @Before
-    fun forgetLocationTracker() {
-        // The tracker keeps the location service of the app that made it; each test's app gets its own.
-        LocationTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** The function's screen as a menu opens it. */
-    fun <T : Activity> openFunction(function: Function): T = launch(FunctionActivity.createIntent(app, function.info))
 
     fun recycler(root: View): RecyclerView = root.findViewById(R.id.recycler)
 

@@ -29,7 +29,7 @@ class CouponTest : RewardsTest() {
         main = launch(startApp())
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<CouponFragment>().single()
-        settle("the coupons") { fragment.view!!.texts().contains("ドリンク50円引き") }
+        waitFor("the coupons") { fragment.view!!.texts().contains("ドリンク50円引き") }
         return fragment
     }
 
@@ -43,7 +43,7 @@ class CouponTest : RewardsTest() {
         assertTrue(view.texts().containsAll(listOf("ポテトS 無料", "ドリンク50円引き")))
         assertFalse("a coupon without a ticket is not listed", view.texts().contains("ハンバーガー引換券"))
         tabs.getTabAt(2)!!.select()
-        settle("the drink coupons") { !view.texts().contains("ポテトS 無料") && view.texts().contains("ドリンク50円引き") }
+        waitFor("the drink coupons") { !view.texts().contains("ポテトS 無料") && view.texts().contains("ドリンク50円引き") }
     }
 
     @Test
@@ -53,7 +53,7 @@ class CouponTest : RewardsTest() {
         view.tapRow("ポテトS 無料")
         dialogShowing("C-0001").tap()
         dialogShowing("使用後15分間有効です。").tap()
-        settle("the coupon used") { view.texts().contains("使用済み") }
+        waitFor("the coupon used") { view.texts().contains("使用済み") }
         assertTrue(coupon(1).getAsJsonArray("consumerCoupons")[0].asJsonObject["isUsed"].asBoolean)
 
         val again = ApiClient.couponService.useCoupon(1).execute()
@@ -66,9 +66,9 @@ class CouponTest : RewardsTest() {
         ticket.addProperty("isUsed", true)
         ticket.addProperty("expiresAt", OffsetDateTime.now().plusSeconds(2).withNano(0).toString())
         val view = couponTab().view!!
-        settle("the used coupon") { view.texts().containsAll(listOf("ポテトS 無料", "使用済み")) }
+        waitFor("the used coupon") { view.texts().containsAll(listOf("ポテトS 無料", "使用済み")) }
         Thread.sleep(2000)
-        settle("the coupon gone") { !view.texts().contains("ポテトS 無料") }
+        waitFor("the coupon gone") { !view.texts().contains("ポテトS 無料") }
     }
 
     @Test
@@ -76,26 +76,26 @@ class CouponTest : RewardsTest() {
         val view = couponTab().view!!
         val row = view.findViewById<RecyclerView>(R.id.recycler).getChildAt(1)
         row.findViewById<View>(R.id.coupon_clip).performClick()
-        settle("the clip") { view.texts().contains("クリップ済み") }
+        waitFor("the clip") { view.texts().contains("クリップ済み") }
         assertTrue(coupon(2)["isClipped"].asBoolean)
         view.findViewById<TabLayout>(R.id.coupon_tabs).getTabAt(3)!!.select()
-        settle("the clipped coupons") { view.texts().contains("ドリンク50円引き") && !view.texts().contains("ポテトS 無料") }
+        waitFor("the clipped coupons") { view.texts().contains("ドリンク50円引き") && !view.texts().contains("ポテトS 無料") }
     }
 
     @Test
     fun exchangingPointsForACouponAddsItToTheList() {
         val view = couponTab().view!!
         val rewards = launch<ExchangeActivity>(ExchangeActivity.createIntent(app, DefaultFunctionIds.Mileage, mileage(), "pt"))
-        settle("the rewards") { rewards.window.decorView.texts().containsAll(listOf("保有 1,200pt", "限定グッズ")) }
+        waitFor("the rewards") { rewards.window.decorView.texts().containsAll(listOf("保有 1,200pt", "限定グッズ")) }
         rewards.window.decorView.tapRow("ハンバーガー引換券")
         val detail = launch<Activity>(nextStarted())
-        settle("the reward") { detail.window.decorView.texts().contains("必要 500pt") }
+        waitFor("the reward") { detail.window.decorView.texts().contains("必要 500pt") }
         detail.findViewById<View>(R.id.button_exchange).performClick()
         dialogShowing("交換後は取り消せません。").tap()
         dialogShowing("特典と交換しました。")
-        settle("the balance left") { detail.window.decorView.texts().contains("保有 700pt") }
+        waitFor("the balance left") { detail.window.decorView.texts().contains("保有 700pt") }
         assertEquals(700, totalPoints())
         val listed = view.findViewById<RecyclerView>(R.id.recycler).adapter as ItemAdapter<*>
-        settle("the new coupon") { listed.items.any { (it as Coupon).couponName == "ハンバーガー引換券" } }
+        waitFor("the new coupon") { listed.items.any { (it as Coupon).couponName == "ハンバーガー引換券" } }
     }
 }

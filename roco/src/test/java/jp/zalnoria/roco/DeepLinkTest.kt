@@ -1,6 +1,5 @@
 package jp.zalnoria.roco
 
-import android.content.Intent
 import android.net.Uri
 import android.support.design.widget.TabLayout
 import jp.co.fujiyakuhin.seims.R

@@ -49,10 +49,10 @@ class ExchangeTest : RewardsTest() {
     fun aReachedCheckpointIsExchangedOnce() {
         val card = ApiClient.stampService.getStampCards().execute().body()!!.stampCards!!.single()
         val rewards = launch<ExchangeActivity>(ExchangeActivity.createIntent(app, card, ExchangeFrom.Checkpoint, "個"))
-        settle("the checkpoint") { rewards.window.decorView.texts().containsAll(listOf("保有 4個", "5個達成ボーナス", "5個")) }
+        waitFor("the checkpoint") { rewards.window.decorView.texts().containsAll(listOf("保有 4個", "5個達成ボーナス", "5個")) }
         rewards.window.decorView.tapRow("5個達成ボーナス")
         val detail = launch<ExchangeDetailActivity>(nextStarted())
-        settle("the shortage") { detail.window.decorView.texts().contains("あと1個必要です") }
+        waitFor("the shortage") { detail.window.decorView.texts().contains("あと1個必要です") }
         assertEquals(false, detail.findViewById<View>(R.id.button_exchange).isEnabled)
 
         consumerCard().getAsJsonArray("stamps").add(consumerCard().getAsJsonArray("stamps")[0])

@@ -13,7 +13,7 @@ class FunctionScreensTest : RewardsTest() {
     @Test
     fun theMembershipCardShowsTheMembersNumber() {
         val screen = openFunction(Function.MembershipCard)
-        settle("the member number") { screen.texts().containsAll(listOf("会員証", "1001")) }
+        waitFor("the member number") { screen.texts().containsAll(listOf("会員証", "1001")) }
     }
 
     @Test

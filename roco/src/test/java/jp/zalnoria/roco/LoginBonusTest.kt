@@ -20,7 +20,7 @@ class LoginBonusTest : RewardsTest() {
         assertEquals(1210, totalPoints())
 
         home.pause().resume()
-        settle("a second login") { server.log.count { it == "POST /login-bonus-logins" } == 2 }
+        waitFor("a second login") { server.log.count { it == "POST /login-bonus-logins" } == 2 }
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("no second bonus the same day", ShadowDialog.getLatestDialog().isShowing)
@@ -31,7 +31,7 @@ class LoginBonusTest : RewardsTest() {
     fun noLoginIsRecordedWhenTheSettingsTurnTheBonusOff() {
         completeIntroduction()
         launch<MainActivity>(startApp())
-        settle("the home's checks") { server.log.contains("GET /message-state") }
+        waitFor("the home's checks") { server.log.contains("GET /message-state") }
         assertFalse(server.log.contains("POST /login-bonus-logins"))
     }
 }

@@ -19,10 +19,10 @@ class MileageTest : RewardsTest() {
     @Test
     fun thePointFunctionShowsTheTotalBalanceReadsItAgainOnAPointEventAndOpensTheHistory() {
         val screen = openFunction(Function.Mileage)
-        settle("the balance") { screen.texts().containsAll(listOf("ロコポイント", "1,200pt", "お買い物で貯まる", "100円ごとに1pt")) }
+        waitFor("the balance") { screen.texts().containsAll(listOf("ロコポイント", "1,200pt", "お買い物で貯まる", "100円ごとに1pt")) }
         server.data().getAsJsonArray("pointBalances")[0].asJsonObject.addProperty("balance", 0)
         EventBus.getDefault().post(PointEvent())
-        settle("the balance read again") { screen.texts().contains("700pt") }
+        waitFor("the balance read again") { screen.texts().contains("700pt") }
         screen.findViewById<View>(R.id.button_history).performClick()
         assertEquals(MileageHistoryActivity::class.java.name, nextStarted().component!!.className)
     }
@@ -30,14 +30,14 @@ class MileageTest : RewardsTest() {
     @Test
     fun thePointListShowsEachProgramWithItsBalance() {
         val screen = openFunction(Function.MileageList)
-        settle("the programs") { screen.texts().containsAll(listOf("ロコポイント", "1,200pt")) }
+        waitFor("the programs") { screen.texts().containsAll(listOf("ロコポイント", "1,200pt")) }
     }
 
     @Test
     fun theHistoryShowsOperationsAndExpiredPointsNewestFirst() {
         val history = launch<MileageHistoryActivity>(MileageHistoryActivity.createIntent(app, mileage()))
         val root = history.window.decorView
-        settle("both tabs") { root.texts().containsAll(listOf("ロコポイントの履歴", "日付", "2024/06/15", "-100", "+800", "失効日", "2024/01/01", "-300")) }
+        waitFor("both tabs") { root.texts().containsAll(listOf("ロコポイントの履歴", "日付", "2024/06/15", "-100", "+800", "失効日", "2024/01/01", "-300")) }
         assertTrue(root.texts().indexOf("-100") < root.texts().indexOf("+800"))
         assertEquals(listOf("利用履歴", "失効"), history.findViewById<TabLayout>(R.id.tab_layout).let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text } })
     }
@@ -53,7 +53,7 @@ class MileageTest : RewardsTest() {
         }
         val screen = launch<MileageExpirationDateActivity>(MileageExpirationDateActivity.createIntent(app, mileage()))
         val list = screen.findViewById<RecyclerView>(R.id.recycler_mileage_expiration_dates)
-        settle("every balance") { list.adapter!!.itemCount == 27 }
+        waitFor("every balance") { list.adapter!!.itemCount == 27 }
         assertTrue(screen.window.decorView.texts().containsAll(listOf("ロコポイントの有効期限", "2099/03/31", "-500")))
         assertTrue(server.log.any { it.startsWith("GET /points/1/point-balances") })
     }

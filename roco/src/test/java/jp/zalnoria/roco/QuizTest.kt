@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import jp.co.fujiyakuhin.seims.R
-import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.QuizArchiveActivity
 import jp.zalnoria.roco.component.activity.QuizQuestionActivity
 import jp.zalnoria.roco.component.activity.QuizQuestionExplanationActivity
@@ -25,7 +24,7 @@ class QuizTest : RocoTest() {
     }
 
     private fun openQuizFromTab(): QuizQuestionActivity {
-        val host = launch<FunctionActivity>(FunctionActivity.createIntent(app, Function.Quiz.info))
+        val host = openFunction(Function.Quiz)
         val recycler = host.findViewById<RecyclerView>(R.id.recycler_quizzes)
         waitFor("the current quizzes") { recycler.adapter!!.itemCount > 0 }
         assertEquals("only the quiz that is not archived", 1, recycler.adapter!!.itemCount)

@@ -20,7 +20,6 @@ import com.stripe.android.view.CardInputWidget
 import java.util.Calendar
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.AuthenticationSignInActivity
-import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.PaymentConfirmActivity
 import jp.zalnoria.roco.component.activity.PaymentPlanActivity
 import jp.zalnoria.roco.component.activity.PaymentPlanSelectionActivity
@@ -56,7 +55,7 @@ class RankSubscriptionTest : ContentTest() {
     @Test
     fun subscribingToARankPlanEndsUnpaidUnlessTheTestPays() {
         createAccount("member@example.com", "Secret-1")
-        val function = openFunction<FunctionActivity>(Function.RankSubscription)
+        val function = openFunction(Function.RankSubscription)
         val ranks = recycler(function)
         assertEquals(listOf("プレミアム会員"), titles(ranks, 1))
         assertEquals("一般会員\n未加入", text(row(ranks, 0), R.id.subtitle))
@@ -139,7 +138,7 @@ class RankSubscriptionTest : ContentTest() {
     @Test
     fun cardsAreRegisteredListedAndDeletedFromTheAccountSetting() {
         AppSession.setSignedIn(app, true)
-        val account = openFunction<FunctionActivity>(Function.AccountSetting)
+        val account = openFunction(Function.AccountSetting)
         account.findViewById<View>(R.id.button_payment_setting).performClick()
         val settingIntent = nextStarted()
         val setting = launch<PaymentSettingActivity>(settingIntent)

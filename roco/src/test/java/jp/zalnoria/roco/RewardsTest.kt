@@ -2,19 +2,14 @@ package jp.zalnoria.roco
 
 import android.app.Dialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import java.time.Duration
 import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.FunctionActivity
-import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.model.Mileage
-import org.junit.Assert.fail
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Helpers of the reward screens' tests: what a screen shows, taps on rows and dialogs. */
@@ -30,16 +25,6 @@ abstract class RewardsTest : RocoTest() {
 
     fun FunctionActivity.texts(): List<String> = window.decorView.texts()
 
-    /** Lets the main looper's time pass until [condition] holds, while the server answers on its own threads. */
-    fun settle(what: String, condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
-    }
-
     /** Taps the row of a list that shows [text]. */
     fun View.tapRow(text: String) {
         var view: View = allViews().first { it is TextView && it.text.toString() == text }
@@ -47,13 +32,9 @@ abstract class RewardsTest : RocoTest() {
         view.performClick()
     }
 
-    private fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
-
-    fun openFunction(function: Function): FunctionActivity = launch(FunctionActivity.createIntent(app, function.info))
-
     /** The dialog last shown, once it shows [text]. */
     fun dialogShowing(text: String): Dialog {
-        settle("a dialog with $text") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.window!!.decorView.texts().any { t -> text in t } } == true }
+        waitFor("a dialog with $text") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.window!!.decorView.texts().any { t -> text in t } } == true }
         return ShadowDialog.getLatestDialog()
     }
 

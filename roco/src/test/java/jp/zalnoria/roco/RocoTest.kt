@@ -7,10 +7,13 @@ import android.net.Uri
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import com.squareup.picasso.Picasso
 import java.time.Duration
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.SplashActivity
+import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.manager.LocationTracker
 import jp.zalnoria.roco.util.AppPreferences
 import jp.zalnoria.roco.util.PinpointTracker
@@ -78,6 +81,9 @@ abstract class RocoTest {
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
+    /** The function's screen as a menu opens it. */
+    fun openFunction(function: Function): FunctionActivity = launch(FunctionActivity.createIntent(app, function.info))
+
     /** Starts the app from its launcher, with [uri] as a link, and returns what the splash opens. */
     fun startApp(uri: Uri? = null): Intent {
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup()
@@ -96,6 +102,9 @@ fun RecyclerView.row(position: Int): View {
     layout(0, 0, 1080, 8000)
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+/** This view and all those under it. */
+fun View.allViews(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
 fun View.findViewWithText(text: String): View? = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
 

@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import jp.co.fujiyakuhin.seims.R
-import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.ShopActivity
 import jp.zalnoria.roco.component.activity.ShopDetailActivity
 import jp.zalnoria.roco.define.Function
@@ -24,7 +23,7 @@ class ShopFunctionsTest : ContentTest() {
 
     @Test
     fun shopTabSearchesByKeywordAndAttributesAndGoesBackToTheForm() {
-        val function = openFunction<FunctionActivity>(Function.Shop)
+        val function = openFunction(Function.Shop)
         assertEquals(listOf("駅前店", "港店", "横浜店"), titles(recycler(function), 3))
         val conditions = function.findViewById<ViewGroup>(R.id.layout_conditions)
         // the selectable groups: 設備 (up to 2 of 3) and 駐車場; the unavailable one is left out

@@ -14,7 +14,7 @@ class StampTest : RewardsTest() {
     @Test
     fun theStampCardShowsTheStampsGotOnItsCellsAndOpensItsRewards() {
         val screen = openFunction(Function.Stamp)
-        settle("the card") { screen.texts().containsAll(listOf("来店スタンプカード", "4個", "2099/12/31まで", "5個達成")) }
+        waitFor("the card") { screen.texts().containsAll(listOf("来店スタンプカード", "4個", "2099/12/31まで", "5個達成")) }
         val cells = screen.findViewById<GridLayout>(R.id.stamp_grid)
         assertEquals(10, cells.childCount)
         assertEquals(4, (0 until 10).count { cells.getChildAt(it).isSelected })
@@ -25,9 +25,9 @@ class StampTest : RewardsTest() {
     @Test
     fun theStampListOpensACardsRewards() {
         val screen = openFunction(Function.StampList)
-        settle("the cards") { screen.texts().containsAll(listOf("来店スタンプカード", "4個")) }
+        waitFor("the cards") { screen.texts().containsAll(listOf("来店スタンプカード", "4個")) }
         screen.window.decorView.tapRow("来店スタンプカード")
         val rewards = launch<ExchangeActivity>(nextStarted())
-        settle("the card's rewards") { rewards.window.decorView.texts().containsAll(listOf("保有 4個", "ドリンク1杯", "3個")) }
+        waitFor("the card's rewards") { rewards.window.decorView.texts().containsAll(listOf("保有 4個", "ドリンク1杯", "3個")) }
     }
 }

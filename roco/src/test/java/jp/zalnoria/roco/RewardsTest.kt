@@ -34,7 +34,7 @@ abstract class RewardsTest : RocoTest() {
 
     /** The dialog last shown, once it shows [text]. */
     fun dialogShowing(text: String): Dialog {
-        waitFor("a dialog with $text") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.window!!.decorView.texts().any { t -> text in t } } == true }
+        waitFor("a dialog with $text") { dialogShows(text) }
         return ShadowDialog.getLatestDialog()
     }
 

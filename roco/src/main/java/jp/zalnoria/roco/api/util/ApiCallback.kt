@@ -27,8 +27,7 @@ abstract class ApiCallback<T> : Callback<T> {
             onSuccess(body)
         } else {
             val error = apiError(response)
-            val supportCode = error?.code?.supportCode
-            onError(error, if (supportCode != null) ErrorMessage(R.string.error_api, supportCode) else ErrorMessage(R.string.error_server))
+            onError(error, errorMessage(error))
         }
         onFinish()
     }
@@ -50,6 +49,10 @@ fun <T> Call<T>.request(onError: (ApiError?) -> Unit = {}, onSuccess: (T) -> Uni
         override fun onError(error: ApiError?, message: ErrorMessage) = onError.invoke(error)
     })
 }
+
+/** What to tell the user of a refused call: the support code of the API's error where there is one. */
+fun errorMessage(error: ApiError?): ErrorMessage =
+    error?.code?.let { ErrorMessage(R.string.error_api, it.supportCode) } ?: ErrorMessage(R.string.error_server)
 
 /** The {"error": {"code", "message"}} of a refused call. */
 fun apiError(response: Response<*>): ApiError? =

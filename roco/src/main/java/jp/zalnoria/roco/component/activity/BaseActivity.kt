@@ -9,6 +9,7 @@ import com.amazonaws.services.cognitoidentityprovider.model.UserNotConfirmedExce
 import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundException
 import com.amazonaws.services.cognitoidentityprovider.model.UsernameExistsException
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.api.util.errorMessage
 import jp.zalnoria.roco.define.ApiErrorCode
 import jp.zalnoria.roco.define.PinpointActionType
 import jp.zalnoria.roco.define.PinpointEventType
@@ -76,9 +77,6 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun onErrorMessage(message: ErrorMessage) = showError(message)
 
     open fun hideLoading() {}
-
-    private fun errorMessage(error: ApiError?): ErrorMessage =
-        error?.code?.let { ErrorMessage(R.string.error_api, it.supportCode) } ?: ErrorMessage(R.string.error_server)
 
     fun signOut() {
         AppSession.signOut(this)

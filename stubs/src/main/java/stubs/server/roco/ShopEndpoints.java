@@ -61,11 +61,6 @@ final class ShopEndpoints implements RocoApiServer.Feature {
 
     /** Great-circle metres from the shop to (lat, lng). */
     private static double meters(JsonObject shop, double lat, double lng) {
-        double lat1 = Math.toRadians(shop.get("latitude").getAsDouble());
-        double lat2 = Math.toRadians(lat);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(lng - shop.get("longitude").getAsDouble());
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+        return CheckinEndpoints.metres(shop.get("latitude").getAsDouble(), shop.get("longitude").getAsDouble(), lat, lng);
     }
 }

@@ -48,9 +48,7 @@ final class ArticleEndpoints implements RocoApiServer.Feature {
                 JsonObject item = find(objects(server, collection), Long.parseLong(request.group(1)));
                 if (item == null) return RocoApiServer.apiError(404, "ResourceNotFound", "no " + request.path);
                 item.addProperty("isClipped", method.equals("PUT"));
-                JsonObject body = new JsonObject();
-                body.addProperty("success", true);
-                return Response.ok(body);
+                return RocoApiServer.success();
             });
         }
     }

@@ -47,9 +47,7 @@ final class CheckinEndpoints implements RocoApiServer.Feature {
             for (String key : new String[] {"shopId", "shopName", "shopAddress"}) history.add(key, spot.get(key));
             history.addProperty("checkedInAt", OffsetDateTime.now(ZoneOffset.UTC).format(QuizEndpoints.DATE));
             histories.add(history);
-            JsonObject body = new JsonObject();
-            body.addProperty("success", true);
-            return Response.ok(body);
+            return RocoApiServer.success();
         });
         server.route("GET", "/checkin-histories", request -> {
             List<JsonElement> newestFirst = new ArrayList<>(server.data().getAsJsonArray("checkinHistories").asList());

@@ -76,9 +76,7 @@ final class CouponEndpoints implements RocoApiServer.Feature {
     private static Response clip(JsonObject coupon, boolean clipped) {
         if (coupon == null) return PointEndpoints.notFound();
         coupon.addProperty("isClipped", clipped);
-        JsonObject body = new JsonObject();
-        body.addProperty("success", true);
-        return Response.ok(body);
+        return RocoApiServer.success();
     }
 
     /** Gives the consumer [count] unused tickets of the coupon, as an exchange does. */

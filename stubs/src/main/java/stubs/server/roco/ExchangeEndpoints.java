@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.time.OffsetDateTime;
 import java.util.Arrays;
 import java.util.List;
-import stubs.server.StubServer.Response;
 
 /**
  * Rewards: exchanger categories, exchangers, exchanging one (its source's points or stamps for its destination's
@@ -39,9 +38,7 @@ final class ExchangeEndpoints implements RocoApiServer.Feature {
             if (exchanger == null) return PointEndpoints.notFound();
             String refusal = exchange(server, exchanger);
             if (refusal != null) return RocoApiServer.apiError(400, refusal, "refused");
-            JsonObject body = new JsonObject();
-            body.addProperty("success", true);
-            return Response.ok(body);
+            return RocoApiServer.success();
         });
         server.route("GET", "/exchange-status", request -> {
             List<String> ids = Arrays.asList(String.valueOf(request.query.get("ids")).split(","));

@@ -76,7 +76,7 @@ public final class PaymentEndpoints implements RocoApiServer.Feature {
             } else {
                 subscription.addProperty("cancelAtPeriodEnd", true);
             }
-            return success();
+            return RocoApiServer.success();
         });
         server.route("POST", "/payment/stripe/subscriptions/([^/]+)/restore", request -> {
             JsonObject subscription = subscription(server, request.group(1));
@@ -84,7 +84,7 @@ public final class PaymentEndpoints implements RocoApiServer.Feature {
                 return RocoApiServer.apiError(404, "ResourceNotFound", "no subscription to restore");
             }
             subscription.addProperty("cancelAtPeriodEnd", false);
-            return success();
+            return RocoApiServer.success();
         });
 
         // The card payment service's API, as the SDK stand-in calls it (form-encoded; errors as {"error": {...}}).
@@ -176,7 +176,7 @@ public final class PaymentEndpoints implements RocoApiServer.Feature {
             rank.addProperty("expiredAt", end.format(DATE));
             consumerRanks.add(rank);
         }
-        return success();
+        return RocoApiServer.success();
     }
 
     private static ZonedDateTime periodEnd(ZonedDateTime start, String interval, int count) {
@@ -310,12 +310,6 @@ public final class PaymentEndpoints implements RocoApiServer.Feature {
         long next = stripe.has("next") ? stripe.get("next").getAsLong() + 1 : 1;
         stripe.addProperty("next", next);
         return next;
-    }
-
-    private static Response success() {
-        JsonObject body = new JsonObject();
-        body.addProperty("success", true);
-        return Response.ok(body);
     }
 
     private static JsonObject stripeErrorBody(String type, String code, String message) {

@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import stubs.server.StubServer.Request;
-import stubs.server.StubServer.Response;
 
 /**
  * The consumer's own endpoints: saving the profile, taking over another account by its restore number and PIN
@@ -51,14 +50,14 @@ final class ProfileEndpoints implements RocoApiServer.Feature {
             JsonArray logins = logins(consumer);
             unlink(logins, domain(request));
             logins.add(login);
-            return success();
+            return RocoApiServer.success();
         });
         server.route("DELETE", "/consumer/external-logins/([^/]+)", request -> {
             JsonObject consumer = consumer(server);
             if (consumer == null || !unlink(logins(consumer), domain(request))) {
                 return RocoApiServer.apiError(404, "ResourceNotFound", "no login for " + domain(request));
             }
-            return success();
+            return RocoApiServer.success();
         });
         server.route("POST", "/consumer/endpoints", request -> {
             JsonObject endpoint = request.json();
@@ -67,7 +66,7 @@ final class ProfileEndpoints implements RocoApiServer.Feature {
                 if (endpoints.get(i).getAsJsonObject().get("endpointId").equals(endpoint.get("endpointId"))) endpoints.remove(i);
             }
             endpoints.add(endpoint);
-            return success();
+            return RocoApiServer.success();
         });
     }
 
@@ -96,11 +95,5 @@ final class ProfileEndpoints implements RocoApiServer.Feature {
             }
         }
         return false;
-    }
-
-    private static Response success() {
-        JsonObject body = new JsonObject();
-        body.addProperty("success", true);
-        return Response.ok(body);
     }
 }

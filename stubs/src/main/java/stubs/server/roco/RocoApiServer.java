@@ -63,6 +63,13 @@ public class RocoApiServer extends StubServer {
         return Response.ok(body);
     }
 
+    /** The API's answer to a write that went through: {"success": true}. */
+    public static Response success() {
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        return Response.ok(body);
+    }
+
     /** The API's error body: {"error": {"code", "message"}}. */
     public static Response apiError(int status, String code, String message) {
         JsonObject error = new JsonObject();

@@ -31,9 +31,7 @@ final class StartEndpoints implements RocoApiServer.Feature {
         server.route("DELETE", "/consumer", request -> {
             if (server.data().get("consumer").isJsonNull()) return RocoApiServer.apiError(404, "ResourceNotFound", "no consumer");
             server.data().add("consumer", com.google.gson.JsonNull.INSTANCE);
-            JsonObject body = new JsonObject();
-            body.addProperty("success", true);
-            return Response.ok(body);
+            return RocoApiServer.success();
         });
         server.route("GET", "/static/.+", request -> {
             JsonElement page = server.data().getAsJsonObject("pages").get(request.path);

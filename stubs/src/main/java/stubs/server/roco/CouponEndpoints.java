@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 import stubs.server.StubServer.Response;
 
 /**
- * Coupons: categories, the consumer's coupons (all, by category, clipped), clipping and using one. A coupon's
+ * Coupons: categories, the consumer's coupons (all, by category), clipping and using one. A coupon's
  * consumerCoupons are the consumer's tickets of it; using one marks it used until expirationMinute has passed.
  */
 final class CouponEndpoints implements RocoApiServer.Feature {
@@ -22,7 +22,6 @@ final class CouponEndpoints implements RocoApiServer.Feature {
             String categoryId = request.query.get("categoryId");
             return list(server, request.query, c -> categoryId == null || c.getAsJsonObject("category").get("id").getAsString().equals(categoryId));
         });
-        server.route("GET", "/coupons/clipped", request -> list(server, request.query, c -> c.get("isClipped").getAsBoolean()));
         server.route("GET", "/coupons/(\\d+)", request -> PointEndpoints.found(coupon(server, request.group(1))));
         server.route("PUT", "/coupons/(\\d+)/clip", request -> clip(coupon(server, request.group(1)), true));
         server.route("DELETE", "/coupons/(\\d+)/clip", request -> clip(coupon(server, request.group(1)), false));

@@ -8,12 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import java.time.Duration
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.AuthenticationSignInActivity
@@ -33,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -69,25 +63,6 @@ class AccountTest : RocoTest() {
     }
 
     private fun consumer() = server.data().getAsJsonObject("consumer")
-
-    /** An account of the sign-in service, confirmed with the code it e-mailed unless [confirmed] is false. */
-    private fun createAccount(email: String, password: String, confirmed: Boolean = true) {
-        val pool = AppSession.getUserPool(app)
-        var done = false
-        val attributes = CognitoUserAttributes().apply { addAttribute("email", email) }
-        pool.signUpInBackground(email, password, attributes, null, object : SignUpHandler {
-            override fun onSuccess(user: CognitoUser, confirmed: Boolean, details: CognitoUserCodeDeliveryDetails) { done = true }
-            override fun onFailure(exception: Exception) = fail(exception.toString())
-        })
-        waitFor("the sign-up") { done }
-        if (!confirmed) return
-        done = false
-        pool.getUser(email).confirmSignUpInBackground(CognitoUserPool.mailbox[email], true, object : GenericHandler {
-            override fun onSuccess() { done = true }
-            override fun onFailure(exception: Exception) = fail(exception.toString())
-        })
-        waitFor("the confirmation") { done }
-    }
 
     private fun signInScreen(email: String? = null, password: String? = null): AuthenticationSignInActivity =
         open(AuthenticationSignInActivity.launcher.createIntent(app, email, password))

@@ -9,12 +9,6 @@ import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import com.google.gson.JsonParser
 import com.stripe.android.view.CardInputWidget
 import java.util.Calendar
@@ -34,7 +28,6 @@ import jp.zalnoria.roco.util.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -206,22 +199,6 @@ class RankSubscriptionTest : ContentTest() {
         card.setExpiryDate(12, Calendar.getInstance().get(Calendar.YEAR) + 3)
         card.setCvcCode("123")
         screen.findViewById<View>(R.id.button_add_card).performClick()
-    }
-
-    /** A confirmed account of the sign-in service's stand-in. */
-    private fun createAccount(email: String, password: String) {
-        val pool = AppSession.getUserPool(app)
-        var done = false
-        pool.signUpInBackground(email, password, CognitoUserAttributes().apply { addAttribute("email", email) }, null, object : SignUpHandler {
-            override fun onSuccess(user: CognitoUser, confirmed: Boolean, details: CognitoUserCodeDeliveryDetails) {
-                user.confirmSignUpInBackground(CognitoUserPool.mailbox[email], true, object : GenericHandler {
-                    override fun onSuccess() { done = true }
-                    override fun onFailure(exception: Exception) = fail(exception.toString())
-                })
-            }
-            override fun onFailure(exception: Exception) = fail(exception.toString())
-        })
-        waitFor("the account") { done }
     }
 
     private fun swipeCallback(list: RecyclerView): ItemTouchHelper.Callback {

@@ -8,6 +8,12 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import com.squareup.picasso.Picasso
 import java.time.Duration
 import jp.zalnoria.roco.api.service.ApiClient
@@ -16,6 +22,7 @@ import jp.zalnoria.roco.component.activity.SplashActivity
 import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.manager.LocationTracker
 import jp.zalnoria.roco.util.AppPreferences
+import jp.zalnoria.roco.util.AppSession
 import jp.zalnoria.roco.util.PinpointTracker
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -83,6 +90,25 @@ abstract class RocoTest {
 
     /** The function's screen as a menu opens it. */
     fun openFunction(function: Function): FunctionActivity = launch(FunctionActivity.createIntent(app, function.info))
+
+    /** An account of the sign-in service, confirmed with the code it e-mailed unless [confirmed] is false. */
+    fun createAccount(email: String, password: String, confirmed: Boolean = true) {
+        val pool = AppSession.getUserPool(app)
+        var done = false
+        val attributes = CognitoUserAttributes().apply { addAttribute("email", email) }
+        pool.signUpInBackground(email, password, attributes, null, object : SignUpHandler {
+            override fun onSuccess(user: CognitoUser, confirmed: Boolean, details: CognitoUserCodeDeliveryDetails) { done = true }
+            override fun onFailure(exception: Exception) = fail(exception.toString())
+        })
+        waitFor("the sign-up") { done }
+        if (!confirmed) return
+        done = false
+        pool.getUser(email).confirmSignUpInBackground(CognitoUserPool.mailbox[email], true, object : GenericHandler {
+            override fun onSuccess() { done = true }
+            override fun onFailure(exception: Exception) = fail(exception.toString())
+        })
+        waitFor("the confirmation") { done }
+    }
 
     /** Starts the app from its launcher, with [uri] as a link, and returns what the splash opens. */
     fun startApp(uri: Uri? = null): Intent {

@@ -1,9 +1,9 @@
 package jp.zalnoria.roco
 
 import android.widget.Button
-import com.google.gson.Gson
 import jp.co.fujiyakuhin.seims.R
-import jp.zalnoria.roco.api.response.ApiErrorResponse
+import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.api.util.apiError
 import jp.zalnoria.roco.component.activity.ExitActivity
 import jp.zalnoria.roco.component.activity.MainActivity
 import jp.zalnoria.roco.define.ApiErrorCode
@@ -12,8 +12,6 @@ import jp.zalnoria.roco.define.SupportCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.net.URL
-import java.net.HttpURLConnection
 
 class ExitTest : RocoTest() {
 
@@ -26,9 +24,9 @@ class ExitTest : RocoTest() {
         assertTrue(server.data().get("consumer").isJsonNull)
 
         // The consumer is gone: the API's error names the code whose support code the app shows.
-        val connection = URL("http://127.0.0.1:${server.port()}/consumer/profile").openConnection() as HttpURLConnection
-        assertEquals(404, connection.responseCode)
-        val error = Gson().fromJson(connection.errorStream.reader(), ApiErrorResponse::class.java).apiError!!
+        val response = ApiClient.consumerService.getConsumerProfile().execute()
+        assertEquals(404, response.code())
+        val error = apiError(response)!!
         assertEquals(ApiErrorCode.ResourceNotFound, error.code)
         assertEquals(SupportCode.B004, error.code.supportCode)
     }

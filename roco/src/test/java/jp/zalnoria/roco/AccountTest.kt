@@ -6,21 +6,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import java.time.Duration
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.AuthenticationSignInActivity
 import jp.zalnoria.roco.component.activity.AuthenticationSignUpActivity
 import jp.zalnoria.roco.component.activity.AuthenticationSignUpConfirmationActivity
-import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.InitializationActivity
 import jp.zalnoria.roco.component.activity.InitialRestorationInfoActivity
 import jp.zalnoria.roco.component.activity.RegistrationEntryActivity
@@ -35,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -51,8 +43,6 @@ class AccountTest : RocoTest() {
     private fun <T : Activity> open(intent: Intent): T = launch<T>(intent).also { settle() }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun openFunction(function: Function): FunctionActivity = open(FunctionActivity.createIntent(app, function.info))
 
     private fun Activity.click(id: Int) {
         findViewById<View>(id).performClick()
@@ -72,28 +62,7 @@ class AccountTest : RocoTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
     }
 
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     private fun consumer() = server.data().getAsJsonObject("consumer")
-
-    /** An account of the sign-in service, confirmed with the code it e-mailed unless [confirmed] is false. */
-    private fun createAccount(email: String, password: String, confirmed: Boolean = true) {
-        val pool = AppSession.getUserPool(app)
-        var done = false
-        val attributes = CognitoUserAttributes().apply { addAttribute("email", email) }
-        pool.signUpInBackground(email, password, attributes, null, object : SignUpHandler {
-            override fun onSuccess(user: CognitoUser, confirmed: Boolean, details: CognitoUserCodeDeliveryDetails) { done = true }
-            override fun onFailure(exception: Exception) = fail(exception.toString())
-        })
-        waitFor("the sign-up") { done }
-        if (!confirmed) return
-        done = false
-        pool.getUser(email).confirmSignUpInBackground(CognitoUserPool.mailbox[email], true, object : GenericHandler {
-            override fun onSuccess() { done = true }
-            override fun onFailure(exception: Exception) = fail(exception.toString())
-        })
-        waitFor("the confirmation") { done }
-    }
 
     private fun signInScreen(email: String? = null, password: String? = null): AuthenticationSignInActivity =
         open(AuthenticationSignInActivity.launcher.createIntent(app, email, password))
@@ -148,7 +117,7 @@ class AccountTest : RocoTest() {
         waitFor("the profile") { function.findViewById<ValidationTextInputLayout>(R.id.input_user_name).text == "taro" }
         function.type(R.id.input_email, "taro@example.com")
         function.type(R.id.input_post_code, "1000001")
-        views(function.window.decorView).first { it.id == R.id.string_right1 && (it as TextView).text == app.getString(R.string.consumer_profile_editing_save) }.performClick()
+        function.window.decorView.allViews().first { it.id == R.id.string_right1 && (it as TextView).text == app.getString(R.string.consumer_profile_editing_save) }.performClick()
         waitFor("the saved profile") { consumer().get("email").let { !it.isJsonNull && it.asString == "taro@example.com" } }
         assertEquals("1000001", consumer().get("postCode").asString)
     }
@@ -302,7 +271,7 @@ class AccountTest : RocoTest() {
     fun appSettingSendsThePushSettingAndTurnsBackOffWhenOffline() {
         AppSession.registerPushToken(app, "fcm-token")
         val function = openFunction(Function.AppSetting)
-        val list = views(function.window.decorView).filterIsInstance<ListView>().first()
+        val list = function.window.decorView.allViews().filterIsInstance<ListView>().first()
         val endpoint = { server.data().getAsJsonArray("endpoints").firstOrNull()?.asJsonObject }
         waitFor("the endpoint") { endpoint()?.get("enabledPush")?.asBoolean == true }
         list.performItemClick(null, 0, 0)

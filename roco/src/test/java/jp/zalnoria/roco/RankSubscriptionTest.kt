@@ -9,18 +9,11 @@ import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import com.google.gson.JsonParser
 import com.stripe.android.view.CardInputWidget
 import java.util.Calendar
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.AuthenticationSignInActivity
-import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.PaymentConfirmActivity
 import jp.zalnoria.roco.component.activity.PaymentPlanActivity
 import jp.zalnoria.roco.component.activity.PaymentPlanSelectionActivity
@@ -35,7 +28,6 @@ import jp.zalnoria.roco.util.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -56,7 +48,7 @@ class RankSubscriptionTest : ContentTest() {
     @Test
     fun subscribingToARankPlanEndsUnpaidUnlessTheTestPays() {
         createAccount("member@example.com", "Secret-1")
-        val function = openFunction<FunctionActivity>(Function.RankSubscription)
+        val function = openFunction(Function.RankSubscription)
         val ranks = recycler(function)
         assertEquals(listOf("プレミアム会員"), titles(ranks, 1))
         assertEquals("一般会員\n未加入", text(row(ranks, 0), R.id.subtitle))
@@ -139,7 +131,7 @@ class RankSubscriptionTest : ContentTest() {
     @Test
     fun cardsAreRegisteredListedAndDeletedFromTheAccountSetting() {
         AppSession.setSignedIn(app, true)
-        val account = openFunction<FunctionActivity>(Function.AccountSetting)
+        val account = openFunction(Function.AccountSetting)
         account.findViewById<View>(R.id.button_payment_setting).performClick()
         val settingIntent = nextStarted()
         val setting = launch<PaymentSettingActivity>(settingIntent)
@@ -207,22 +199,6 @@ class RankSubscriptionTest : ContentTest() {
         card.setExpiryDate(12, Calendar.getInstance().get(Calendar.YEAR) + 3)
         card.setCvcCode("123")
         screen.findViewById<View>(R.id.button_add_card).performClick()
-    }
-
-    /** A confirmed account of the sign-in service's stand-in. */
-    private fun createAccount(email: String, password: String) {
-        val pool = AppSession.getUserPool(app)
-        var done = false
-        pool.signUpInBackground(email, password, CognitoUserAttributes().apply { addAttribute("email", email) }, null, object : SignUpHandler {
-            override fun onSuccess(user: CognitoUser, confirmed: Boolean, details: CognitoUserCodeDeliveryDetails) {
-                user.confirmSignUpInBackground(CognitoUserPool.mailbox[email], true, object : GenericHandler {
-                    override fun onSuccess() { done = true }
-                    override fun onFailure(exception: Exception) = fail(exception.toString())
-                })
-            }
-            override fun onFailure(exception: Exception) = fail(exception.toString())
-        })
-        waitFor("the account") { done }
     }
 
     private fun swipeCallback(list: RecyclerView): ItemTouchHelper.Callback {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -116,8 +117,8 @@ public abstract class StubServer {
 
     protected JsonObject data;
     private final List<Route> routes = new ArrayList<>();
-    /** Every request, as "METHOD /path", for tests that check what was sent. */
-    public final List<String> log = new ArrayList<>();
+    /** Every request, as "METHOD /path", for tests that check what was sent (read while the server writes it). */
+    public final List<String> log = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     protected StubServer(Reader seed) {

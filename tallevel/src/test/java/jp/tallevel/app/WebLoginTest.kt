@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import jp.tallevel.app.sp.getAppId
 import jp.tallevel.app.ui.MainActivity
@@ -92,7 +93,9 @@ class WebLoginTest {
         LoginTestSupport.givePushToken("push-new")
         val (walkThrough, webView) = startPage()
         assertTrue(LoginTestSupport.navigate(webView, "tallevel://login-complete?token=web-9999&card_no=1001"))
-        TallevelRobolectric.waitUntil { server.log.contains("POST /v1/login") }
+        TallevelRobolectric.waitUntil {
+            walkThrough.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text.toString() == "会員番号、パスワードまたは生年月日が正しくありません"
+        }
 
         assertTrue(LoginTestSupport.navigate(webView, "tallevel://guest-start"))
         finishesToMain(walkThrough)

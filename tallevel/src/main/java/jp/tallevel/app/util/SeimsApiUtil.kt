@@ -81,6 +81,7 @@ class SeimsApiUtil(
 
                 override fun onRequestError(error: MGReError) {
                     callback.onFailure(error)
+                    callback.handleError(error) { join(callback) }
                 }
             })
     }
@@ -107,6 +108,7 @@ class SeimsApiUtil(
 
                 override fun onRequestError(error: MGReError) {
                     callback.onFailure(error)
+                    callback.handleError(error) { register(token, cardNo, favoriteStoreCode, callback) }
                 }
             })
     }
@@ -139,6 +141,7 @@ class SeimsApiUtil(
 
                 override fun onRequestError(error: MGReError) {
                     callback.onFailure(error)
+                    callback.handleError(error) { login(token, cardNo, favoriteStoreCode, callback) }
                 }
             })
     }

@@ -13,6 +13,7 @@ import java.time.Duration
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.service.NotificationService
 import jp.tallevel.app.ui.MainActivity
+import jp.tallevel.app.ui.version.kotlin.VersionActivity
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.webview.ui.MGReWebViewActivity
@@ -78,11 +79,14 @@ class DeepLinkTest {
     }
 
     @Test
-    fun linksMoveTheRunningMainScreenOrOpenACustomTab() {
+    fun linksMoveTheRunningMainScreenOpenTheVersionScreenOrACustomTab() {
         val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent()).setup()
         assertEquals(R.id.menu_contents, selectedTab(controller.get()))
         controller.newIntent(enter(Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://store")))!!)
         assertEquals(R.id.menu_store, selectedTab(controller.get()))
+        controller.newIntent(enter(Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://version")))!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(VersionActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
 
         controller.get().callDeepLink(Uri.parse("https://example.com/sale"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

@@ -96,13 +96,15 @@ class DeepLinkTest {
     }
 
     @Test
-    fun pushShowsANotificationThatOpensItsPageAndARenewedTokenIsSent() {
+    fun eachPushNotificationOpensItsOwnPageAndARenewedTokenIsSent() {
         val service = Robolectric.setupService(NotificationService::class.java)
-        service.onMessageReceived(
-            RemoteMessage.Builder("100000000000@fcm.googleapis.com")
-                .setData(mapOf("notification_id" to "42", "title" to "セール", "body" to "本日限り", "uri" to "tallevel://coupon"))
-                .build()
-        )
+        for ((id, uri) in listOf("42" to "tallevel://coupon", "43" to "tallevel://store")) {
+            service.onMessageReceived(
+                RemoteMessage.Builder("100000000000@fcm.googleapis.com")
+                    .setData(mapOf("notification_id" to id, "title" to "セール", "body" to "本日限り", "uri" to uri))
+                    .build()
+            )
+        }
         val notification = shadowOf(manager).getNotification(42)
         assertEquals("セール", notification.extras.getString(Notification.EXTRA_TITLE))
         assertTrue(shadowOf(notification.contentIntent).isImmutable)

@@ -68,10 +68,10 @@ public class NotificationService extends FirebaseMessagingService {
         if (!TextUtils.isEmpty(data.get(KEY_URI))) {
             intent.putExtra("KeyNotificationUrlscheme", data.get(KEY_URI));
         }
-        // Every notification shares this request code with FLAG_UPDATE_CURRENT, so the newest
-        // extras replace those of any earlier pending notification. Android 12 and later refuse a
-        // PendingIntent that does not say whether it is mutable.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The notification id is the request code, so each shown notification keeps its own
+        // extras; FLAG_UPDATE_CURRENT only renews a notification that replaces one of the same id.
+        // Android 12 and later refuse a PendingIntent that does not say whether it is mutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if (!TextUtils.isEmpty(data.get(KEY_TITLE))) {

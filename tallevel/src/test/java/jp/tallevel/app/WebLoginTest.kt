@@ -6,6 +6,7 @@ import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import jp.tallevel.app.profile.CustomProfileActivity
 import jp.tallevel.app.sp.getAppId
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.walkthrough.ui.startupselect.webview.StartUpWebViewFragment
@@ -68,11 +69,12 @@ class WebLoginTest {
         return walkThrough to page.webView!!
     }
 
-    private fun finishesToMain(walkThrough: WalkThroughActivity) {
+    private fun finishesToTheProfileOverMain(walkThrough: WalkThroughActivity) {
         val locationDescription = walkThrough.getString(R.string.request_location_permission_description)
         TallevelRobolectric.waitUntil { LoginTestSupport.dialogMessages().contains(locationDescription) }
         LoginTestSupport.confirmDialog(locationDescription)
         assertTrue(walkThrough.isFinishing)
+        assertEquals(CustomProfileActivity::class.java.name, shadowOf(walkThrough).nextStartedActivity.component!!.className)
         assertEquals(MainActivity::class.java.name, shadowOf(walkThrough).nextStartedActivity.component!!.className)
     }
 
@@ -81,7 +83,7 @@ class WebLoginTest {
         LoginTestSupport.givePushToken("push-1001")
         val (walkThrough, webView) = startPage()
         assertTrue(LoginTestSupport.navigate(webView, "tallevel://register-complete?token=web-1001&card_no=1001&favorite_store_code=S01"))
-        finishesToMain(walkThrough)
+        finishesToTheProfileOverMain(walkThrough)
         assertEquals("token-1001", SharedPreferencesManager.instance.userAuthorization?.accessToken)
         assertEquals(AccountStatus.REGULAR, SharedPreferencesManager.instance.accountStatus)
         assertEquals("S01", members[0]["favorite_store_code"].asString)
@@ -98,7 +100,7 @@ class WebLoginTest {
         }
 
         assertTrue(LoginTestSupport.navigate(webView, "tallevel://guest-start"))
-        finishesToMain(walkThrough)
+        finishesToTheProfileOverMain(walkThrough)
         val joined = members.last()
         assertEquals(3, members.size)
         assertEquals(joined["token"].asString, SharedPreferencesManager.instance.userAuthorization?.accessToken)

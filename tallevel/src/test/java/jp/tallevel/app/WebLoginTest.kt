@@ -4,7 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import jp.tallevel.app.profile.CustomProfileActivity
 import jp.tallevel.app.sp.getAppId
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.walkthrough.ui.startupselect.webview.StartUpWebViewFragment
@@ -67,11 +69,12 @@ class WebLoginTest {
         return walkThrough to page.webView!!
     }
 
-    private fun finishesToMain(walkThrough: WalkThroughActivity) {
+    private fun finishesToTheProfileOverMain(walkThrough: WalkThroughActivity) {
         val locationDescription = walkThrough.getString(R.string.request_location_permission_description)
         TallevelRobolectric.waitUntil { LoginTestSupport.dialogMessages().contains(locationDescription) }
         LoginTestSupport.confirmDialog(locationDescription)
         assertTrue(walkThrough.isFinishing)
+        assertEquals(CustomProfileActivity::class.java.name, shadowOf(walkThrough).nextStartedActivity.component!!.className)
         assertEquals(MainActivity::class.java.name, shadowOf(walkThrough).nextStartedActivity.component!!.className)
     }
 
@@ -80,7 +83,7 @@ class WebLoginTest {
         LoginTestSupport.givePushToken("push-1001")
         val (walkThrough, webView) = startPage()
         assertTrue(LoginTestSupport.navigate(webView, "tallevel://register-complete?token=web-1001&card_no=1001&favorite_store_code=S01"))
-        finishesToMain(walkThrough)
+        finishesToTheProfileOverMain(walkThrough)
         assertEquals("token-1001", SharedPreferencesManager.instance.userAuthorization?.accessToken)
         assertEquals(AccountStatus.REGULAR, SharedPreferencesManager.instance.accountStatus)
         assertEquals("S01", members[0]["favorite_store_code"].asString)
@@ -92,10 +95,12 @@ class WebLoginTest {
         LoginTestSupport.givePushToken("push-new")
         val (walkThrough, webView) = startPage()
         assertTrue(LoginTestSupport.navigate(webView, "tallevel://login-complete?token=web-9999&card_no=1001"))
-        TallevelRobolectric.waitUntil { server.log.contains("POST /v1/login") }
+        TallevelRobolectric.waitUntil {
+            walkThrough.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text.toString() == "会員番号、パスワードまたは生年月日が正しくありません"
+        }
 
         assertTrue(LoginTestSupport.navigate(webView, "tallevel://guest-start"))
-        finishesToMain(walkThrough)
+        finishesToTheProfileOverMain(walkThrough)
         val joined = members.last()
         assertEquals(3, members.size)
         assertEquals(joined["token"].asString, SharedPreferencesManager.instance.userAuthorization?.accessToken)

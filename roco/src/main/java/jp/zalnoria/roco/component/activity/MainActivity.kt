@@ -403,7 +403,8 @@ class MainActivity : BaseActivity(), TabAdapterHost, FunctionHostView, MainPrese
 
   private fun tryOpenFunctionInTab(tabFunction: Function, function: Function, pathComponents: Array<String>): Boolean {
     val tabPosition = this.functions.indexOf(tabFunction)
-    val functions: List<Function> = tabFunction.info.getAllFunctions().orEmpty()
+    // The tab's menu and the menus that it lists (設定 in その他).
+    val functions: List<Function> = tabFunction.info.getAllFunctions().orEmpty().flatMap { listOf(it) + it.info.getAllFunctions().orEmpty() }
     if (tabPosition >= 0 && functions.contains(function)) {
       val fragment: Fragment? = mAdapter.getItem(tabPosition)
       (fragment as? BrowserFunctionFragment)?.also {

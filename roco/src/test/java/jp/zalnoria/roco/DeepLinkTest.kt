@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.MainActivity
+import jp.zalnoria.roco.component.activity.MessageDetailActivity
 import jp.zalnoria.roco.component.activity.WebActivity
 import jp.zalnoria.roco.model.FunctionInfo
 import jp.zalnoria.roco.model.WebStruct
@@ -32,6 +33,10 @@ class DeepLinkTest : RocoTest() {
         val setting = nextStarted()
         assertEquals(FunctionActivity::class.java.name, setting.component!!.className)
         assertEquals(app.getString(R.string.function_title_setting), (setting.getSerializableExtra("FunctionInfo") as FunctionInfo).getTitle(app))
+
+        // A link with an item's id opens that item in its function's list.
+        launch<MainActivity>(startApp(Uri.parse("seims://message/1")))
+        assertEquals(MessageDetailActivity::class.java.name, nextStarted().component!!.className)
 
         // A web link opens the in-app browser.
         launch<MainActivity>(MainActivity.createIntent(app, Uri.parse("https://example.com/campaign")))

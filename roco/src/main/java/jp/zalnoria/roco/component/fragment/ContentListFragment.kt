@@ -24,11 +24,13 @@ import jp.zalnoria.roco.component.activity.FeedDetailActivity
 import jp.zalnoria.roco.component.activity.ShopDetailActivity
 import jp.zalnoria.roco.component.activity.WebActivity
 import jp.zalnoria.roco.component.adapter.ContentAdapter
+import jp.zalnoria.roco.component.contract.FunctionFragment
 import jp.zalnoria.roco.component.contract.RefreshableFragment
 import jp.zalnoria.roco.component.view.EndlessScrollListener
 import jp.zalnoria.roco.define.DetailWebType
 import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.define.ScreenName
+import jp.zalnoria.roco.model.BaseModel
 import jp.zalnoria.roco.model.Feed
 import jp.zalnoria.roco.model.Shop
 import jp.zalnoria.roco.model.WebStruct
@@ -46,11 +48,21 @@ fun <F : Fragment> F.withFunction(function: Function): F = apply {
     arguments = Bundle().apply { putSerializable(ListDisplayWrapper.KEY_FUNCTION, function) }
 }
 
+/** A link's path as the fragment's argument, which the fragment hands to its [FunctionFragment.launch]. */
+fun <F : Fragment> F.withParams(params: Array<String>?): F = apply {
+    arguments = Bundle().apply { putStringArray(ContentListFragment.KEY_PARAMS, params) }
+}
+
 /**
  * Base of the function screens that list contents of the API: an optional header over the list, pages loaded
- * as the list is scrolled, a text when it is empty or could not be read. Reselecting the tab loads it anew.
+ * as the list is scrolled, a text when it is empty or could not be read. Reselecting the tab loads it anew. A
+ * link's first path component opens the item of that id once a page shows it.
  */
-abstract class ContentListFragment<T> : BaseFragment2(), RefreshableFragment {
+abstract class ContentListFragment<T> : BaseFragment2(), RefreshableFragment, FunctionFragment {
+    companion object {
+        const val KEY_PARAMS = "params"
+    }
+
     protected val pageSize = IdProvider.AppConfig.pageSize()
     protected lateinit var adapter: ContentAdapter<T>
     private lateinit var emptyText: TextView
@@ -60,6 +72,8 @@ abstract class ContentListFragment<T> : BaseFragment2(), RefreshableFragment {
     private var wantsLocation = false
     /** The category of the list; null for all of them. */
     protected var categoryId: Long? = null
+    /** The id of the item that a link asked for, until a page shows it. */
+    private var linkedId: Long? = null
 
     protected abstract fun describe(item: T): ContentAdapter.Row
     protected abstract fun open(item: T)
@@ -87,8 +101,21 @@ abstract class ContentListFragment<T> : BaseFragment2(), RefreshableFragment {
             addOnScrollListener(scrollListener)
         }
         EventBus.getDefault().register(this)
+        arguments?.getStringArray(KEY_PARAMS)?.let { launch(it) }
         refresh()
         return view
+    }
+
+    override fun launch(pathComponents: Array<String>) {
+        linkedId = pathComponents.firstOrNull()?.toLongOrNull()
+        if (::adapter.isInitialized) openLinked(adapter.items)
+    }
+
+    private fun openLinked(items: List<T>) {
+        val id = linkedId ?: return
+        val item = items.firstOrNull { (it as? BaseModel)?.id == id } ?: return
+        linkedId = null
+        open(item)
     }
 
     override fun onDestroyView() {
@@ -119,6 +146,7 @@ abstract class ContentListFragment<T> : BaseFragment2(), RefreshableFragment {
         if (offset == 0) adapter.show(list) else adapter.append(list)
         emptyText.setText(R.string.content_empty)
         emptyText.visibility = if (adapter.isEmpty()) View.VISIBLE else View.GONE
+        openLinked(list)
     }
 
     private fun showError() {

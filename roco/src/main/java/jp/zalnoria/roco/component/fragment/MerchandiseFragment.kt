@@ -23,7 +23,7 @@ import retrofit2.Response
  */
 class MerchandiseFragment : ContentListFragment<Merchandise>() {
     companion object {
-        fun newInstance(params: Array<String>?) = MerchandiseFragment()
+        fun newInstance(params: Array<String>?) = MerchandiseFragment().withParams(params)
     }
 
     override fun createHeader(inflater: LayoutInflater, container: ViewGroup): View {

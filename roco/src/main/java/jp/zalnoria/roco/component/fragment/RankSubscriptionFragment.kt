@@ -31,7 +31,7 @@ class RankSubscriptionFragment : ContentListFragment<Rank>() {
     companion object {
         private const val REQUEST_DETAIL = 1
 
-        fun newInstance(params: Array<String>?) = RankSubscriptionFragment()
+        fun newInstance(params: Array<String>?) = RankSubscriptionFragment().withParams(params)
     }
 
     private var products = emptyList<PaymentProduct>()

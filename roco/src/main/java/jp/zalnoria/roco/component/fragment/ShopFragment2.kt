@@ -21,7 +21,7 @@ import retrofit2.Response
  */
 class ShopFragment2 : ContentListFragment<Shop>() {
     companion object {
-        fun newInstance(params: Array<String>?) = ShopFragment2()
+        fun newInstance(params: Array<String>?) = ShopFragment2().withParams(params)
     }
 
     override fun createHeader(inflater: LayoutInflater, container: ViewGroup): View {

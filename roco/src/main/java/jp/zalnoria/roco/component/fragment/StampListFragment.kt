@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.ExchangeActivity
 import jp.zalnoria.roco.component.adapter.ItemAdapter
+import jp.zalnoria.roco.component.contract.FunctionFragment
 import jp.zalnoria.roco.define.ExchangeFrom
 import jp.zalnoria.roco.model.StampCardInfo
 import jp.zalnoria.roco.model.event.StampEvent
@@ -17,13 +18,17 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The consumer's stamp cards in a list, each with the stamps held; a tap opens the card's rewards.
+ * The consumer's stamp cards in a list, each with the stamps held; a tap, or a link's path with the card's id,
+ * opens the card's rewards.
  */
-class StampListFragment : BaseFragment() {
+class StampListFragment : BaseFragment(), FunctionFragment {
 
     companion object {
-        fun newInstance(params: Array<String>?) = StampListFragment()
+        fun newInstance(params: Array<String>?) = StampListFragment().withParams(params)
     }
+
+    /** The id of the card that a link asked for, until the list shows it. */
+    private var linkedId: Long? = null
 
     private val adapter = ItemAdapter<StampCardInfo>(R.layout.stamp_card_item, ::openRewards) { view, info -> StampFragment.bindCard(view, info) }
 
@@ -32,8 +37,21 @@ class StampListFragment : BaseFragment() {
         list.layoutManager = LinearLayoutManager(inflater.context)
         list.adapter = adapter
         EventBus.getDefault().register(this)
-        StampFragment.loadCards { adapter.show(it) }
+        arguments?.getStringArray(ContentListFragment.KEY_PARAMS)?.let { launch(it) }
+        StampFragment.loadCards { adapter.show(it); openLinked() }
         return list
+    }
+
+    override fun launch(pathComponents: Array<String>) {
+        linkedId = pathComponents.firstOrNull()?.toLongOrNull()
+        openLinked()
+    }
+
+    private fun openLinked() {
+        val id = linkedId ?: return
+        val card = adapter.items.firstOrNull { it.stampCardId == id } ?: return
+        linkedId = null
+        openRewards(card)
     }
 
     override fun onDestroyView() {

@@ -25,8 +25,7 @@ class CouponTest : RewardsTest() {
 
     /** The home screen's coupon tab, once its list shows. */
     private fun couponTab(): CouponFragment {
-        completeIntroduction()
-        main = launch(startApp())
+        main = home()
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<CouponFragment>().single()
         waitFor("the coupons") { fragment.view!!.texts().contains("ドリンク50円引き") }
@@ -86,15 +85,16 @@ class CouponTest : RewardsTest() {
     fun exchangingPointsForACouponAddsItToTheList() {
         val view = couponTab().view!!
         val rewards = launch<ExchangeActivity>(ExchangeActivity.createIntent(app, DefaultFunctionIds.Mileage, mileage(), "pt"))
-        waitFor("the rewards") { rewards.window.decorView.texts().containsAll(listOf("保有 1,200pt", "限定グッズ")) }
+        // The seed's 1,200pt and the 10pt of the day's login bonus.
+        waitFor("the rewards") { rewards.window.decorView.texts().containsAll(listOf("保有 1,210pt", "限定グッズ")) }
         rewards.window.decorView.tapRow("ハンバーガー引換券")
         val detail = launch<Activity>(nextStarted())
         waitFor("the reward") { detail.window.decorView.texts().contains("必要 500pt") }
         detail.findViewById<View>(R.id.button_exchange).performClick()
         dialogShowing("交換後は取り消せません。").tap()
         dialogShowing("特典と交換しました。")
-        waitFor("the balance left") { detail.window.decorView.texts().contains("保有 700pt") }
-        assertEquals(700, totalPoints())
+        waitFor("the balance left") { detail.window.decorView.texts().contains("保有 710pt") }
+        assertEquals(710, totalPoints())
         val listed = view.findViewById<RecyclerView>(R.id.recycler).adapter as ItemAdapter<*>
         waitFor("the new coupon") { listed.items.any { (it as Coupon).couponName == "ハンバーガー引換券" } }
     }

@@ -69,7 +69,6 @@ class GeofenceTest : RocoTest() {
 
     @Test
     fun homeScreenSchedulesThePeriodicRegionJob() {
-        AppConfig.set(AppConfig.get().copy(geofenceIsEnabled = true))
         completeIntroduction()
         launch<MainActivity>(MainActivity.createIntent(app, null))
         val job = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).getPendingJob(1)!!

@@ -13,7 +13,6 @@ class LoginBonusTest : RewardsTest() {
 
     @Test
     fun theDaysFirstLoginGrantsItsBonusOnce() {
-        AppConfig.set(AppConfig.get().copy(loginBonusIsEnabled = true))
         completeIntroduction()
         val home = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup()
         dialogShowing("ログイン1日目\nログイン1日目 10ptを獲得しました。").tap()
@@ -29,6 +28,7 @@ class LoginBonusTest : RewardsTest() {
 
     @Test
     fun noLoginIsRecordedWhenTheSettingsTurnTheBonusOff() {
+        AppConfig.set(AppConfig.get().copy(loginBonusIsEnabled = false))
         completeIntroduction()
         launch<MainActivity>(startApp())
         waitFor("the home's checks") { server.log.contains("GET /message-state") }

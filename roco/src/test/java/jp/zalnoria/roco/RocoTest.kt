@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso
 import java.time.Duration
 import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.FunctionActivity
+import jp.zalnoria.roco.component.activity.MainActivity
 import jp.zalnoria.roco.component.activity.SplashActivity
 import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.manager.LocationTracker
@@ -87,6 +88,15 @@ abstract class RocoTest {
     fun <T : Activity> launch(intent: Intent): T =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
+    /** The home screen as the launcher opens it after the first run, once the user has closed the day's login bonus. */
+    fun home(): MainActivity {
+        completeIntroduction()
+        val home = launch<MainActivity>(startApp())
+        waitFor("the day's login bonus") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        return home
+    }
 
     /** The function's screen as a menu opens it. */
     fun openFunction(function: Function): FunctionActivity = launch(FunctionActivity.createIntent(app, function.info))

@@ -167,7 +167,7 @@ class ArticleFunctionsTest : ContentTest() {
     @Test
     fun socialLinksOpenTheServicesPages() {
         val list = recycler(openFunction(Function.Social))
-        assertEquals(listOf("Facebook", "Twitter", "Instagram", "LINE"), titles(list, 4))
+        assertEquals(listOf("Facebook", "Twitter", "Instagram", "LINE", "Pinterest"), titles(list, 5))
         val web = tap(list, 0)
         assertEquals("https://www.facebook.com/", (web.getSerializableExtra("WebStruct") as WebStruct).url)
     }

@@ -3,9 +3,11 @@ package jp.zalnoria.roco
 import android.net.Uri
 import android.support.design.widget.TabLayout
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.component.activity.ExchangeActivity
 import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.MainActivity
 import jp.zalnoria.roco.component.activity.MessageDetailActivity
+import jp.zalnoria.roco.component.activity.ShopDetailActivity
 import jp.zalnoria.roco.component.activity.WebActivity
 import jp.zalnoria.roco.model.FunctionInfo
 import jp.zalnoria.roco.model.WebStruct
@@ -28,15 +30,23 @@ class DeepLinkTest : RocoTest() {
         val home = launch<MainActivity>(messageLink)
         waitFor("the message tab") { home.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition == 2 }
 
-        // A function inside "More" (after the tabless browser function) opens from that tab as its own screen.
-        launch<MainActivity>(startApp(Uri.parse("seims://setting")))
+        // A function of a menu, even one in 設定 inside "More" (after the tabless browser function), opens as its own screen.
+        launch<MainActivity>(startApp(Uri.parse("seims://appSetting")))
         val setting = nextStarted()
         assertEquals(FunctionActivity::class.java.name, setting.component!!.className)
-        assertEquals(app.getString(R.string.function_title_setting), (setting.getSerializableExtra("FunctionInfo") as FunctionInfo).getTitle(app))
+        assertEquals(app.getString(R.string.function_title_app_setting), (setting.getSerializableExtra("FunctionInfo") as FunctionInfo).getTitle(app))
 
-        // A link with an item's id opens that item in its function's list.
+        // A link with an item's id opens that item: in a tab's list, and in the lists of menu functions (shops, stamp cards).
         launch<MainActivity>(startApp(Uri.parse("seims://message/1")))
         assertEquals(MessageDetailActivity::class.java.name, nextStarted().component!!.className)
+        launch<MainActivity>(startApp(Uri.parse("seims://shop/2")))
+        launch<FunctionActivity>(nextStarted())
+        val shop = nextStarted()
+        assertEquals(ShopDetailActivity::class.java.name, shop.component!!.className)
+        assertEquals(2L, shop.getLongExtra("ShopId", 0))
+        launch<MainActivity>(startApp(Uri.parse("seims://stampList/1")))
+        launch<FunctionActivity>(nextStarted())
+        assertEquals(ExchangeActivity::class.java.name, nextStarted().component!!.className)
 
         // A web link opens the in-app browser.
         launch<MainActivity>(MainActivity.createIntent(app, Uri.parse("https://example.com/campaign")))

@@ -9,7 +9,6 @@ import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.MainActivity
 import jp.zalnoria.roco.component.fragment.ListDisplayWrapper
 import jp.zalnoria.roco.databinding.TabCategoryBinding
-import jp.zalnoria.roco.model.FunctionInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -40,17 +39,17 @@ class HomeTest : RocoTest() {
         tabs.getTabAt(3)!!.select()
         assertEquals(1, page.reloadInvocations)
 
-        // "More" lists its section's functions; one opens as its own screen.
+        // "More" lists the settings' sections: a title that is not tapped heads its functions, each with its image;
+        // an untitled section has no header. Its 設定 is a menu too.
         tabs.getTabAt(4)!!.select()
         waitFor("the menu") { (home.getPageAdapter().currentFragment as? ListDisplayWrapper)?.view != null }
         val menu = home.getPageAdapter().currentFragment!!.view as ListView
-        assertEquals(listOf("", "会員証", "設定"), (0 until menu.count).map { menu.getItemAtPosition(it) })
-        menu.performItemClick(null, 2, 2)
-        val function = nextStarted()
-        assertEquals(FunctionActivity::class.java.name, function.component!!.className)
-        assertEquals(R.string.function_title_setting.let { home.getString(it) },
-            (function.getSerializableExtra("FunctionInfo") as FunctionInfo).getTitle(home))
-        val setting = launch<FunctionActivity>(function).supportFragmentManager.findFragmentById(R.id.fragment_function)!!.view as ListView
-        assertEquals("アカウント設定", setting.getItemAtPosition(1))
+        assertEquals(listOf("コンテンツ", "店舗", "商品", "ブランドサイト"), menu.rows().take(4))
+        assertEquals(listOf("チェックイン", "会員証", "割り勘", "設定"), menu.rows().takeLast(4))
+        assertFalse(menu.adapter.isEnabled(0))
+        val row = menu.adapter.getView(1, null, menu) as TextView
+        assertEquals(R.drawable.common_icon_func_shop, shadowOf(row.compoundDrawablesRelative[0]).createdFromResId)
+        val setting = launch<FunctionActivity>(menu.tap("設定")).menu()
+        assertEquals(listOf("アカウント設定", "プロフィール", "アプリ設定", "アプリ情報", "ヘルプ", "チュートリアル", "よくある質問", "お問い合わせ"), setting.rows())
     }
 }

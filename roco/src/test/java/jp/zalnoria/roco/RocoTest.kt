@@ -8,6 +8,7 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
@@ -16,6 +17,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHa
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import com.squareup.picasso.Picasso
 import java.time.Duration
+import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.MainActivity
@@ -101,6 +103,13 @@ abstract class RocoTest {
     /** The function's screen as a menu opens it. */
     fun openFunction(function: Function): FunctionActivity = launch(FunctionActivity.createIntent(app, function.info))
 
+    /** Taps the menu's row of [title] and returns what it opens. */
+    fun ListView.tap(title: String): Intent {
+        val position = rows().indexOf(title)
+        performItemClick(null, position, position.toLong())
+        return nextStarted()
+    }
+
     /** An account of the sign-in service, confirmed with the code it e-mailed unless [confirmed] is false. */
     fun createAccount(email: String, password: String, confirmed: Boolean = true) {
         val pool = AppSession.getUserPool(app)
@@ -131,6 +140,12 @@ abstract class RocoTest {
         for (info in AppConfig.get().getIntroductoryFunctionInfos()) AppPreferences.markCompleted(app, info.activity.completionEvent())
     }
 }
+
+/** The menu that a function's screen shows. */
+fun FunctionActivity.menu(): ListView = supportFragmentManager.findFragmentById(R.id.fragment_function)!!.view as ListView
+
+/** The menu's rows: section titles and functions' titles. */
+fun ListView.rows(): List<Any> = (0 until count).map { getItemAtPosition(it) }
 
 /** Lays the list out so that its rows exist, and returns the row at [position]. */
 fun RecyclerView.row(position: Int): View {

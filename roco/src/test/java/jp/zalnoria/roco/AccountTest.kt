@@ -124,7 +124,6 @@ class AccountTest : RocoTest() {
 
     @Test
     fun restorationTakesOverTheAccountOfNumberAndPin() {
-        completeIntroduction()
         openFunction(Function.AccountSetting).click(R.id.button_restoration)
         val restoration = open<Activity>(nextStarted())
         waitFor("this account's restore number") { restoration.findViewById<TextView>(R.id.text_restore_number).text.toString() == "1234567890" }

@@ -18,11 +18,12 @@ class MileageTest : RewardsTest() {
 
     @Test
     fun thePointFunctionShowsTheTotalBalanceReadsItAgainOnAPointEventAndOpensTheHistory() {
+        // The seed's 1,200pt and the 10pt of the day's login bonus.
         val screen = openFunction(Function.Mileage)
-        waitFor("the balance") { screen.texts().containsAll(listOf("ロコポイント", "1,200pt", "お買い物で貯まる", "100円ごとに1pt")) }
+        waitFor("the balance") { screen.texts().containsAll(listOf("ロコポイント", "1,210pt", "お買い物で貯まる", "100円ごとに1pt")) }
         server.data().getAsJsonArray("pointBalances")[0].asJsonObject.addProperty("balance", 0)
         EventBus.getDefault().post(PointEvent())
-        waitFor("the balance read again") { screen.texts().contains("700pt") }
+        waitFor("the balance read again") { screen.texts().contains("710pt") }
         screen.findViewById<View>(R.id.button_history).performClick()
         assertEquals(MileageHistoryActivity::class.java.name, nextStarted().component!!.className)
     }
@@ -30,7 +31,7 @@ class MileageTest : RewardsTest() {
     @Test
     fun thePointListShowsEachProgramWithItsBalance() {
         val screen = openFunction(Function.MileageList)
-        waitFor("the programs") { screen.texts().containsAll(listOf("ロコポイント", "1,200pt")) }
+        waitFor("the programs") { screen.texts().containsAll(listOf("ロコポイント", "1,210pt")) }
     }
 
     @Test

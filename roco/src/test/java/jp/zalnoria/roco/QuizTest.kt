@@ -45,7 +45,8 @@ class QuizTest : RocoTest() {
         waitFor("the correct popup with the reward") { dialogShows("10ポイント") && dialogShows(app.getString(R.string.quiz_rank_text, 2)) }
         val passed = server.data().getAsJsonArray("passedQuestions").map { it.asJsonObject }
         assertTrue(passed.any { it["questionId"].asLong == 11L && it["consumerId"].asLong == 1001L })
-        assertEquals(1, server.data().getAsJsonArray("exchangeHistories").size())
+        // The reward's exchange, after the day's login bonus.
+        assertEquals(2, server.data().getAsJsonArray("exchangeHistories").size())
     }
 
     @Test

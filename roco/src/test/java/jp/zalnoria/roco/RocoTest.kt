@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -100,8 +101,17 @@ abstract class RocoTest {
         return home
     }
 
-    /** The function's screen as a menu opens it. */
-    fun openFunction(function: Function): FunctionActivity = launch(FunctionActivity.createIntent(app, function.info))
+    /** The function's screen as a user opens it from home: its row in その他, or in 設定 there. */
+    fun openFunction(function: Function): FunctionActivity {
+        val home = home()
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        waitFor("the menu") { home.getPageAdapter().currentFragment?.view != null }
+        val more = home.getPageAdapter().currentFragment!!.view as ListView
+        val title = function.info.getTitle(app)
+        val menu = if (more.rows().contains(title)) more else launch<FunctionActivity>(more.tap(Function.Setting.info.getTitle(app))).menu()
+        return launch(menu.tap(title))
+    }
 
     /** Taps the menu's row of [title] and returns what it opens. */
     fun ListView.tap(title: String): Intent {

@@ -2,6 +2,8 @@ package jp.zalnoria.roco
 
 import android.Manifest
 import android.app.Activity
+import android.app.job.JobScheduler
+import android.content.Context
 import android.content.pm.PackageManager
 import android.support.design.widget.TabLayout
 import android.view.View
@@ -9,19 +11,24 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.Button
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import java.net.URI
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.LocationPermissionActivity
 import jp.zalnoria.roco.component.activity.MainActivity
+import jp.zalnoria.roco.component.fragment.ListDisplayWrapper
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The roco app's start command (README): boots the app from its launcher against the API replacement at the
- * settings' BaseUrl, goes through the first run as a user would, opens each home tab, and prints every screen.
+ * settings' BaseUrl, goes through the first run as a user would, opens each home tab and each function of its
+ * menus, and prints every screen.
  */
 class RocoStart : RocoTest() {
     override val port get() = URI(ApiClient.baseUrl).port
@@ -57,6 +64,28 @@ class RocoStart : RocoTest() {
             tabs.getTabAt(i)!!.select()
             waitFor("tab $i") { true }
             println("  tab ${i + 1}: " + describe(home.getPageAdapter().currentFragment?.view))
+        }
+        waitFor("the day's login bonus") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        println("  dialog: " + describe(ShadowDialog.getLatestDialog().window!!.decorView))
+        ShadowDialog.getLatestDialog().dismiss()
+        println("  geofence job: " + (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).getPendingJob(1)?.service?.className)
+        openEach(home.getPageAdapter().currentFragment!!.view as ListView)
+    }
+
+    /** Taps each function of [menu] and shows what it opens; a menu among them is opened in turn. */
+    private fun openEach(menu: ListView) {
+        for (i in 0 until menu.count) {
+            if (!menu.adapter.isEnabled(i)) continue
+            println("(taps [${menu.getItemAtPosition(i)}])")
+            menu.performItemClick(null, i, i.toLong())
+            val next = shadowOf(app).nextStartedActivity
+            if (next.component == null) {
+                println("  (the browser opens ${next.dataString})")
+                continue
+            }
+            val screen = launch<Activity>(next)
+            show(screen)
+            (screen as? FunctionActivity)?.supportFragmentManager?.findFragmentById(R.id.fragment_function)?.let { if (it is ListDisplayWrapper) openEach(it.view as ListView) }
         }
     }
 

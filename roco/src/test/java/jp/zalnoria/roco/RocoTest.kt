@@ -5,9 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
@@ -16,8 +18,10 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHa
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import com.squareup.picasso.Picasso
 import java.time.Duration
+import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.FunctionActivity
+import jp.zalnoria.roco.component.activity.MainActivity
 import jp.zalnoria.roco.component.activity.SplashActivity
 import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.manager.LocationTracker
@@ -88,8 +92,33 @@ abstract class RocoTest {
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
-    /** The function's screen as a menu opens it. */
-    fun openFunction(function: Function): FunctionActivity = launch(FunctionActivity.createIntent(app, function.info))
+    /** The home screen as the launcher opens it after the first run, once the user has closed the day's login bonus. */
+    fun home(): MainActivity {
+        completeIntroduction()
+        val home = launch<MainActivity>(startApp())
+        waitFor("the day's login bonus") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        return home
+    }
+
+    /** The function's screen as a user opens it from home: its row in その他, or in 設定 there. */
+    fun openFunction(function: Function): FunctionActivity {
+        val home = home()
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        waitFor("the menu") { home.getPageAdapter().currentFragment?.view != null }
+        val more = home.getPageAdapter().currentFragment!!.view as ListView
+        val title = function.info.getTitle(app)
+        val menu = if (more.rows().contains(title)) more else launch<FunctionActivity>(more.tap(Function.Setting.info.getTitle(app))).menu()
+        return launch(menu.tap(title))
+    }
+
+    /** Taps the menu's row of [title] and returns what it opens. */
+    fun ListView.tap(title: String): Intent {
+        val position = rows().indexOf(title)
+        performItemClick(null, position, position.toLong())
+        return nextStarted()
+    }
 
     /** An account of the sign-in service, confirmed with the code it e-mailed unless [confirmed] is false. */
     fun createAccount(email: String, password: String, confirmed: Boolean = true) {
@@ -121,6 +150,12 @@ abstract class RocoTest {
         for (info in AppConfig.get().getIntroductoryFunctionInfos()) AppPreferences.markCompleted(app, info.activity.completionEvent())
     }
 }
+
+/** The menu that a function's screen shows. */
+fun FunctionActivity.menu(): ListView = supportFragmentManager.findFragmentById(R.id.fragment_function)!!.view as ListView
+
+/** The menu's rows: section titles and functions' titles. */
+fun ListView.rows(): List<Any> = (0 until count).map { getItemAtPosition(it) }
 
 /** Lays the list out so that its rows exist, and returns the row at [position]. */
 fun RecyclerView.row(position: Int): View {

@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.ExchangeActivity
 import jp.zalnoria.roco.component.activity.FunctionActivity
+import jp.zalnoria.roco.component.activity.LeafletDetailActivity
 import jp.zalnoria.roco.component.activity.MainActivity
 import jp.zalnoria.roco.component.activity.MessageDetailActivity
 import jp.zalnoria.roco.component.activity.ShopDetailActivity
@@ -47,6 +48,12 @@ class DeepLinkTest : RocoTest() {
         launch<MainActivity>(startApp(Uri.parse("seims://stampList/1")))
         launch<FunctionActivity>(nextStarted())
         assertEquals(ExchangeActivity::class.java.name, nextStarted().component!!.className)
+        launch<MainActivity>(startApp(Uri.parse("seims://leaflet/301")))
+        launch<FunctionActivity>(nextStarted())
+        assertEquals(LeafletDetailActivity::class.java.name, nextStarted().component!!.className)
+        // A social service, which the social function lists, opens as its own screen.
+        launch<MainActivity>(startApp(Uri.parse("seims://facebook")))
+        assertEquals(app.getString(R.string.social_facebook), (nextStarted().getSerializableExtra("FunctionInfo") as FunctionInfo).getTitle(app))
 
         // A web link opens the in-app browser.
         launch<MainActivity>(MainActivity.createIntent(app, Uri.parse("https://example.com/campaign")))

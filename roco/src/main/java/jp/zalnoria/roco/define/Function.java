@@ -279,7 +279,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = LeafletFragment.Companion.newInstance();
+                        BaseFragment fragment = LeafletFragment.Companion.newInstance(params);
                         return fragment;
                     }
                 };

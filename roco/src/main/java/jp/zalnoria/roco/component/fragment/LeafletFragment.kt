@@ -8,7 +8,7 @@ import jp.zalnoria.roco.model.Leaflet
 /** The flyer function: the flyers; a tap opens one to leaf through. */
 class LeafletFragment : ContentListFragment<Leaflet>() {
     companion object {
-        fun newInstance() = LeafletFragment()
+        @JvmOverloads fun newInstance(params: Array<String>? = null) = LeafletFragment().withParams(params)
     }
 
     override fun loadPage(offset: Int) = fetch(ApiClient.leafletService.getLeaflets(offset, pageSize), offset) { it.leaflets }

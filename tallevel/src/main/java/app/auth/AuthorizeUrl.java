@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import java.util.HashSet;
 import java.util.Set;
 
+import jp.co.valvilio.pointpartner.fendadex.HostSettings;
+
 /**
  * Creates the url that starts the authorization process.
  */
@@ -92,7 +94,7 @@ public final class AuthorizeUrl {
                         .appendQueryParameter("mobile", "true")
                         .appendQueryParameter("contact_info_required", "false")
                         .build();
-        return uri.toString();
+        return HostSettings.url(uri.toString());
     }
 
     public final String getRedirectUri() {

@@ -71,7 +71,7 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
 
 
     private String getHost() {
-        return Uri.parse(HostSettings.url(staging ? "https://stg.app.partner-points.example" : "https://app.partner-points.example")).getAuthority();
+        return Uri.parse(staging ? "https://stg.app.partner-points.example" : "https://app.partner-points.example").getAuthority();
     }
 
     @Override

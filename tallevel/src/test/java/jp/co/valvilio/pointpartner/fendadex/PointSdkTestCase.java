@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -155,17 +156,14 @@ public abstract class PointSdkTestCase {
         return result;
     }
 
-    /** Logs in on the sign-in page the SDK opens, as the member's browser would; returns the page. */
-    protected String signIn(String member, String password) throws Exception {
-        Uri authorize = Uri.parse(LoginManager.instance.getSession().getValue("jid_web"));
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + app.port() + "/engine/authorize").openConnection();
-        connection.setDoOutput(true);
-        StringBuilder form = new StringBuilder("username=" + member + "&password=" + password);
-        for (String name : authorize.getQueryParameterNames()) {
-            form.append('&').append(name).append('=').append(Uri.encode(authorize.getQueryParameter(name)));
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+    /** The page at the URL, as a web view would load it; with a form, the form is posted there. */
+    public static String page(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
         boolean ok = connection.getResponseCode() == 200;
         try (Scanner page = new Scanner(ok ? connection.getInputStream() : connection.getErrorStream(), "UTF-8")) {
@@ -173,8 +171,18 @@ public abstract class PointSdkTestCase {
         }
     }
 
+    /** Logs in on the sign-in page the SDK opens, as the member's browser would; returns the page. */
+    public static String signIn(String member, String password) throws Exception {
+        Uri authorize = Uri.parse(LoginManager.instance.getSession().getValue("jid_web"));
+        StringBuilder form = new StringBuilder("username=" + member + "&password=" + password);
+        for (String name : authorize.getQueryParameterNames()) {
+            form.append('&').append(name).append('=').append(Uri.encode(authorize.getQueryParameter(name)));
+        }
+        return page(authorize.buildUpon().clearQuery().build().toString(), form.toString());
+    }
+
     /** The redirect that the sign-in page sends the browser to. */
-    protected static String redirectOf(String page) {
+    public static String redirectOf(String page) {
         Matcher m = Pattern.compile("url=([^\"]+)\"").matcher(page);
         if (!m.find()) {
             fail("no redirect in " + page);

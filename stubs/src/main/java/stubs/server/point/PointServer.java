@@ -17,7 +17,9 @@ import stubs.server.StubServer;
 /**
  * Replacement of the point-card SDK's app server (the host app.partner-points.example): the points,
  * barcode and SMS authentication APIs, and a plain stand-in for the sign-in service (web login,
- * token, token cancel, member id), which is not rebuilt. State is the seed document: "clients"
+ * token, token cancel, member id), which is not rebuilt, with the plain pages that the SDK's web
+ * views load (terms, and the registration and points help pages of grp03.id.partner-points.example
+ * and pointcard.partner-points.example). State is the seed document: "clients"
  * (login clients: secret as the SDK sends it, redirect URI, service id, scopes), "apps" (barcode and
  * SMS app ids and keys), "members" (password, member id, points, barcode and SMS state), "devices"
  * (models refused or warned about) and "policy" (lifetimes and limits); issued codes and tokens and
@@ -38,6 +40,7 @@ public class PointServer extends StubServer {
         points();
         barcode();
         smsAuth();
+        pages();
     }
 
     // ---- sign-in stand-in ----------------------------------------------------------------------
@@ -328,6 +331,22 @@ public class PointServer extends StubServer {
             reply.add("lock_countdown", sms.get("lock_countdown"));
         }
         return Response.ok(reply);
+    }
+
+    // ---- web pages -----------------------------------------------------------------------------
+
+    /**
+     * The terms, whose links agree (with or without the mail magazine) at "&lt;page&gt;/accept";
+     * registration, which ends at the login page; the points help.
+     */
+    private void pages() {
+        on("GET", "/engine/terms(/partner)?", r -> html(200, "<h1>Terms of use</h1><p>The point card's terms of use.</p>"
+                + "<a href=\"" + r.path + "/accept?mail_magazine=1\">Agree and receive the mail magazine</a> "
+                + "<a href=\"" + r.path + "/accept\">Agree</a>"));
+        on("GET", "/rms/nid/registfwd", r -> html(200, "<h1>Member registration</h1>"
+                + "<p>Register as a member of the point service, then log in.</p><a href=\"/engine/login\">Log in</a>"));
+        on("GET", "/link/help/total_points/", r -> html(200, "<h1>Total points</h1>"
+                + "<p>The total is the limited-time points and the fixed points together.</p>"));
     }
 
     // ---- helpers -------------------------------------------------------------------------------

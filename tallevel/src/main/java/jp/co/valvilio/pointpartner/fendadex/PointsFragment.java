@@ -174,7 +174,7 @@ public class PointsFragment extends Fragment implements Response.ErrorListener,
             // The event name becomes "rat.click".
             new Analytics.Event("rat.".concat("click"), data).track();
             Intent intent = new Intent(getContext(), RPCWebViewActivity.class);
-            intent.setData(Uri.parse("https://pointcard.partner-points.example/link/help/total_points/?scid=wi_rpc_app_help_point_p"));
+            intent.setData(Uri.parse(HostSettings.url("https://pointcard.partner-points.example/link/help/total_points/?scid=wi_rpc_app_help_point_p")));
             intent.putExtra("rpcsdk.intent.extra.TITLE", getString(R.string.rpcsdk_r_point_card_title));
             startActivity(intent);
         }

@@ -460,7 +460,7 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
         }
 
         // serviceId is appended as-is after "service_id="; a null value becomes the text "null".
-        intent.setData(Uri.parse(url + serviceId));
+        intent.setData(Uri.parse(HostSettings.url(url + serviceId)));
         intent.putExtra("rpcsdk.intent.extra.TITLE", context.getString(R.string.rpcsdk_r_point_card_title));
         intent.putExtra("rpcsdk.intent.extra.REDIRECT_URL", "/engine/login");
         return intent;

@@ -63,8 +63,7 @@ public class LoginFlowTest extends PointSdkTestCase {
         Intent termsIntent = started;
         WebView termsPage = terms.findViewById(R.id.rpcsdk_webview);
         assertFalse(RPCManager.isLoggedIn());
-        shadowOf(termsPage).getWebViewClient().shouldOverrideUrlLoading(termsPage,
-                shadowOf(termsPage).getLastLoadedUrl() + "/accept?mail_magazine=1");
+        tap(termsPage, "Agree and receive the mail magazine");
         returnResult(terms, init, termsIntent);
 
         waitFor("the login screen to close", init::isFinishing);
@@ -86,7 +85,7 @@ public class LoginFlowTest extends PointSdkTestCase {
         Intent registrationIntent = started;
         WebView page = registration.findViewById(R.id.rpcsdk_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/rms/nid/registfwd?service_id=s001"));
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://app.partner-points.example/engine/login?done");
+        tap(page, "Log in");
         assertEquals(Activity.RESULT_OK, shadowOf(registration).getResultCode());
         returnResult(registration, init, registrationIntent);
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +49,8 @@ import stubs.server.point.PointServer;
  * as the host app does, with the client ids of the seed in src/test/resources/point.
  */
 public abstract class PointSdkTestCase {
-    private static final String[] HOSTS = {"app.partner-points.example", "pointcard.points.example",
-            "stg.app.points.example", "analytics.example"};
+    private static final String[] HOSTS = {"app.partner-points.example", "grp03.id.partner-points.example",
+            "pointcard.partner-points.example", "pointcard.points.example", "stg.app.points.example", "analytics.example"};
 
     protected Application context;
     protected PointServer app;
@@ -79,7 +80,7 @@ public abstract class PointSdkTestCase {
         app = (PointServer) new PointServer(seed("app.json")).start(0);
         banners = (BannerServer) new BannerServer(seed("banner.json"), app).start(0);
         analytics = (AnalyticsServer) new AnalyticsServer(seed("analytics.json")).start(0);
-        StubServer[] servers = {app, banners, banners, analytics};
+        StubServer[] servers = {app, app, app, banners, banners, analytics};
         for (int i = 0; i < HOSTS.length; i++) {
             System.setProperty("rpcsdk.host." + HOSTS[i], "http://127.0.0.1:" + servers[i].port());
         }
@@ -169,6 +170,16 @@ public abstract class PointSdkTestCase {
         try (Scanner page = new Scanner(ok ? connection.getInputStream() : connection.getErrorStream(), "UTF-8")) {
             return page.useDelimiter("\\A").next();
         }
+    }
+
+    /** Taps the link of that text on the page that the web view loaded: the view's client gets its URL. */
+    public static void tap(WebView view, String link) throws IOException {
+        String url = shadowOf(view).getLastLoadedUrl();
+        Matcher m = Pattern.compile("href=\"([^\"]+)\">" + Pattern.quote(link) + "<").matcher(page(url, null));
+        if (!m.find()) {
+            fail("no link " + link + " on " + url);
+        }
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new URL(new URL(url), m.group(1)).toString());
     }
 
     /** Logs in on the sign-in page the SDK opens, as the member's browser would; returns the page. */

@@ -77,7 +77,7 @@ public class TermsTest extends PointSdkTestCase {
         handOver("hanako", "pass5678");
         RPCSeiyuTermsAndConditionsWebViewActivity terms = openTerms();
         WebView page = terms.findViewById(R.id.rpcsdk_webview);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadedUrl() + "/accept");
+        tap(page, "Agree");
 
         waitFor("the SMS authentication", () -> shadowOf(terms).peekNextStartedActivity() != null);
         SmsAuthActivity sms = next(terms, SmsAuthActivity.class);

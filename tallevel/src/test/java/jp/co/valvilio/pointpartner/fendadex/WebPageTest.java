@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,20 +15,24 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.co.valvilio.pointpartner.fendadex.web.RPCWebViewActivity;
 
-/** P-16: an SDK web page with its title, its error view and back. */
+/** P-16: an SDK web page, the points help, with its title, its error view and back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends PointSdkTestCase {
 
     @Test
-    public void showsThePageAndReloadsItAfterAnError() {
-        Intent intent = RPCManager.INSTANCE.newRegisterIntent(context);
-        RPCWebViewActivity activity = Robolectric.buildActivity(RPCWebViewActivity.class, intent).setup().get();
+    public void showsThePointsHelpAndReloadsItAfterAnError() throws Exception {
+        logIn("taro", "pass1234");
+        RPCBarcodeActivity screen = Robolectric.buildActivity(RPCBarcodeActivity.class,
+                RPCManager.newBarcodeIntent(context)).setup().get();
+        waitFor("the points", () -> screen.findViewById(R.id.rpcsdk_total_points_header) != null);
+        screen.findViewById(R.id.rpcsdk_total_points_header).performClick();
+        RPCWebViewActivity activity = next(screen, RPCWebViewActivity.class);
         WebView page = activity.findViewById(R.id.rpcsdk_webview);
         View error = activity.findViewById(R.id.rpcsdk_webview_error);
         assertEquals(context.getString(R.string.rpcsdk_r_point_card_title), activity.getSupportActionBar().getTitle());
-        assertEquals(intent.getDataString(), shadowOf(page).getLastLoadedUrl());
+        assertTrue(page(shadowOf(page).getLastLoadedUrl(), null).contains("<h1>Total points</h1>"));
 
-        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", intent.getDataString());
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", shadowOf(page).getLastLoadedUrl());
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, page.getVisibility());
         activity.findViewById(R.id.rpcsdk_btn_webview_refresh).performClick();

@@ -77,13 +77,10 @@ public abstract class PointSdkTestCase {
     @Before
     public void startSdk() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        app = (PointServer) new PointServer(seed("app.json")).start(0);
-        banners = (BannerServer) new BannerServer(seed("banner.json"), app).start(0);
-        analytics = (AnalyticsServer) new AnalyticsServer(seed("analytics.json")).start(0);
-        StubServer[] servers = {app, app, app, banners, banners, analytics};
-        for (int i = 0; i < HOSTS.length; i++) {
-            System.setProperty("rpcsdk.host." + HOSTS[i], "http://127.0.0.1:" + servers[i].port());
-        }
+        StubServer[] servers = startServers("point/app.json", "point/banner.json", "point/analytics.json");
+        app = (PointServer) servers[0];
+        banners = (BannerServer) servers[1];
+        analytics = (AnalyticsServer) servers[2];
         resetSdk();
         // the sticky broadcasts a device always has
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -94,6 +91,20 @@ public abstract class PointSdkTestCase {
                 .barcodeClient("tallevel-barcode", "barcode-key")
                 .serviceId("s001")
                 .apply();
+    }
+
+    /**
+     * Starts the app server, the banner hosts and the analytics collector with the given seeds of the
+     * class path and points the SDK's hosts at them.
+     */
+    public static StubServer[] startServers(String appSeed, String bannerSeed, String analyticsSeed) throws IOException {
+        PointServer app = (PointServer) new PointServer(seed(appSeed)).start(0);
+        StubServer banners = new BannerServer(seed(bannerSeed), app).start(0);
+        StubServer[] servers = {app, app, app, banners, banners, new AnalyticsServer(seed(analyticsSeed)).start(0)};
+        for (int i = 0; i < HOSTS.length; i++) {
+            System.setProperty("rpcsdk.host." + HOSTS[i], "http://127.0.0.1:" + servers[i].port());
+        }
+        return new StubServer[]{app, banners, servers[5]};
     }
 
     /**
@@ -120,8 +131,8 @@ public abstract class PointSdkTestCase {
         analytics.stop();
     }
 
-    protected Reader seed(String name) {
-        return new InputStreamReader(getClass().getResourceAsStream("/point/" + name), StandardCharsets.UTF_8);
+    private static Reader seed(String name) {
+        return new InputStreamReader(PointSdkTestCase.class.getResourceAsStream("/" + name), StandardCharsets.UTF_8);
     }
 
     /** Runs the main looper until the condition holds. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -47,8 +49,8 @@ import stubs.server.point.PointServer;
  * as the host app does, with the client ids of the seed in src/test/resources/point.
  */
 public abstract class PointSdkTestCase {
-    private static final String[] HOSTS = {"app.partner-points.example", "pointcard.points.example",
-            "stg.app.points.example", "analytics.example"};
+    private static final String[] HOSTS = {"app.partner-points.example", "grp03.id.partner-points.example",
+            "pointcard.partner-points.example", "pointcard.points.example", "stg.app.points.example", "analytics.example"};
 
     protected Application context;
     protected PointServer app;
@@ -75,13 +77,10 @@ public abstract class PointSdkTestCase {
     @Before
     public void startSdk() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        app = (PointServer) new PointServer(seed("app.json")).start(0);
-        banners = (BannerServer) new BannerServer(seed("banner.json"), app).start(0);
-        analytics = (AnalyticsServer) new AnalyticsServer(seed("analytics.json")).start(0);
-        StubServer[] servers = {app, banners, banners, analytics};
-        for (int i = 0; i < HOSTS.length; i++) {
-            System.setProperty("rpcsdk.host." + HOSTS[i], "http://127.0.0.1:" + servers[i].port());
-        }
+        StubServer[] servers = startServers("point/app.json", "point/banner.json", "point/analytics.json");
+        app = (PointServer) servers[0];
+        banners = (BannerServer) servers[1];
+        analytics = (AnalyticsServer) servers[2];
         resetSdk();
         // the sticky broadcasts a device always has
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -92,6 +91,20 @@ public abstract class PointSdkTestCase {
                 .barcodeClient("tallevel-barcode", "barcode-key")
                 .serviceId("s001")
                 .apply();
+    }
+
+    /**
+     * Starts the app server, the banner hosts and the analytics collector with the given seeds of the
+     * class path and points the SDK's hosts at them.
+     */
+    public static StubServer[] startServers(String appSeed, String bannerSeed, String analyticsSeed) throws IOException {
+        PointServer app = (PointServer) new PointServer(seed(appSeed)).start(0);
+        StubServer banners = new BannerServer(seed(bannerSeed), app).start(0);
+        StubServer[] servers = {app, app, app, banners, banners, new AnalyticsServer(seed(analyticsSeed)).start(0)};
+        for (int i = 0; i < HOSTS.length; i++) {
+            System.setProperty("rpcsdk.host." + HOSTS[i], "http://127.0.0.1:" + servers[i].port());
+        }
+        return new StubServer[]{app, banners, servers[5]};
     }
 
     /**
@@ -118,8 +131,8 @@ public abstract class PointSdkTestCase {
         analytics.stop();
     }
 
-    protected Reader seed(String name) {
-        return new InputStreamReader(getClass().getResourceAsStream("/point/" + name), StandardCharsets.UTF_8);
+    private static Reader seed(String name) {
+        return new InputStreamReader(PointSdkTestCase.class.getResourceAsStream("/" + name), StandardCharsets.UTF_8);
     }
 
     /** Runs the main looper until the condition holds. */
@@ -155,17 +168,14 @@ public abstract class PointSdkTestCase {
         return result;
     }
 
-    /** Logs in on the sign-in page the SDK opens, as the member's browser would; returns the page. */
-    protected String signIn(String member, String password) throws Exception {
-        Uri authorize = Uri.parse(LoginManager.instance.getSession().getValue("jid_web"));
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + app.port() + "/engine/authorize").openConnection();
-        connection.setDoOutput(true);
-        StringBuilder form = new StringBuilder("username=" + member + "&password=" + password);
-        for (String name : authorize.getQueryParameterNames()) {
-            form.append('&').append(name).append('=').append(Uri.encode(authorize.getQueryParameter(name)));
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+    /** The page at the URL, as a web view would load it; with a form, the form is posted there. */
+    public static String page(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
         boolean ok = connection.getResponseCode() == 200;
         try (Scanner page = new Scanner(ok ? connection.getInputStream() : connection.getErrorStream(), "UTF-8")) {
@@ -173,8 +183,28 @@ public abstract class PointSdkTestCase {
         }
     }
 
+    /** Taps the link of that text on the page that the web view loaded: the view's client gets its URL. */
+    public static void tap(WebView view, String link) throws IOException {
+        String url = shadowOf(view).getLastLoadedUrl();
+        Matcher m = Pattern.compile("href=\"([^\"]+)\">" + Pattern.quote(link) + "<").matcher(page(url, null));
+        if (!m.find()) {
+            fail("no link " + link + " on " + url);
+        }
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new URL(new URL(url), m.group(1)).toString());
+    }
+
+    /** Logs in on the sign-in page the SDK opens, as the member's browser would; returns the page. */
+    public static String signIn(String member, String password) throws Exception {
+        Uri authorize = Uri.parse(LoginManager.instance.getSession().getValue("jid_web"));
+        StringBuilder form = new StringBuilder("username=" + member + "&password=" + password);
+        for (String name : authorize.getQueryParameterNames()) {
+            form.append('&').append(name).append('=').append(Uri.encode(authorize.getQueryParameter(name)));
+        }
+        return page(authorize.buildUpon().clearQuery().build().toString(), form.toString());
+    }
+
     /** The redirect that the sign-in page sends the browser to. */
-    protected static String redirectOf(String page) {
+    public static String redirectOf(String page) {
         Matcher m = Pattern.compile("url=([^\"]+)\"").matcher(page);
         if (!m.find()) {
             fail("no redirect in " + page);

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.ClipFunctionActivity
 import jp.zalnoria.roco.component.activity.FeedDetailActivity
+import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.activity.LeafletDetailActivity
 import jp.zalnoria.roco.component.activity.MainActivity
 import jp.zalnoria.roco.component.activity.MerchandiseActivity
@@ -78,8 +79,7 @@ class ArticleFunctionsTest : ContentTest() {
 
     @Test
     fun clipScreenListsClippedArticlesCouponsAndShopsAndFollowsClips() {
-        server.data().add("coupons", JsonParser.parseString(
-            """[{"id": 9, "couponName": "10%引き", "productName": "全品", "isClipped": true}, {"id": 10, "couponName": "未クリップ", "isClipped": false}]"""))
+        server.data().getAsJsonArray("coupons")[1].asJsonObject.addProperty("isClipped", true)
         val feed = launch<FeedDetailActivity>(FeedDetailActivity.createIntent(app, feed(101)))
         val clipScreen = launch<ClipFunctionActivity>(ClipFunctionActivity.createIntent(app, Function.Feed))
         val list = recycler(clipScreen)
@@ -89,7 +89,10 @@ class ArticleFunctionsTest : ContentTest() {
 
         val tabs = list.rootView.findViewById<ViewGroup>(R.id.header).getChildAt(0) as TabLayout
         tabs.getTabAt(1)!!.select()
-        assertEquals(listOf("10%引き"), titles(list, 1))
+        assertEquals(listOf("ドリンク50円引き"), titles(list, 1))
+        // A clipped coupon opens as in the coupon function.
+        launch<FunctionActivity>(tap(list, 0))
+        waitFor("the coupon") { dialogShows("C-0002") }
         tabs.getTabAt(2)!!.select()
         // the coupon tab also had one row: wait for the shop itself
         waitFor("the clipped shop") { list.adapter!!.itemCount == 1 && text(row(list, 0), R.id.title) == "港店" }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.AppConfig
 import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.component.activity.FunctionActivity
 import jp.zalnoria.roco.component.adapter.ContentAdapter
 import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.extension.IntentUtils
@@ -14,6 +15,7 @@ import jp.zalnoria.roco.model.BaseModel
 import jp.zalnoria.roco.model.Coupon
 import jp.zalnoria.roco.model.Feed
 import jp.zalnoria.roco.model.Shop
+import jp.zalnoria.roco.model.event.CouponToggleClipEvent
 import jp.zalnoria.roco.model.event.FeedToggleClipEvent
 import jp.zalnoria.roco.model.event.ShopToggleClipEvent
 import org.greenrobot.eventbus.Subscribe
@@ -21,8 +23,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The clipped contents: a tab for each kind that the settings let clip (articles, coupons, shops), opened on
- * the given function's kind. Shops show how far they are, once the location is known. A clip or unclip on a
- * detail screen loads the list anew.
+ * the given function's kind. Shops show how far they are, once the location is known. A coupon opens as a link to
+ * it does, in the coupon function. A clip or unclip on a detail screen loads the list anew.
  */
 open class ClipFunctionFragment : ContentListFragment<BaseModel>() {
     companion object {
@@ -77,6 +79,7 @@ open class ClipFunctionFragment : ContentListFragment<BaseModel>() {
         when (item) {
             is Feed -> openFeed(item)
             is Shop -> openShop(item)
+            is Coupon -> startActivity(FunctionActivity.createIntent(requireContext(), Function.Coupon.info, arrayOf(item.id.toString())))
         }
     }
 
@@ -85,4 +88,7 @@ open class ClipFunctionFragment : ContentListFragment<BaseModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShopToggleClip(event: ShopToggleClipEvent) = refresh()
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCouponToggleClip(event: CouponToggleClipEvent) = refresh()
 }

@@ -117,9 +117,14 @@ class AccountTest : RocoTest() {
         waitFor("the profile") { function.findViewById<ValidationTextInputLayout>(R.id.input_user_name).text == "taro" }
         function.type(R.id.input_email, "taro@example.com")
         function.type(R.id.input_post_code, "1000001")
-        function.window.decorView.allViews().first { it.id == R.id.string_right1 && (it as TextView).text == app.getString(R.string.consumer_profile_editing_save) }.performClick()
+        val save = function.window.decorView.allViews().first { it.id == R.id.string_right1 && (it as TextView).text == app.getString(R.string.consumer_profile_editing_save) }
+        save.performClick()
         waitFor("the saved profile") { consumer().get("email").let { !it.isJsonNull && it.asString == "taro@example.com" } }
         assertEquals("1000001", consumer().get("postCode").asString)
+        // The form keeps showing what was saved.
+        waitFor("the save to end") { save.isEnabled }
+        settle()
+        assertEquals("taro@example.com", function.findViewById<ValidationTextInputLayout>(R.id.input_email).text)
     }
 
     @Test

@@ -40,6 +40,8 @@ public class ConsumerProfileEditingBinding extends AppViewDataBinding {
     private boolean mIsEditable;
     private boolean mIsLoading;
     private ConsumerProfile mProfile;
+    /** The fields are filled from the profile only when it was set anew, not on every rebind, which would undo the user's edits. */
+    private boolean mProfileChanged;
 
     public ConsumerProfileEditingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
@@ -99,6 +101,7 @@ public class ConsumerProfileEditingBinding extends AppViewDataBinding {
 
     public void setProfile(ConsumerProfile profile) {
         mProfile = profile;
+        mProfileChanged = true;
         requestRebind();
     }
 
@@ -127,7 +130,8 @@ public class ConsumerProfileEditingBinding extends AppViewDataBinding {
             }
         }
         ConsumerProfile profile = mProfile;
-        if (profile == null) return;
+        if (profile == null || !mProfileChanged) return;
+        mProfileChanged = false;
         setText(inputUserName, profile.getUserName());
         setText(inputDisplayName, profile.getDisplayName());
         setText(inputLastName, profile.getLastName());

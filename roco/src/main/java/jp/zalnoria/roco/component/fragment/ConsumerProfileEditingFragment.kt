@@ -561,6 +561,9 @@ class ConsumerProfileEditingFragment : BaseFragment(), ConsumerProfileView {
         showedListener?.onProfileShown()
     }
 
+    /** The form shows the profile as the server saved it. */
+    override fun onProfileSaved(profile: ConsumerProfile) = showProfile(profile)
+
     private fun showLoadingDialog() {
         // The check keeps repeated saves from calling show() on a dialog that is already showing.
         if (!loadingDialog.isShowing) loadingDialog.show()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -78,14 +79,18 @@ class AccountTest : RocoTest() {
         for (info in AppConfig.get().getIntroductoryFunctionInfos().takeWhile { it.activity.completionEvent() != CompletionEvent.RegistrationIsCompleted }) {
             AppPreferences.markCompleted(app, info.activity.completionEvent())
         }
-        val entry = open<RegistrationEntryActivity>(startApp())
+        // A link started the first run: it is handed on past the registration.
+        val link = Uri.parse("seims://message")
+        val entry = open<RegistrationEntryActivity>(startApp(link))
         entry.type(R.id.input_user_name, "hanako")
         entry.type(R.id.input_last_name_kana, "ヤマダ")
         entry.type(R.id.input_email, "hanako@example.com")
         entry.click(R.id.button_confirm)
         val confirmation = open<Activity>(nextStarted())
         confirmation.click(R.id.button_save)
-        assertEquals(InitialRestorationInfoActivity::class.java.name, nextStarted().component!!.className)
+        val next = nextStarted()
+        assertEquals(InitialRestorationInfoActivity::class.java.name, next.component!!.className)
+        assertEquals(link, next.data)
         assertEquals("hanako", consumer().get("userName").asString)
         assertEquals("ヤマダ", consumer().get("lastNameKana").asString)
         assertTrue(AppPreferences.isCompleted(app, CompletionEvent.RegistrationIsCompleted))

@@ -26,8 +26,9 @@ class RegistrationEntryActivity : BaseBindingActivity(), RegistrationEntryView, 
     }
 
     override fun onProfileValidated(profile: ConsumerProfile) {
-        // This screen is not finished here, so going back from confirmation returns to it.
-        startActivity(RegistrationConfirmationActivity.createIntent(this, profile))
+        // This screen is not finished here, so going back from confirmation returns to it. The link that started
+        // the first run goes on with it.
+        startActivity(RegistrationConfirmationActivity.createIntent(this, profile).setData(intent.data))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import com.stripe.android.view.CardInputWidget
 import java.util.Calendar
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.AuthenticationSignInActivity
 import jp.zalnoria.roco.component.activity.PaymentConfirmActivity
 import jp.zalnoria.roco.component.activity.PaymentPlanActivity
@@ -156,6 +157,13 @@ class RankSubscriptionTest : ContentTest() {
         clickDialog()
         waitFor("one card left") { server.data().getAsJsonObject("paymentCustomer").getAsJsonArray("sources").size() == 1 && list.adapter?.itemCount == 1 }
         assertEquals("Visa **** 4242", text(row(list, 0), R.id.card))
+    }
+
+    @Test
+    fun aPaymentCustomerThatFailsToLoadIsToldOf() {
+        ApiClient.create(app, "http://127.0.0.1:1/")
+        launch<PaymentSettingActivity>(PaymentSettingActivity.factory.createIntent(app))
+        waitFor("the error") { dialogShows(app.getString(R.string.error_network)) }
     }
 
     @Test

@@ -18,7 +18,7 @@ class PaymentSettingPresenter(private val view: PaymentSettingView) {
                 body.paymentCustomer?.let { view.setPaymentCustomer(it) }
             }
 
-            override fun onError(error: ApiError?, message: ErrorMessage) {}
+            override fun onError(error: ApiError?, message: ErrorMessage) = view.showError(message)
 
             override fun onFinish() = view.hideLoading()
         })

@@ -13,7 +13,7 @@ class RankTicketPresenter(private val view: RankTicketView) {
         ApiClient.rankService.getConsumerRankTickets(rankId).enqueue(object : ApiCallback<RankTicketsResponse>() {
             override fun onSuccess(body: RankTicketsResponse) = view.showRankTickets(body.rankTickets.orEmpty())
 
-            override fun onError(error: ApiError?, message: ErrorMessage) = view.showRankTickets(emptyList())
+            override fun onError(error: ApiError?, message: ErrorMessage) = view.showError(message)
 
             override fun onFinish() = view.hideProgress()
         })

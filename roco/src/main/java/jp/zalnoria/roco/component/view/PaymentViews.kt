@@ -48,6 +48,7 @@ interface PaymentSettingView {
     fun setPaymentCustomer(paymentCustomer: PaymentCustomer)
     fun startPayment()
     fun hideLoading()
+    fun showError(message: ErrorMessage)
 }
 
 interface PaymentPlanPresenterView {

@@ -6,21 +6,29 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.api.util.apiError
 import jp.zalnoria.roco.component.activity.RankTicketActivity
 import jp.zalnoria.roco.component.activity.RankTicketDetailActivity
+import jp.zalnoria.roco.define.ApiErrorCode
 import jp.zalnoria.roco.define.SupportCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 class RankTicketTest : RocoTest() {
     private val states get() = app.resources.getStringArray(R.array.rank_ticket_states)
 
+    // The Java screen's factory, as the rank subscription screen calls it (RankTicketActivity.Companion).
+    private val factory get() = RankTicketActivity::class.java.getField("Companion").get(null) as RankTicketActivity.Companion
+
+    /** The tickets of a consumer who has a paid level of their rank. */
     private fun openFirstTicket(): Pair<RecyclerView, RankTicketDetailActivity> {
-        // The Java screen's factory, as the rank subscription screen calls it (RankTicketActivity.Companion).
-        val factory = RankTicketActivity::class.java.getField("Companion").get(null) as RankTicketActivity.Companion
+        server.data().getAsJsonArray("consumerRanks").add(JsonParser.parseString("""{"rankId": 1, "level": 1, "expiredAt": "2100-01-01T00:00:00+09:00"}"""))
         val list = launch<RankTicketActivity>(factory.createIntent(app, 1)).findViewById<RecyclerView>(R.id.recycler_rank_tickets)
         waitFor("the rank's tickets") { list.adapter?.itemCount == 2 }
         list.row(0).performClick()
@@ -54,5 +62,13 @@ class RankTicketTest : RocoTest() {
         confirmUse(detail)
         waitFor("the refusal") { dialogShows(app.getString(R.string.error_api, SupportCode.B023.name)) }
         assertEquals(states[0], detail.findViewById<TextView>(R.id.text_rank_ticket_status).text)
+    }
+
+    @Test
+    fun ticketsAreRefusedToAConsumerWithoutAPaidRank() {
+        launch<RankTicketActivity>(factory.createIntent(app, 1))
+        waitFor("the refusal") { dialogShows(app.getString(R.string.error_api, SupportCode.B024.name)) }
+        assertEquals(ApiErrorCode.NoAuthorityToUseRankTicket, apiError(ApiClient.rankService.useRankTicket(901).execute())!!.code)
+        assertTrue(server.data().getAsJsonArray("rankTickets")[0].asJsonObject["usedRankTicket"].isJsonNull)
     }
 }

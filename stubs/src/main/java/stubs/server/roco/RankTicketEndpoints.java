@@ -9,13 +9,15 @@ import stubs.server.StubServer.Response;
 
 /**
  * Rank tickets: the consumer's tickets of a rank, and using one, which counts the use and keeps the ticket in
- * use for its minutes; a ticket in use or at its limit is refused.
+ * use for its minutes; a ticket in use or at its limit is refused. Tickets belong to a paid plan: both are refused
+ * to a consumer without an active level of the ticket's rank (RankEndpoints).
  */
 final class RankTicketEndpoints implements RocoApiServer.Feature {
 
     @Override
     public void register(RocoApiServer server) {
         server.route("GET", "/consumer/rank-tickets", request -> {
+            if (!hasRank(server, Long.valueOf(request.query.get("rankId")))) return RocoApiServer.apiError(403, "NoAuthorityToUseRankTicket", "no active rank");
             JsonArray found = new JsonArray();
             for (JsonElement ticket : server.data().getAsJsonArray("rankTickets")) {
                 if (ticket.getAsJsonObject().get("rankId").getAsString().equals(request.query.get("rankId"))) found.add(ticket);
@@ -28,6 +30,7 @@ final class RankTicketEndpoints implements RocoApiServer.Feature {
                 if (element.getAsJsonObject().get("id").getAsLong() == Long.parseLong(request.group(1))) ticket = element.getAsJsonObject();
             }
             if (ticket == null) return RocoApiServer.apiError(404, "ResourceNotFound", "no rank ticket");
+            if (!hasRank(server, ticket.get("rankId").getAsLong())) return RocoApiServer.apiError(403, "NoAuthorityToUseRankTicket", "no active rank");
             OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC);
             JsonElement used = ticket.get("usedRankTicket");
             int count = used.isJsonNull() ? 0 : used.getAsJsonObject().get("count").getAsInt();
@@ -42,5 +45,11 @@ final class RankTicketEndpoints implements RocoApiServer.Feature {
             ticket.add("usedRankTicket", use);
             return RocoApiServer.data(ticket);
         });
+    }
+
+    /** The consumer holds a level of the rank [rankId] that has not expired. */
+    private static boolean hasRank(RocoApiServer server, Long rankId) {
+        JsonElement rank = RankEndpoints.consumerRank(server, rankId);
+        return rank != null && OffsetDateTime.parse(rank.getAsJsonObject().get("expiredAt").getAsString()).isAfter(OffsetDateTime.now(ZoneOffset.UTC));
     }
 }

@@ -29,7 +29,6 @@ import jp.zalnoria.roco.util.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,14 +36,9 @@ import stubs.server.roco.PaymentEndpoints
 
 /**
  * The paid rank plans: subscribing from the rank subscription function, the payment cards, the subscribed plans.
- * The card payment SDK's stand-in is pointed at the test's server, whose charges are refused unless a test lets them through.
+ * The test's server answers for the card payment service; its charges are refused unless a test lets them through.
  */
 class RankSubscriptionTest : ContentTest() {
-
-    @Before
-    fun pointPaymentServiceAtServer() {
-        System.setProperty("stripe.api.base", "http://127.0.0.1:${server.port()}")
-    }
 
     @Test
     fun subscribingToARankPlanEndsUnpaidUnlessTheTestPays() {

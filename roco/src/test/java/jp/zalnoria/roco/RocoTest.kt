@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.roco.RocoApiServer
 
 /**
- * Base of the roco app's tests: the app runs against a RocoApiServer seeded with the start command's data.
+ * Base of the roco app's tests: the app runs against a RocoApiServer seeded with the start command's data, which
+ * also answers for the card payment service (the SDK stand-in's `stripe.api.base`).
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class RocoTest {
@@ -51,6 +52,7 @@ abstract class RocoTest {
     fun startServer() {
         server = RocoApiServer.withDefaultSeed()
         server.start(port)
+        System.setProperty("stripe.api.base", "http://127.0.0.1:${server.port()}")
         if (port == 0) ApiClient.create(app, "http://127.0.0.1:${server.port()}/")
     }
 

@@ -15,9 +15,12 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.api.service.ApiClient
+import jp.zalnoria.roco.api.util.apiError
 import jp.zalnoria.roco.component.activity.CheckinHistoryActivity
 import jp.zalnoria.roco.component.activity.CodeReaderActivity
 import jp.zalnoria.roco.component.activity.FunctionActivity
+import jp.zalnoria.roco.define.ApiErrorCode
 import jp.zalnoria.roco.define.Function
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,7 +62,7 @@ class CheckinTest : RocoTest() {
     }
 
     @Test
-    fun gpsCheckinFindsTheSpotsNearTheDevice() {
+    fun gpsCheckinChecksInAtASpotNearTheDeviceThatHasNoCode() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -69,7 +72,11 @@ class CheckinTest : RocoTest() {
         })
         val activity = openFunction(Function.GpsCheckin)
         waitFor("the spot near the device") { activity.spots().childCount == 1 }
-        assertTrue((activity.spots().getChildAt(0) as TextView).text.contains("本店入口"))
+        assertTrue((activity.spots().getChildAt(0) as TextView).text.contains("本店ロビー"))
+        activity.spots().getChildAt(0).performClick()
+        waitFor("the check-in") { dialogShows(app.getString(R.string.checkin_completed, "本店ロビー")) }
+        // The spot with a code nearby takes no check-in without it.
+        assertEquals(ApiErrorCode.InvalidParameterValue, apiError(ApiClient.checkinService.checkinSpot(301).execute())!!.code)
     }
 
     @Test

@@ -3,6 +3,7 @@ package stubs.server.roco;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -10,8 +11,8 @@ import java.util.List;
 import stubs.server.StubServer.Response;
 
 /**
- * Check-in: the spots within a radius of a place and/or of a code, a check-in (a spot with a code takes only a
- * request that carries it) and the consumer's history, newest first.
+ * Check-in: the spots within a radius of a place and/or of a code (those without a code when none is given), a
+ * check-in (a spot with a code takes only a request that carries it) and the consumer's history, newest first.
  */
 final class CheckinEndpoints implements RocoApiServer.Feature {
 
@@ -22,7 +23,7 @@ final class CheckinEndpoints implements RocoApiServer.Feature {
             JsonArray found = new JsonArray();
             for (JsonElement element : server.data().getAsJsonArray("checkinSpots")) {
                 JsonObject spot = element.getAsJsonObject();
-                if (code != null && !code.equals(spot.get("code").getAsString())) continue;
+                if (code == null ? !spot.get("code").isJsonNull() : !new JsonPrimitive(code).equals(spot.get("code"))) continue;
                 if (request.query.containsKey("lat") && distance(spot, Double.parseDouble(request.query.get("lat")),
                         Double.parseDouble(request.query.get("lng"))) > Double.parseDouble(request.query.get("rad"))) continue;
                 JsonObject copy = spot.deepCopy();
@@ -37,8 +38,7 @@ final class CheckinEndpoints implements RocoApiServer.Feature {
                 if (element.getAsJsonObject().get("id").getAsLong() == Long.parseLong(request.group(1))) spot = element.getAsJsonObject();
             }
             if (spot == null) return RocoApiServer.apiError(404, "ResourceNotFound", "no spot");
-            JsonElement code = request.json().get("code");
-            if (code != null && !code.getAsString().equals(spot.get("code").getAsString())) {
+            if (!spot.get("code").isJsonNull() && !spot.get("code").equals(request.json().get("code"))) {
                 return RocoApiServer.apiError(400, "InvalidParameterValue", "wrong code");
             }
             JsonArray histories = server.data().getAsJsonArray("checkinHistories");

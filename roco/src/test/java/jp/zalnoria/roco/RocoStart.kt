@@ -3,6 +3,7 @@ package jp.zalnoria.roco
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.support.design.widget.TabLayout
 import android.view.View
 import android.view.ViewGroup
@@ -16,8 +17,10 @@ import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.LocationPermissionActivity
 import jp.zalnoria.roco.component.activity.MainActivity
+import okhttp3.OkHttpClient
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 
 /**
  * The roco app's start command (README): boots the app from its launcher against the API replacement at the
@@ -55,14 +58,24 @@ class RocoStart : RocoTest() {
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
         for (i in 0 until tabs.tabCount) {
             tabs.getTabAt(i)!!.select()
-            waitFor("tab $i") { true }
+            settle()
             println("  tab ${i + 1}: " + describe(home.getPageAdapter().currentFragment?.view))
         }
     }
 
     private fun show(activity: Activity) {
-        waitFor("${activity.localClassName} to load") { true }
+        settle()
         println("${activity.localClassName}: " + describe(activity.window.decorView))
+    }
+
+    /**
+     * Lets the screen load before it is shown: the main looper runs until the app has no call to its API in flight,
+     * and once more, so that a list lays out the rows that the last answer brought.
+     */
+    private fun settle() {
+        val calls = (ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit).callFactory() as OkHttpClient
+        var quiet = 0
+        waitFor("the screen to load") { if (calls.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle) ++quiet == 2 else { quiet = 0; false } }
     }
 
     /** The texts, pages and list items that a view shows. */

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import com.stripe.android.view.CardInputWidget
 import java.util.Calendar
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.AuthenticationSignInActivity
 import jp.zalnoria.roco.component.activity.PaymentConfirmActivity
 import jp.zalnoria.roco.component.activity.PaymentPlanActivity
@@ -28,7 +29,6 @@ import jp.zalnoria.roco.util.AppSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,14 +36,9 @@ import stubs.server.roco.PaymentEndpoints
 
 /**
  * The paid rank plans: subscribing from the rank subscription function, the payment cards, the subscribed plans.
- * The card payment SDK's stand-in is pointed at the test's server, whose charges are refused unless a test lets them through.
+ * The test's server answers for the card payment service; its charges are refused unless a test lets them through.
  */
 class RankSubscriptionTest : ContentTest() {
-
-    @Before
-    fun pointPaymentServiceAtServer() {
-        System.setProperty("stripe.api.base", "http://127.0.0.1:${server.port()}")
-    }
 
     @Test
     fun subscribingToARankPlanEndsUnpaidUnlessTheTestPays() {
@@ -156,6 +151,13 @@ class RankSubscriptionTest : ContentTest() {
         clickDialog()
         waitFor("one card left") { server.data().getAsJsonObject("paymentCustomer").getAsJsonArray("sources").size() == 1 && list.adapter?.itemCount == 1 }
         assertEquals("Visa **** 4242", text(row(list, 0), R.id.card))
+    }
+
+    @Test
+    fun aPaymentCustomerThatFailsToLoadIsToldOf() {
+        ApiClient.create(app, "http://127.0.0.1:1/")
+        launch<PaymentSettingActivity>(PaymentSettingActivity.factory.createIntent(app))
+        waitFor("the error") { dialogShows(app.getString(R.string.error_network)) }
     }
 
     @Test

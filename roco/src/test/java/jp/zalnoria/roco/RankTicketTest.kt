@@ -52,6 +52,19 @@ class RankTicketTest : RocoTest() {
     }
 
     @Test
+    fun aTicketsLimitReadsAsItsCycle() {
+        server.data().getAsJsonArray("consumerRanks").add(JsonParser.parseString("""{"rankId": 1, "level": 1, "expiredAt": "2100-01-01T00:00:00+09:00"}"""))
+        val limit = server.data().getAsJsonArray("rankTickets")[0].asJsonObject["consumerLimit"].asJsonObject
+        val texts = listOf("DAY", "MONTH", "YEAR").map { cycle ->
+            limit.addProperty("limitCycle", cycle)
+            val list = launch<RankTicketActivity>(factory.createIntent(app, 1)).findViewById<RecyclerView>(R.id.recycler_rank_tickets)
+            waitFor("the rank's tickets") { list.adapter?.itemCount == 2 }
+            list.row(0).findViewById<TextView>(R.id.text_rank_ticket_limit).text.toString()
+        }
+        assertEquals(listOf("毎日2回まで", "毎月2回まで", "毎年2回まで"), texts)
+    }
+
+    @Test
     fun aTicketUsedUpMeanwhileIsRefused() {
         val (_, detail) = openFirstTicket()
         val used = JsonObject().apply {

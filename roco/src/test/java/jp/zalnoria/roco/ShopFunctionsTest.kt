@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -24,10 +26,20 @@ class ShopFunctionsTest : ContentTest() {
     @Test
     fun shopTabSearchesByKeywordAndAttributesAndGoesBackToTheForm() {
         val function = openFunction(Function.Shop)
-        assertEquals(listOf("駅前店", "港店", "横浜店"), titles(recycler(function), 3))
+        val list = recycler(function)
+        assertEquals(listOf("駅前店", "港店", "横浜店"), titles(list, 3))
         val conditions = function.findViewById<ViewGroup>(R.id.layout_conditions)
         // the selectable groups: 設備 (up to 2 of 3) and 駐車場; the unavailable one is left out
         waitFor("the attributes") { conditions.childCount == 6 }
+        // dragged up on the default screen, the form scrolls away with the list and the shops show under it
+        val screen = function.window.decorView
+        val time = SystemClock.uptimeMillis()
+        for ((i, y) in listOf(400f, 300f, 200f, 100f).withIndex()) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 20L * i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 160f, y, 0))
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, 160f, 100f, 0))
+        waitFor("the first shop on the screen") { list.getChildAt(0)?.let { IntArray(2).apply(it::getLocationInWindow)[1] + it.height <= screen.height } == true }
+        assertEquals("駅前店", text(list.getChildAt(0), R.id.title))
         val boxes = (0 until conditions.childCount).map { conditions.getChildAt(it) }.filterIsInstance<CheckBox>()
         boxes.take(3).forEach { it.isChecked = true }
         assertEquals(listOf(true, true, false), boxes.take(3).map { it.isChecked })

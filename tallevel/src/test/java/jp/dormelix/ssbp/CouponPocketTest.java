@@ -15,7 +15,6 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -27,10 +26,13 @@ import jp.dormelix.ssbp.lite.view.coupon.CouponActivity;
 import jp.dormelix.ssbp.lite.view.coupon.CouponDetailActivity;
 import jp.dormelix.ssbp.lite.work.SSBPBeaconScanWorker;
 import jp.dormelix.ssbp.sdk.R;
+import jp.tallevel.app.TestMyApplication;
+import jp.tallevel.app.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The coupon pocket: the coupons synced at the SDK's start, a beacon's coupon and its
@@ -58,12 +60,11 @@ public class CouponPocketTest extends SsbpHostTest {
     }
 
     @Test
+    @Config(application = TestMyApplication.class)
     public void theSyncStoresTheCouponsAndABeaconsCouponIsNotifiedAndItsTapReachesTheHost() throws Exception {
         startScanning(this, true);
         SsbpTestSupport.await(() -> stored().size() == 2);
 
-        List<String> taps = new ArrayList<>();
-        SwitchSmile.setCouponNotificationListener(() -> taps.add("coupon pocket"));
         found(BeaconScanTest.beacon(1, 2, -50));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         SsbpTestSupport.await(() -> shadowOf(manager).getAllNotifications().size() == 1);
@@ -72,8 +73,12 @@ public class CouponPocketTest extends SsbpHostTest {
         assertEquals("New coupons have arrived", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("[c2 501]", SSBPDatabase.getInstance(app).ssbpBeaconCouponDao().getBeaconCoupon().subscribeOn(Schedulers.io())
                 .blockingGet().stream().map(link -> link.getBeaconCouponId() + " " + link.getLogCouponSendId()).toList().toString());
-        SwitchSmile.setNotificationIntent(shadowOf(notification.contentIntent).getSavedIntent());
-        assertEquals("[coupon pocket]", taps.toString());
+        ActivityController<MainActivity> main = runMain();
+        // the host opens the coupon pocket when the SDK tells it of the tap
+        SwitchSmile.setCouponNotificationListener(() -> SwitchSmile.startCouponPocketActivity(main.get()));
+        shadowOf(app).clearNextStartedActivities();
+        tap(notification, main);
+        assertEquals(CouponActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -27,8 +27,12 @@ import jp.dormelix.ssbp.lite.push.SSBPNotification;
 import jp.dormelix.ssbp.lite.push.SSBPNotificationUtil;
 import jp.dormelix.ssbp.lite.view.SSBPWebViewActivity;
 import jp.dormelix.ssbp.sdk.R;
+import jp.tallevel.app.TestMyApplication;
+import jp.tallevel.app.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The SDK's notifications: an offer's notification swiped away and tapped, and a push campaign's
@@ -47,8 +51,10 @@ public class NotificationTest extends SsbpHostTest {
     }
 
     @Test
+    @Config(application = TestMyApplication.class)
     public void anOffersNotificationLogsItsSwipeAndItsTapOpensTheOfferAboveTheApp() throws Exception {
         initAndStart();
+        ActivityController<MainActivity> main = runMain();
         SSBPOfferData offer = new SSBPOfferData();
         offer.offerId = "101";
         offer.logCpnSendId = "7";
@@ -65,9 +71,8 @@ public class NotificationTest extends SsbpHostTest {
         SsbpTestSupport.await(() -> activityLogs().contains("\"action\":\"swipeout\""));
         assertTrue(activityLogs().contains("\"messageId\":\"101\",\"type\":\"offer\""));
 
-        // the host hands the tapped notification's intent to the SDK
-        SwitchSmile.setNotificationIntent(shadowOf(notification.contentIntent).getSavedIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        tap(notification, main);
         // the offer's page is started last, above the app's launcher
         assertEquals(SSBPWebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -18,6 +19,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +33,9 @@ import jp.dormelix.ssbp.lite.SSBPSdkListenerAdapter;
 import jp.dormelix.ssbp.lite.SwitchSmile;
 import jp.dormelix.ssbp.lite.view.SSBPOfferPopupActivity;
 import jp.dormelix.ssbp.sdk.R;
+import jp.tallevel.app.TallevelRobolectric;
+import jp.tallevel.app.service.DeepLinkEntryPointActivity;
+import jp.tallevel.app.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.ssbp.SsbpServer;
+import stubs.server.tallevel.TallevelApiServer;
 
 /**
  * The host's side for the SDK's tests: the server replacement, a fresh SDK, and the listener that
@@ -50,6 +57,7 @@ import stubs.server.ssbp.SsbpServer;
 @Config(application = Application.class)
 public abstract class SsbpHostTest {
     protected SsbpServer server;
+    private TallevelApiServer api;
     protected Application app;
     protected Activity activity;
     protected final List<String> events = new ArrayList<>();
@@ -93,6 +101,7 @@ public abstract class SsbpHostTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        if (api != null) api.stop();
         androidx.work.WorkManager.getInstance(app).cancelAllWork().getResult().get();
     }
 
@@ -100,6 +109,23 @@ public abstract class SsbpHostTest {
         SwitchSmile.initAndStart(app);
         SwitchSmile.setSSBPSdkScannerAdapter(listener);
         SsbpTestSupport.await(() -> !events.isEmpty());
+    }
+
+    /** The app's main screen running for a signed-in member (a test with the app's application, on its API server). */
+    protected ActivityController<MainActivity> runMain() {
+        api = TallevelRobolectric.INSTANCE.boot("tallevel-seed.json");
+        TallevelRobolectric.INSTANCE.signIn("token-1001");
+        return Robolectric.buildActivity(MainActivity.class, MainActivity.Companion.createIntent()).setup();
+    }
+
+    /** The user taps the notification: its intent starts the launcher, whose intent goes to the running main. */
+    protected void tap(Notification notification, ActivityController<MainActivity> main) {
+        DeepLinkEntryPointActivity launcher = Robolectric.buildActivity(DeepLinkEntryPointActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DeepLinkEntryPointActivity.SPLASH_TIMEOUT));
+        TallevelRobolectric.INSTANCE.waitUntil(launcher::isFinishing);
+        main.newIntent(shadowOf(launcher).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** All that the SDK asks for granted, and Bluetooth on. */

@@ -104,6 +104,9 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
         // With CLEAR_TOP and NEW_TASK, an existing main activity is reused and the activities
         // above it are removed.
         mainIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+        // The beacon SDK's notifications are told by their action and extras, which main hands to it.
+        mainIntent.action = intent.action
+        mainIntent.putExtras(intent)
         // タイムスタンプを追加
         mainIntent.putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
 

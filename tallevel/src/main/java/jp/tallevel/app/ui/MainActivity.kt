@@ -203,6 +203,8 @@ class MainActivity :
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         SwitchSmile.setNotificationIntent(intent)
+        // onResume hands main's own intent here on each resume, so the SDK gets a tap from it only once.
+        intent.action = null
         MGReLogger.d("### mPresenter.getNotificationTimeStamp():" + SharedPreferencesManager.getInstance().notificationTimeStamp + ":" + presenter.notificationTimeStamp + ":" + intent.getLongExtra("KeyNotificationTimestamp", -1))
         // A missing timestamp reaches the presenter as -1. Whether that counts as a notification
         // is left to presenter.hasNotification.

@@ -76,10 +76,14 @@ public abstract class StubServer {
 
     public static final class Response {
         public final int status;
-        public final String body;
+        public final byte[] body;
         public final String contentType;
 
         public Response(int status, String body, String contentType) {
+            this(status, body == null ? null : body.getBytes(StandardCharsets.UTF_8), contentType);
+        }
+
+        public Response(int status, byte[] body, String contentType) {
             this.status = status;
             this.body = body;
             this.contentType = contentType;
@@ -98,6 +102,13 @@ public abstract class StubServer {
             JsonObject o = new JsonObject();
             o.addProperty("message", message);
             return json(status, o);
+        }
+
+        /** A picture of the class path beside the seeds (e.g. "/roco/static/tutorial1.png"), or 404 when there is none. */
+        public static Response png(String resource) throws IOException {
+            try (InputStream in = StubServer.class.getResourceAsStream(resource)) {
+                return in == null ? error(404, "no picture " + resource) : new Response(200, in.readAllBytes(), "image/png");
+            }
         }
     }
 
@@ -176,7 +187,7 @@ public abstract class StubServer {
             }
         }
         if (response == null) response = Response.error(404, "no route: " + method + " " + path);
-        byte[] bytes = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.body == null ? new byte[0] : response.body;
         if (response.contentType != null) exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

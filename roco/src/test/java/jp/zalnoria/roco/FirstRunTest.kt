@@ -4,8 +4,11 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.support.v4.view.ViewPager
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
+import java.net.URI
 import jp.co.fujiyakuhin.seims.R
+import jp.zalnoria.roco.api.service.ApiClient
 import jp.zalnoria.roco.component.activity.AgreementActivity
 import jp.zalnoria.roco.component.activity.InitialRestorationInfoActivity
 import jp.zalnoria.roco.component.activity.InitializationActivity
@@ -22,6 +25,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class FirstRunTest : RocoTest() {
+    /** The settings name the tutorial's pictures on their BaseUrl's server. */
+    override val port get() = URI(ApiClient.baseUrl).port
 
     @Test
     fun firstRunGoesThroughTheStepsInSettingsOrderToHome() {
@@ -33,6 +38,8 @@ class FirstRunTest : RocoTest() {
         steps.add(next.component!!.className)
 
         val tutorial = launch<TutorialActivity>(next)
+        val pages = tutorial.findViewById<ViewPager>(R.id.pager)
+        waitFor("the tutorial's pictures") { pages.childCount == 2 && (0..1).all { (pages.getChildAt(it) as ImageView).drawable != null } }
         val button = tutorial.findViewById<Button>(R.id.button_next)
         assertEquals("次へ", button.text)
         button.performClick()

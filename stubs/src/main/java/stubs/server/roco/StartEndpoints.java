@@ -7,7 +7,7 @@ import stubs.server.StubServer.Response;
 
 /**
  * The endpoints of the app's start: status (maintenance), the new-message flag of the badge, the consumer that
- * the first run sets up or withdraws, and the static web pages.
+ * the first run sets up or withdraws, and the static web pages and pictures (those beside the seed, under roco/static).
  */
 final class StartEndpoints implements RocoApiServer.Feature {
 
@@ -33,6 +33,7 @@ final class StartEndpoints implements RocoApiServer.Feature {
             server.data().add("consumer", com.google.gson.JsonNull.INSTANCE);
             return RocoApiServer.success();
         });
+        server.route("GET", "/static/[\\w-]+\\.png", request -> Response.png("/roco" + request.path));
         server.route("GET", "/static/.+", request -> {
             JsonElement page = server.data().getAsJsonObject("pages").get(request.path);
             return page == null ? Response.error(404, "no page " + request.path) : new Response(200, page.getAsString(), "text/html; charset=utf-8");

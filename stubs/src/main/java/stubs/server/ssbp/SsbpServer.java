@@ -10,10 +10,11 @@ import java.security.NoSuchAlgorithmException;
 import stubs.server.StubServer;
 
 /**
- * Replacement of the beacon SDK's server: POST JSON endpoints under /v1/ssbp/ (and /v2/ssbp/),
- * state seeded from a JSON document ({@code app} holds the app key and secret key). Every request
- * must carry the app key and the signature the SDK makes (t and the SHA-256 of appKey, t and
- * secret key); others get HTTP 401. Each feature's endpoints are a class of their own, registered
+ * Replacement of the beacon SDK's server: POST JSON endpoints under /v1/ssbp/ (and /v2/ssbp/), and
+ * the coupons' pictures under /static/ (beside the seed, under ssbp/static); state seeded from a
+ * JSON document ({@code app} holds the app key and secret key). Every POST request must carry the
+ * app key and the signature the SDK makes (t and the SHA-256 of appKey, t and secret key); others
+ * get HTTP 401. Each feature's endpoints are a class of their own, registered
  * in {@link #routes()} with one line.
  */
 public class SsbpServer extends StubServer {
@@ -42,6 +43,7 @@ public class SsbpServer extends StubServer {
         new GeoEndpoints().register(this);
         new PushEndpoints().register(this);
         new StartEndpoints().register(this);
+        on("GET", "/static/[\\w-]+\\.png", request -> Response.png("/ssbp" + request.path));
     }
 
     /** Registers POST /{version}/ssbp/{name}: authenticated, answered with resultCode 0 and the action's fields. */

@@ -3,11 +3,13 @@ package stubs.server.tallevel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.UUID;
+import stubs.server.StubServer.Response;
 
 /**
- * The member's account (card, rank, and the tenant's own part: gift points and profile), and the
- * restore of a membership onto a new device by its member code and PIN. The account call records
- * the device (x-uuid) that asked for it.
+ * The member's account (card, rank, and the tenant's own part: gift points and profile), the
+ * ranks' card pictures (beside the seed, under tallevel/web/card), and the restore of a membership
+ * onto a new device by its member code and PIN. The account call records the device (x-uuid) that
+ * asked for it.
  */
 class MembershipEndpoints implements TallevelApiServer.Feature {
 
@@ -21,6 +23,8 @@ class MembershipEndpoints implements TallevelApiServer.Feature {
             member.addProperty("device_uuid", uuid);
             return TallevelApiServer.content(account(server, member));
         });
+
+        server.route("GET", "/web/card/[\\w-]+\\.png", request -> Response.png("/tallevel" + request.path));
 
         server.route("POST", "/v1/restore", request -> {
             JsonObject body = request.json();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.stream.IntStream;
 
 import jp.dormelix.ssbp.core.model.SSBPCoupon;
 import jp.dormelix.ssbp.lite.SwitchSmile;
@@ -74,6 +76,18 @@ public class CouponPocketTest extends SsbpHostTest {
                 .blockingGet().stream().map(link -> link.getBeaconCouponId() + " " + link.getLogCouponSendId()).toList().toString());
         SwitchSmile.setNotificationIntent(shadowOf(notification.contentIntent).getSavedIntent());
         assertEquals("[coupon pocket]", taps.toString());
+    }
+
+    @Test
+    public void theListsRowsShowTheCouponsPictureAndBrandIcon() throws Exception {
+        startScanning(this, true);
+        SsbpTestSupport.await(() -> stored().size() == 2);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwitchSmile.startCouponPocketActivity(activity);
+        RecyclerView rows = Robolectric.buildActivity(CouponActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().couponView.recyclerView;
+        SsbpTestSupport.await(() -> rows.getChildCount() == 2 && IntStream.of(0, 1).allMatch(i ->
+                ((ImageView) rows.getChildAt(i).findViewById(R.id.imvCoupon)).getDrawable() != null
+                        && ((ImageView) rows.getChildAt(i).findViewById(R.id.imBrandLogo)).getDrawable() != null));
     }
 
     @Test

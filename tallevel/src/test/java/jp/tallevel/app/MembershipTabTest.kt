@@ -6,6 +6,9 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -87,6 +90,12 @@ class MembershipTabTest {
         val custom = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, custom.action)
         assertEquals(Uri.parse("http://127.0.0.1:18310/web/gift_point"), custom.data)
+    }
+
+    @Test
+    fun showsTheFaceOfTheMembersCard() {
+        val column = generateSequence(main.findViewById<View>(R.id.pointNumber).parent) { it.parent }.first { it.parent is ScrollView } as ViewGroup
+        TallevelRobolectric.waitUntil { (column.getChildAt(0) as ImageView).drawable != null }
     }
 
     @Test

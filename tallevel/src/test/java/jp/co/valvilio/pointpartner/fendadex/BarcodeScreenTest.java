@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.IntStream;
 
 import jp.co.valvilio.pointpartner.fendadex.init.RPCInitActivity;
 import login.LoginManager;
@@ -51,6 +55,12 @@ public class BarcodeScreenTest extends PointSdkTestCase {
         ViewPager banners = screen.findViewById(R.id.rpcsdk_banner_viewpager);
         waitFor("the banners", () -> banners.getVisibility() == View.VISIBLE);
         assertEquals(2 + 2 * 100 + 4, banners.getAdapter().getCount());
+        // the picture loader hands its pictures over 100 ms (of the main looper's clock) after they come
+        waitFor("the banners' pictures", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return banners.getChildCount() > 0 && IntStream.range(0, banners.getChildCount())
+                    .allMatch(i -> ((ImageView) banners.getChildAt(i)).getDrawable() != null);
+        });
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.TimeZone;
+import java.util.stream.IntStream;
 
 import jp.dormelix.ssbp.core.model.SSBPCoupon;
 import jp.dormelix.ssbp.lite.SwitchSmile;
@@ -79,6 +81,18 @@ public class CouponPocketTest extends SsbpHostTest {
         shadowOf(app).clearNextStartedActivities();
         tap(notification, main);
         assertEquals(CouponActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theListsRowsShowTheCouponsPictureAndBrandIcon() throws Exception {
+        startScanning(this, true);
+        SsbpTestSupport.await(() -> stored().size() == 2);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwitchSmile.startCouponPocketActivity(activity);
+        RecyclerView rows = Robolectric.buildActivity(CouponActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().couponView.recyclerView;
+        SsbpTestSupport.await(() -> rows.getChildCount() == 2 && IntStream.of(0, 1).allMatch(i ->
+                ((ImageView) rows.getChildAt(i).findViewById(R.id.imvCoupon)).getDrawable() != null
+                        && ((ImageView) rows.getChildAt(i).findViewById(R.id.imBrandLogo)).getDrawable() != null));
     }
 
     @Test

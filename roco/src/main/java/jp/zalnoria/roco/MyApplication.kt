@@ -80,7 +80,7 @@ class MyApplication : MultiDexApplication() {
         val resStream = res.openRawResource(R.raw.settings)
         val reader = BufferedReader(InputStreamReader(resStream))
         val gson = Gson()
-        val settings = gson.fromJson(reader, Settings::class.java)
+        val settings = reader.use { gson.fromJson(it, Settings::class.java) }
         AppConfig.set(settings)
 
         // Setup ApiClient

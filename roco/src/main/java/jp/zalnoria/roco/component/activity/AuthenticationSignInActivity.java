@@ -291,8 +291,8 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
     protected void onResume() {
         super.onResume();
         this.trackScreen(ScreenName.AuthenticationSignIn);
-        // The extras are applied on every resume, so they overwrite whatever the user typed into
-        // these fields.
+        // The extras are applied once and then removed from the intent, so a later resume keeps
+        // whatever the user typed into these fields.
         String email = this.getEmailExtra();
         if (email != null) {
             SignInBinding mBinding = this.mBinding;
@@ -304,12 +304,14 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
             mBinding_1.textPassword.setText((CharSequence)password);
         }
         // Sign in automatically only when both e-mail and password were passed in
-        String extra_email = this.getEmailExtra();
+        this.getIntent().removeExtra(ExtraKey.Email.name());
+        this.getIntent().removeExtra(ExtraKey.Password.name());
+        String extra_email = email;
         // An empty string counts as missing, just like null.
         if (extra_email == null || extra_email.length() == 0) return;
-        extra_email = this.getPasswordExtra();
+        extra_email = password;
         if (extra_email == null || extra_email.length() == 0) return;
-        // This repeats on every resume for as long as the intent still carries both extras.
+        // This runs only once per intent, because the extras were removed above.
         this.signIn();
     }
 

@@ -127,7 +127,7 @@ class QuizArchiveActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener
 
     override fun onRefresh() {
         // Old rows are dropped first so the reloaded first page does not follow them.
-        adapter.clear()
+        if (::adapter.isInitialized) adapter.clear()
         presenter.fetchQuizzes(true)
     }
 

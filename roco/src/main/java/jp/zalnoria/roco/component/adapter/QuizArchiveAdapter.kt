@@ -50,7 +50,10 @@ class QuizArchiveAdapter(private val listener: QuizArchiveListener) : RecyclerVi
         holder.name.text = quiz.name
         holder.date.text = quiz.archivedDate ?: ""
         holder.passed.visibility = if (quiz.getShowAllPassed) View.VISIBLE else View.GONE
-        quiz.listImage?.let { Picasso.with(holder.image.context).load(it).into(holder.image) }
+        quiz.listImage?.let { Picasso.with(holder.image.context).load(it).into(holder.image) } ?: run {
+            Picasso.with(holder.image.context).cancelRequest(holder.image)
+            holder.image.setImageDrawable(null)
+        }
         holder.itemView.setOnClickListener { listener.openQuiz(quiz, quiz.questions.isNotEmpty()) }
     }
 }

@@ -61,8 +61,12 @@ class QuizQuestionAdapter(
         val question = items[position]
         holder.number.text = context.getString(R.string.quiz_share_question_number, position + 1)
         holder.text.text = question.text
+        Picasso.with(context).cancelRequest(holder.image)
+        holder.image.setImageDrawable(null)
         question.imageUrl?.let { Picasso.with(context).load(it).into(holder.image) }
         val canAnswer = !isArchived && !question.isPassed
+        if (holder.answer.tag != question.id) holder.answer.text.clear()
+        holder.answer.tag = question.id
         holder.answer.visibility = if (canAnswer) View.VISIBLE else View.GONE
         holder.answerButton.visibility = holder.answer.visibility
         holder.passed.visibility = if (question.isPassed) View.VISIBLE else View.GONE

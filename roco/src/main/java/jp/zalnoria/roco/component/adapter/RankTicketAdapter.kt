@@ -51,7 +51,10 @@ class RankTicketAdapter(private val context: Context) : RecyclerView.Adapter<Ran
         holder.limit.text = ticket.formattedConsumerLimit(context)
         holder.remaining.text = ticket.formattedRemainingCount(context) ?: ""
         holder.status.text = context.resources.getStringArray(R.array.rank_ticket_states)[ticket.status.ordinal]
-        ticket.listImageUrl?.let { Picasso.with(context).load(it).into(holder.image) }
+        ticket.listImageUrl?.let { Picasso.with(context).load(it).into(holder.image) } ?: run {
+            Picasso.with(context).cancelRequest(holder.image)
+            holder.image.setImageDrawable(null)
+        }
         holder.itemView.setOnClickListener { context.startActivity(RankTicketDetailActivity.createIntent(context, ticket)) }
     }
 }

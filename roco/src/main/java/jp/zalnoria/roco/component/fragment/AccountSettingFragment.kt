@@ -74,9 +74,13 @@ class AccountSettingFragment : BaseFragment() {
     /** Unlinks the account from the consumer on the server, then forgets its session. */
     private fun signOut() {
         signOutButton.isEnabled = false
+        val appContext = requireContext().applicationContext
         ApiClient.consumerService.deleteConsumerExternalLogin(AppSession.getExternalLoginDomain(requireContext())).enqueue(object : Callback<BaseResponse> {
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
-                if (response.isSuccessful) onSignedOut() else onSignOutFailed(HttpException(response))
+                if (response.isSuccessful) {
+                    AppSession.signOut(appContext)
+                    onSignedOut()
+                } else onSignOutFailed(HttpException(response))
             }
 
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
@@ -87,7 +91,6 @@ class AccountSettingFragment : BaseFragment() {
 
     private fun onSignedOut() {
         signOutButton.isEnabled = true
-        context?.let { AppSession.signOut(it) }
         if (view != null) showAccount()
     }
 

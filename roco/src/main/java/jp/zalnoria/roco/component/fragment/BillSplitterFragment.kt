@@ -29,6 +29,8 @@ class BillSplitterFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_bill_splitter_function, container, false)
+        rules.clear()
+        rows.clear()
         val rulesView = root.findViewById<LinearLayout>(R.id.rules)
         total = root.findViewById(R.id.bill_total)
         result = root.findViewById(R.id.bill_result)

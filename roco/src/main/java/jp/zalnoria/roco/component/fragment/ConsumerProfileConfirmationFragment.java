@@ -443,6 +443,12 @@ public final class ConsumerProfileConfirmationFragment extends BaseFragment impl
         return this.binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        this.hideLoadingDialog();
+        super.onDestroyView();
+    }
+
     public interface SaveListener {
         void onSave(@NonNull ConsumerProfile profile);
     }

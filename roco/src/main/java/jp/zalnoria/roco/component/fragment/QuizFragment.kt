@@ -104,7 +104,10 @@ class QuizFragment : BaseFragment(), QuizArchiveView, QuizArchiveListener, Funct
         openQuiz(quiz, quiz.questions.isNotEmpty())
     }
 
-    override fun appendQuizzes(quizzes: List<Quiz>) = adapter.addQuizzes(quizzes)
+    override fun appendQuizzes(quizzes: List<Quiz>) {
+        adapter.addQuizzes(quizzes)
+        openPendingQuiz()
+    }
 
     override fun hideLoading() {
         swipeRefreshLayout.isRefreshing = false

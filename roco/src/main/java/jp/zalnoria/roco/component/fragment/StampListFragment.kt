@@ -38,7 +38,7 @@ class StampListFragment : BaseFragment(), FunctionFragment {
         list.adapter = adapter
         EventBus.getDefault().register(this)
         arguments?.getStringArray(ContentListFragment.KEY_PARAMS)?.let { launch(it) }
-        StampFragment.loadCards { adapter.show(it); openLinked() }
+        StampFragment.loadCards { adapter.show(it); if (isAdded) openLinked() }
         return list
     }
 

@@ -46,6 +46,7 @@ public class DynamicHeightView extends View {
     // A missing attribute means 1.0. XML values below 0 become 0, which gives zero height.
     aspectRatio = attributes.getFloat(0, 1.0f);
     aspectRatio = Math.max(aspectRatio, 0.0f);
+    attributes.recycle();
   }
 
 

@@ -6,7 +6,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.view.inputmethod.InputMethodManager
 
 import jp.co.fujiyakuhin.seims.R
@@ -51,6 +53,13 @@ class RocoTextInputLayout : TextInputLayout {
 
     interface FocusListener : SearchListener {
         fun onFocusChanged(hasFocus: Boolean)
+    }
+
+    override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
+        super.addView(child, index, params)
+        if (child is EditText) {
+            attachTextWatcher()
+        }
     }
 
     private fun attachTextWatcher() {

@@ -30,8 +30,9 @@ class SpecificEllipsizeTextView : AppCompatTextView {
             return
         }
 
-        val start = layout.getLineStart(0)
-        val end = layout.getLineEnd(lineCount - 1)
+        val start = layout.getLineStart(maxLines - 1)
+        val end = layout.getLineEnd(maxLines - 1)
+        val leadingText = text.toString().substring(0, start)
         var text = text.toString().substring(start, end)
         val availableWidth = width
 
@@ -43,7 +44,7 @@ class SpecificEllipsizeTextView : AppCompatTextView {
             text = text.substring(0, text.length - 1).trim()
         }
 
-        setText(text + textStr)
+        setText(leadingText + text + textStr)
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet) {

@@ -38,6 +38,7 @@ class ValidationTextInputLayout : TextInputLayout {
         val rawValue = attrs.getInt(1, ValidationType.Unknown.rawValue)
         validationType = ValidationType.decode(rawValue)
         required = attrs.getBoolean(0, false)
+        attrs.recycle()
     }
 
     // The editor action is consumed only while an error is shown

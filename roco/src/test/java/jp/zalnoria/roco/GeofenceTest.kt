@@ -41,7 +41,7 @@ class GeofenceTest : RocoTest() {
 
     @Before
     fun emptyStore() {
-        // Delivery times are read in the device's zone: the seed's whole day, in UTC.
+        // The seed's delivery window is the whole day in UTC.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         for (region in server.data().getAsJsonArray("geofenceRegions")) {
             for (action in region.asJsonObject.getAsJsonArray("actions")) action.asJsonObject.addProperty("deliveryEndTime", "24-00")

@@ -3,9 +3,7 @@ package jp.zalnoria.roco.model
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
-import java.util.GregorianCalendar
 import java.util.TimeZone
-import java.util.concurrent.TimeUnit
 import jp.zalnoria.roco.util.ActionLimitStore
 
 data class GeofenceAction(
@@ -56,22 +54,15 @@ data class GeofenceAction(
     }
 
     private fun isValidatedDeliveryTime(): Boolean {
-        val calendar = GregorianCalendar()
-        val timeZone: TimeZone = calendar.timeZone
-        // rawOffset ignores daylight saving.
-        val offset = timeZone.rawOffset
-        val hourOffset = TimeUnit.HOURS.convert(offset.toLong(), TimeUnit.MILLISECONDS).toInt()
-        val minuteOffset = TimeUnit.MINUTES.convert(offset.toLong(), TimeUnit.MILLISECONDS).toInt() % 60
-
         // Times are "hour-minute" text read as UTC; a missing part or non-number throws.
         listOf(deliveryStartTime, deliveryEndTime).map { timeString ->
             val hour = timeString.split("-")[0].toInt()
             val minute = timeString.split("-")[1].toInt()
 
-            // Lenient overflow rolls the date: "20-00" at UTC+9 becomes 05:00 tomorrow.
-            val c = Calendar.getInstance().apply {
-                set(Calendar.HOUR_OF_DAY, hour + hourOffset)
-                set(Calendar.MINUTE, minute + minuteOffset)
+            // Set on the current UTC date, so the window keeps its UTC day in any local zone.
+            val c = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                set(Calendar.HOUR_OF_DAY, hour)
+                set(Calendar.MINUTE, minute)
                 set(Calendar.SECOND, 0)
                 set(Calendar.MILLISECOND, 0)
             }

@@ -103,9 +103,10 @@ data class StampCard(
 	}
 
 	private fun getAcuqisitionDestinationFunction(index: String): Function? {
-		return MaterialLookup.findValue(materials, DateParser.toMaterialKey("STAMP_CARD_${index}_ACQUISITION_DESTINATION_FUNCTION"))?.let {
-			// Enum valueOf throws when no constant matches the converted name.
-			Function.valueOf(DateParser.toEnumName(it))
+		return MaterialLookup.findValue(materials, DateParser.toMaterialKey("STAMP_CARD_${index}_ACQUISITION_DESTINATION_FUNCTION"))?.let { value ->
+			// A converted name with no matching constant gives null.
+			val name = DateParser.toEnumName(value)
+			Function.values().firstOrNull { it.name == name }
 		}
 	}
 

@@ -14,12 +14,13 @@ import jp.zalnoria.roco.define.ScreenName
 object PinpointTracker {
     private const val ENDPOINT_ATTRIBUTES = "_endpoint.attributes"
     private var manager: PinpointManager? = null
+    private var sessionStarted = false
 
     fun currentManager(): PinpointManager? = manager
 
     /** Called by the home screen: the analytics session starts with it. */
     fun startTracking(activity: Activity) {
-        if (manager == null) {
+        if (!sessionStarted) {
             requireManager(activity)
             startSession(activity)
         }
@@ -30,11 +31,13 @@ object PinpointTracker {
     fun requireManager(context: Context): PinpointManager = manager ?: PinpointManager().also { manager = it }
 
     fun startSession(context: Context) {
+        sessionStarted = true
         manager?.startSession()
         manager?.recordEvent(PinpointEventType.StartSession.rawValue, emptyMap())
     }
 
     fun stopSession(context: Context) {
+        sessionStarted = false
         manager?.recordEvent(PinpointEventType.StopSession.rawValue, emptyMap())
         manager?.stopSession()
         manager?.submitEvents()

@@ -52,6 +52,9 @@ public final class DeviceIdentifier
       {
         if ((networkInfo.getType() == 1) && (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", packageName) == 0)) {
           id = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+          if ("02:00:00:00:00:00".equals(id)) {
+            id = null;
+          }
         }
         if (id != null) {
           return id;
@@ -64,6 +67,9 @@ public final class DeviceIdentifier
       BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
       if (adapter != null) {
         id = adapter.getAddress();
+        if ("02:00:00:00:00:00".equals(id)) {
+          id = null;
+        }
       }
       if (id != null) {
         return id;

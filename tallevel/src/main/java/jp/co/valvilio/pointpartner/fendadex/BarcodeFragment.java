@@ -105,7 +105,11 @@ public class BarcodeFragment extends Fragment
                     receiver,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
-        updateViews();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            renewBarcode(this);
+        } else {
+            updateViews();
+        }
     }
 
     @Override

@@ -101,6 +101,7 @@ final class SmsAuthPresenter implements SmsAuthCallback {
                         view.getString(R.string.rpcsdk_sms_auth_option_ok), "ErrorNoNetworkDialog");
             }
             else if (isServerDown(volleyError)){
+                fallbackResponse.setAuthStatus("SYSTEM_ERROR");
                 view.showServerDownDialog();
             }
             else {

@@ -110,17 +110,19 @@ public final class AnalyticsManager implements Tracker {
      * clears flushScheduled so the next enqueue can schedule again.
      */
     static void flush(final AnalyticsManager manager) {
-        manager.pendingEvents = manager.eventStore.getStoredParameters();
-        if (manager.pendingEvents != null && manager.pendingEvents.size() > 0) {
-            int dbCount = manager.pendingEvents.size();
-            // The body is List.toString() of the stored strings, so two records give "[{...},
-            // {...}]". dbCount tells the success listener how many records this request covered.
-            AnalyticsRequest request =
-                    new AnalyticsRequest.RequestBuilder2(manager.pendingEvents.toString())
-                            .build(new SendSuccessListener(manager, dbCount), new SendErrorListener(manager));
-            manager.requestQueue.add(request);
-        } else {
-            manager.flushScheduled = false;
+        synchronized (manager) {
+            manager.pendingEvents = manager.eventStore.getStoredParameters();
+            if (manager.pendingEvents != null && manager.pendingEvents.size() > 0) {
+                int dbCount = manager.pendingEvents.size();
+                // The body is List.toString() of the stored strings, so two records give "[{...},
+                // {...}]". dbCount tells the success listener how many records this request covered.
+                AnalyticsRequest request =
+                        new AnalyticsRequest.RequestBuilder2(manager.pendingEvents.toString())
+                                .build(new SendSuccessListener(manager, dbCount), new SendErrorListener(manager));
+                manager.requestQueue.add(request);
+            } else {
+                manager.flushScheduled = false;
+            }
         }
     }
 
@@ -163,13 +165,15 @@ public final class AnalyticsManager implements Tracker {
             // For example, delaySeconds 90 waits 60 s and 5 waits 5 s.
             delay = Math.min(delay, 60);
             final AnalyticsManager manager = this;
+            final Timer timer = new Timer();
             TimerTask flushTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     AnalyticsManager.flush(manager);
                 }
             };
-            new Timer().schedule(flushTask, delay * 1000L);
+            timer.schedule(flushTask, delay * 1000L);
         } else {
             // Same steps as flush(), done inline.
             pendingEvents = eventStore.getStoredParameters();
@@ -208,6 +212,9 @@ public final class AnalyticsManager implements Tracker {
      */
     @Override
     public final boolean track(Analytics.Event event, AnalyticsConfig.SessionState sessionState) {
+        if (context == null) {
+            throw new IllegalStateException("Context is null. Forgot to call AnalyticsManager.INSTANCE.initialize()");
+        }
         HashMap map = new HashMap();
         // One instant shared by every days-since value in this event.
         Date date = new Date();
@@ -384,10 +391,6 @@ public final class AnalyticsManager implements Tracker {
                     version = getModuleVersion(context, "points");
                     if (version != null) {
                         stringbuffer.append("; points/".concat(version));
-                    }
-                    version = getModuleVersion(context, "push");
-                    if (version != null) {
-                        stringbuffer.append("; push/".concat(version));
                     }
                     version = getModuleVersion(context, "contentpush");
                     if (version != null) {
@@ -670,9 +673,6 @@ public final class AnalyticsManager implements Tracker {
         String libraryVersion = "4.4.0";
         map.put("ver", libraryVersion);
         String json = gson.toJson(map);
-        if (context == null) {
-            throw new IllegalStateException("Context is null. Forgot to call AnalyticsManager.INSTANCE.initialize()");
-        }
         if (accountId <= 0L) {
             throw new IllegalStateException("Forgot to call AnalyticsManager.INSTANCE.setAccountId()");
         }

@@ -79,6 +79,8 @@ public class SSBPNetUtility {
             });
 
             mRequestQueue.stop();
+            mRequestQueue = null;
+            mImageLoader = null;
         }
     }
 
@@ -104,7 +106,7 @@ public class SSBPNetUtility {
                             if (nwInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                                 return nwInfo.isConnectedOrConnecting();
                             } else {
-                                return false;
+                                continue;
                             }
                         } else {
                             return nwInfo.isConnectedOrConnecting();
@@ -119,7 +121,7 @@ public class SSBPNetUtility {
                             if (nwInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                                 return nwInfo.isConnectedOrConnecting();
                             } else {
-                                return false;
+                                continue;
                             }
                         } else {
                             return nwInfo.isConnectedOrConnecting();
@@ -171,7 +173,7 @@ public class SSBPNetUtility {
      * request. The timeout is floored at 60000 ms, so a stored 30000 becomes 60000. A retry count
      * below 1 becomes 0.
      */
-    private void setInit(Context context) {
+    private synchronized void setInit(Context context) {
         this.TIMEOUT_MS = SSBPUtility.storeInteger(context, "TimeoutInterval");
         if (this.TIMEOUT_MS < 60000) {
             this.TIMEOUT_MS = 60000;

@@ -31,6 +31,11 @@ public final class SSBPUtility {
      */
     private static String result = "";
 
+    /**
+     * Digest of the last makeDigest call made on the current thread.
+     */
+    private static final ThreadLocal<String> threadResult = new ThreadLocal<>();
+
     private SSBPUtility() {
     }
 
@@ -63,11 +68,13 @@ public final class SSBPUtility {
     public static synchronized Integer makeDigest(String appKey, String secretKey) {
         int t = (int) (System.currentTimeMillis() / 1000L);
         result = sha256(appKey + t + secretKey);
+        threadResult.set(result);
         return t;
     }
 
     public static synchronized String getResult() {
-        return result;
+        String own = threadResult.get();
+        return own != null ? own : result;
     }
 
     private static String sha256(String text) {

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import jp.dormelix.ssbp.core.db.TSsbpAds;
@@ -288,7 +289,7 @@ public class SSBPAdsManager {
     }
 
     private static String sizeName(Enum<?> size) {
-        return size.name().toLowerCase();
+        return size.name().toLowerCase(Locale.ROOT);
     }
 
     private TSsbpBeacon lastBeacon() {

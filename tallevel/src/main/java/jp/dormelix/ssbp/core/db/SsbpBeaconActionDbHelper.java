@@ -93,6 +93,7 @@ public class SsbpBeaconActionDbHelper extends SQLiteOpenHelper {
         try {
             if (db != null) {
                 db.close();
+                db = null;
             }
             boolean result = SQLiteDatabase.deleteDatabase(context.getDatabasePath(DATABASE_NAME));
             // The singleton is cleared only when the file was actually deleted, so the next
@@ -219,18 +220,22 @@ public class SsbpBeaconActionDbHelper extends SQLiteOpenHelper {
             return false;
         }
 
-        SQLiteStatement stmt;
+        SQLiteStatement stmt = null;
 
         try {
             db.beginTransaction();
             stmt = db.compileStatement(sql);
 
             // Bind indexes 1 to 5 follow the order of columns above, so reordering that list means
-            // reordering these calls. bindString rejects null, so beaconId, used, created and
-            // updated must be non-null or the insert fails and add returns false.
+            // reordering these calls. bindString rejects null, so beaconId, created and updated
+            // must be non-null or the insert fails and add returns false; a null used is bound as NULL.
             stmt.bindString(1, estimote.beaconId);
             stmt.bindLong(2, estimote.status);
-            stmt.bindString(3, estimote.used);
+            if (estimote.used == null) {
+                stmt.bindNull(3);
+            } else {
+                stmt.bindString(3, estimote.used);
+            }
             stmt.bindString(4, estimote.created);
             stmt.bindString(5, estimote.updated);
 
@@ -241,6 +246,9 @@ public class SsbpBeaconActionDbHelper extends SQLiteOpenHelper {
             return false;
         } finally {
             db.endTransaction();
+            if (stmt != null) {
+                stmt.close();
+            }
         }
 
         return true;

@@ -138,6 +138,7 @@ public class SsbpGeofenceDbHelper extends SQLiteOpenHelper {
         try {
             if (null != db) {
                 db.close();
+                db = null;
             }
             // The instance is cleared only when the file was actually deleted, so the next
             // getInstance builds a fresh helper. If deletion fails, the current helper stays in
@@ -147,6 +148,7 @@ public class SsbpGeofenceDbHelper extends SQLiteOpenHelper {
                 instance = null;
             }
         } catch (Exception e) {
+            LogUtil.rawE(TAG, "Failed", e);
         }
     }
 
@@ -238,7 +240,7 @@ public class SsbpGeofenceDbHelper extends SQLiteOpenHelper {
                                         " and %s is not null and %s <> ''";
                 strWhere = String.format(Locale.getDefault(), strWhere, COL_LATITUDE, COL_LATITUDE, COL_LONGITUDE, COL_LONGITUDE, COL_RADIUS, COL_RADIUS);
 
-                String limit = String.format(Locale.getDefault(), "%d",  max_num);
+                String limit = String.format(Locale.US, "%d",  max_num);
 
                 cursor = db.query(TABLE_NAME,
                                         null,
@@ -355,9 +357,10 @@ public class SsbpGeofenceDbHelper extends SQLiteOpenHelper {
 
 
         boolean ret = false;
+        SQLiteStatement stmt = null;
         try {
             db.beginTransaction();
-            SQLiteStatement stmt = db.compileStatement(sbSQL.toString());
+            stmt = db.compileStatement(sbSQL.toString());
             // bindString rejects null, so a null geofenceId, message, created or updated makes the
             // insert throw. The exception is logged and false is returned.
             stmt.bindString(1, tSsbpGeofence.geofenceId);       // geofenceId
@@ -395,6 +398,9 @@ public class SsbpGeofenceDbHelper extends SQLiteOpenHelper {
             LogUtil.rawE(TAG, "", e1);
         } finally {
             db.endTransaction();
+            if (stmt != null) {
+                stmt.close();
+            }
         }
         return ret;
     }

@@ -88,4 +88,13 @@ public class TSsbpBeacon {
 
 		return result;
 	}
+
+	/**
+	 * ハッシュ値.
+	 * Equality can rest on either beaconId or uuid/major/minor, so a constant keeps it consistent with equals.
+	 */
+	@Override
+	public int hashCode() {
+		return 0;
+	}
 }

@@ -41,6 +41,7 @@ class FusedLoader extends LocationLoader {
     @Override
     public void stop() {
         // After this the loader holds no client, so it must not receive further requests.
+        removeAllCallback();
         mLastLocation = null;
         mCallbacks.clear();
         mLocationRequest = null;
@@ -58,6 +59,8 @@ class FusedLoader extends LocationLoader {
                             this.mLastLocation = location;
                             listener.onLocationUpdated(location);
                         }
+                    } else {
+                        nextLoadLast(listener);
                     }
                 })
                 .addOnCanceledListener(() -> {
@@ -97,7 +100,7 @@ class FusedLoader extends LocationLoader {
 
     @Override
     public boolean removeCallback(OnLocationUpdateListener listener) {
-        LocationCallback callback = mCallbacks.get(listener);
+        LocationCallback callback = mCallbacks.remove(listener);
         // Returns false when this listener was never registered.
         if (callback == null) return false;
 
@@ -111,6 +114,7 @@ class FusedLoader extends LocationLoader {
         while (iterator.hasNext()) {
             Map.Entry<OnLocationUpdateListener, LocationCallback> entry = iterator.next();
             mFusedLocationProviderClient.removeLocationUpdates(entry.getValue());
+            iterator.remove();
         }
     }
 

@@ -204,7 +204,7 @@ public class LogUtil {
     }
 
     public static void wtf(String message, Object... args) {
-        Logger.wtf(getInputString(message, args), args);
+        Logger.wtf("%s", getInputString(message, args));
     }
 
 

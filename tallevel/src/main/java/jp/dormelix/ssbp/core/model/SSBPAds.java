@@ -88,7 +88,7 @@ public class SSBPAds implements Serializable{
 
     @Override
     public String toString() {
-        String s = "AdsId:" + adId + " AdsName:" + adName + " AdsAction:" + adAction + " AdsTexts[" + TextUtils.join(" ", adTexts) + "]" + " AdsLinks[" + TextUtils.join(" ", adLinks) + "]" + " AdsStartAt:" + adStartAt + " AdsEndAt:" + adEndAt;
+        String s = "AdsId:" + adId + " AdsName:" + adName + " AdsAction:" + adAction + " AdsTexts[" + (adTexts == null ? "" : TextUtils.join(" ", adTexts)) + "]" + " AdsLinks[" + (adLinks == null ? "" : TextUtils.join(" ", adLinks)) + "]" + " AdsStartAt:" + adStartAt + " AdsEndAt:" + adEndAt;
         return s;
     }
 }

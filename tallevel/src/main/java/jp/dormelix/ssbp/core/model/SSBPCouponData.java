@@ -254,16 +254,16 @@ public class SSBPCouponData implements Parcelable {
         dest.writeString(startAt);
         dest.writeString(endAt);
         dest.writeString(updatedAt);
-        // isFavorite, useLimit and useType are unboxed when written, so they need values before
-        // this coupon is parceled. Only ext_browser has a null fallback.
+        // isFavorite is unboxed when written, so it needs a value before this coupon is parceled.
+        // useLimit, useType and ext_browser write null as -1.
         dest.writeByte((byte) (isFavorite ? 1 : 0));
         dest.writeInt(used);
         dest.writeString(brandName);
         dest.writeString(brandIcon);
-        dest.writeInt(useLimit);
+        dest.writeInt(useLimit != null ? useLimit.intValue() : -1);
         dest.writeString(listImage);
         dest.writeString(detailImage);
-        dest.writeInt(useType);
+        dest.writeInt(useType != null ? useType.intValue() : -1);
         dest.writeString(useValue);
         // Null is written as -1 so the slot always holds an int and later fields keep their
         // positions.

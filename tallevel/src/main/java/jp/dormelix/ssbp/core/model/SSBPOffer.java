@@ -252,7 +252,8 @@ public class SSBPOffer implements Serializable {
         return String.format(
                 "[offerId= %s], [offerName= %s], [offerAction= %s], [offerTexts= %s], [offerLinks= %s],"
                         + "[offerStartAt= %s], [offerEndAt= %s]",
-                offerId, offerName, offerAction, TextUtils.join(" ", offerTexts), TextUtils.join(" ", offerLinks),
+                offerId, offerName, offerAction, offerTexts == null ? null : TextUtils.join(" ", offerTexts),
+                offerLinks == null ? null : TextUtils.join(" ", offerLinks),
                 offerStartAt, offerEndAt);
     }
 
@@ -266,6 +267,9 @@ public class SSBPOffer implements Serializable {
         // Returns null when the tag is absent or the JSON fails to parse. Non-string values are
         // coerced, so a numeric 5 comes back as "5".
         JSONObject tmpLinks;
+        if (offerLinksRaw == null) {
+            return null;
+        }
         try {
             tmpLinks = new JSONObject(offerLinksRaw);
 
@@ -288,6 +292,9 @@ public class SSBPOffer implements Serializable {
     public String getOfferTextByTag(String tag) {
         // Same lookup as getOfferLinkByTag, but over the offer texts JSON.
         JSONObject tmpLinks;
+        if (offerTextsRaw == null) {
+            return null;
+        }
         try {
             tmpLinks = new JSONObject(offerTextsRaw);
 

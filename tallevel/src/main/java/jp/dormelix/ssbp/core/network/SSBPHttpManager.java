@@ -77,8 +77,10 @@ public class SSBPHttpManager {
       LogUtil.e("SecretKey must be not null");
       return;
     }
-    if (mRequestQueue == null) {
-      mRequestQueue = Volley.newRequestQueue(mWeakContext.get());
+    synchronized (this) {
+      if (mRequestQueue == null) {
+        mRequestQueue = Volley.newRequestQueue(mWeakContext.get());
+      }
     }
     mRequestQueue.add(
             mRequestFactory.create(ssbpRequest, appKey, secretKey, call)
@@ -100,10 +102,12 @@ public class SSBPHttpManager {
       LogUtil.e("SecretKey must be not null");
       return;
     }
-    if (mRequestQueue == null) {
-      // Whichever overload runs first creates the queue; later calls of either overload reuse it
-      // and ignore the cache argument.
-      mRequestQueue = newVolleyRequestQueueForTest(cache);
+    synchronized (this) {
+      if (mRequestQueue == null) {
+        // Whichever overload runs first creates the queue; later calls of either overload reuse it
+        // and ignore the cache argument.
+        mRequestQueue = newVolleyRequestQueueForTest(cache);
+      }
     }
     mRequestQueue.add(
             mRequestFactory.create(ssbpRequest, appKey, secretKey, call)

@@ -29,8 +29,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, android.graphics.
         // Repeats while nothing was decoded, and a null decode counts as a failure. The first
         // failure drops the counter to 2 and the third to 0, so there are at most three attempts.
         do {
-            try {
-                InputStream in = new URL(urlDisplay).openStream();
+            try (InputStream in = new URL(urlDisplay).openStream()) {
                 bmp = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 LogUtil.e("Error= %s", e.getMessage());

@@ -53,7 +53,7 @@ public class AdsResponse extends BaseResponse {
     public String toString() {
         String log = super.toString() + " ads:[";
 
-        log += TextUtils.join(" ", ads);
+        log += TextUtils.join(" ", getAds());
 
         log += "] - tag:" + adTag + " - adTagSs:" + adTagSs;
 

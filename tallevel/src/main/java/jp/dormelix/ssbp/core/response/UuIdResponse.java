@@ -37,7 +37,9 @@ public class UuIdResponse extends BaseResponse {
 
         log += " uuidListVersion:" + uuidListVersion;
         log += " uuidList:[";
-        log += TextUtils.join(" ", uuids);
+        if (uuids != null) {
+            log += TextUtils.join(" ", uuids);
+        }
         log += "]";
 
         return log;

@@ -423,6 +423,7 @@ public class SSBPBeaconScan {
                     scanner.startScan(getScanFilters(), scanSettings, scanCallback);
                 }
             }
+            retryStartStopScan = 0;
         } catch (Exception e) {
             LogUtil.rawW(TAG, "startMonitoring failure due to " + e.getMessage());
             retryStartScan(e);
@@ -550,15 +551,14 @@ public class SSBPBeaconScan {
 
             String dataKey = String.format("%s:%s:%s",
                     beaconColumn.uuid, beaconColumn.major, beaconColumn.minor);
-            // The first column seen for a key is kept and only its distance is lowered. Example:
-            // readings of 2.0 m then 1.2 m leave distance 1.2, while rssi and proximity still come
-            // from the 2.0 m reading.
+            // The closest reading for a key replaces the kept column, so distance, rssi and
+            // proximity all come from the same reading.
             SSBPBeaconColumn item = allResults.get(dataKey);
             if (item == null) {
                 allResults.put(dataKey, beaconColumn);
             } else {
                 if (beaconColumn.distance < item.distance) {
-                    item.distance = beaconColumn.distance;
+                    allResults.put(dataKey, beaconColumn);
                 }
             }
         }
@@ -680,7 +680,7 @@ public class SSBPBeaconScan {
                 allResults.put(dataKey, beaconColumn);
             } else {
                 if (beaconColumn.distance < item.distance) {
-                    item.distance = beaconColumn.distance;
+                    allResults.put(dataKey, beaconColumn);
                 }
             }
         }
@@ -794,7 +794,7 @@ public class SSBPBeaconScan {
             return;
         }
 
-        int index = mUUIDs.indexOf(uuid);
+        int index = mUUIDs.indexOf(uuid.toLowerCase());
         String tag = String.format(Locale.getDefault(), "group%d", (index + 1));
         mListener.didEnter(uuid, tag);
     }
@@ -808,7 +808,7 @@ public class SSBPBeaconScan {
             return;
         }
 
-        int index = mUUIDs.indexOf(uuid);
+        int index = mUUIDs.indexOf(uuid.toLowerCase());
         String tag = String.format(Locale.getDefault(), "group%d", (index + 1));
         mListener.didExit(uuid, tag);
     }

@@ -233,7 +233,7 @@ public class SSBPLocation {
         // Does nothing until startLocationService has created the client.
         if (mFusedLocationProviderClient != null) {
             final LocationRequest mLocationRequest = LocationRequest.create()
-                    .setInterval(32)
+                    .setInterval(2000)
                     .setFastestInterval(2000)  // 2 sec
                     .setPriority(priority)
                     .setSmallestDisplacement(0f);
@@ -258,6 +258,9 @@ public class SSBPLocation {
                 mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, getLocationCallbacks(), Looper.myLooper());
             } catch(SecurityException er) {
                 LogUtil.rawW(TAG, "Error while fetching location info : ");
+                if (mListener != null) {
+                    mListener.didFailCheck();
+                }
             }
         }
     }

@@ -147,13 +147,13 @@ public class PermissionUtils {
     }
 
     /**
-     * A key that is missing counts as true, so this is false only when every key has been stored
-     * as false. An empty list gives false.
+     * A key that is missing or stored as false counts as first time, so this is false only when
+     * every key has been stored as true. An empty list gives false.
      */
     public static boolean isFirstTimeAskingPermissions(Activity activity, String... permissions) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         for (String permission : permissions) {
-            if (sharedPreferences.getBoolean(CHECK_ASK_PERMISSION_PREFIX + permission, true)) {
+            if (!sharedPreferences.getBoolean(CHECK_ASK_PERMISSION_PREFIX + permission, false)) {
                 LogUtil.rawV(TAG, "RPF: isFirstTimeAskingPermissions " + permission + " : true");
                 return true;
             }

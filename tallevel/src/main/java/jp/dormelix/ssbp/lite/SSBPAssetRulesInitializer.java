@@ -104,7 +104,7 @@ final class SSBPAssetRulesInitializer extends SSBPRulesInitializer {
                     String temp = removeStartAndEndQuotes(token);
                     if(index == 0){
                         ssbpApp.appId = temp;
-                        // A row with an empty id is added to the list as null.
+                        // A row with an empty id is not added to the list.
                         if(TextUtils.isEmpty(temp)){
                             ssbpApp = null;
                             break;
@@ -127,7 +127,9 @@ final class SSBPAssetRulesInitializer extends SSBPRulesInitializer {
                     }
                     index++;
                 }
-                list.add(ssbpApp);
+                if (ssbpApp != null) {
+                    list.add(ssbpApp);
+                }
             }
         } catch (IOException e) {
             LogUtil.e("Load data app info csv error %s", e.getMessage());

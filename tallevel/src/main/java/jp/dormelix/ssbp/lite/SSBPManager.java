@@ -1147,7 +1147,7 @@ public class SSBPManager implements ISSBPManager {
                                 String minor = "";
                                 String uuid = "";
                                 SSBPBeaconDebugLog debugLog = new SSBPBeaconDebugLog(method, action, info, major, minor, uuid);
-                                debugLogs.add(debugLog);
+                                getInstance(mContext).addBeaconDebugLogs(Collections.singletonList(debugLog));
                                 // Only the entries of this chunk are removed, matched by timestamp
                                 // against a fresh read of the cache. Logs stored while the request
                                 // was in flight therefore stay queued.
@@ -1195,7 +1195,7 @@ public class SSBPManager implements ISSBPManager {
                         String minor = "";
                         String uuid = "";
                         SSBPBeaconDebugLog debugLog = new SSBPBeaconDebugLog(method, action, info, major, minor, uuid);
-                        debugLogs.add(debugLog);
+                        getInstance(mContext).addBeaconDebugLogs(Collections.singletonList(debugLog));
                         clearBeaconLog(beaconLogs);
                     }
                 });
@@ -1593,13 +1593,13 @@ public class SSBPManager implements ISSBPManager {
         }
 
         String currentDateTime = SSBPDateTime.getCurrentUTCDateString("yyyy-MM-dd HH:mm:ss");
-        // The new UTC timestamp is stored before the request is sent. It replaces the previous
-        // marker whatever the outcome of the call.
-        SSBPCache.getInstance(mContext).store("ssbp:last_time_get_all_coupon", currentDateTime);
+        // The new UTC timestamp is taken before the request is sent. It replaces the previous
+        // marker only when the call succeeds.
 
         mSSBPHttpManager.call(SSBPApiService.GET_ALL_COUPON(builder), new Call<CouponResponse>() {
             @Override
             public void success(CouponResponse response) {
+                SSBPCache.getInstance(mContext).store("ssbp:last_time_get_all_coupon", currentDateTime);
                 result.onResult(response);
             }
 

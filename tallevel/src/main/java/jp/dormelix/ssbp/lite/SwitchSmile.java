@@ -76,6 +76,9 @@ public final class SwitchSmile {
      * by the time it is registered. Keep this order.
      */
     private static void init(Application app, boolean isStart) {
+        if (ssbpLifecycleCallback != null) {
+            app.unregisterActivityLifecycleCallbacks(ssbpLifecycleCallback);
+        }
         init((Context) app, isStart);
         app.registerActivityLifecycleCallbacks(ssbpLifecycleCallback);
     }

@@ -144,6 +144,7 @@ public final class SSBPAdsBanner extends LinearLayout {
                             // never recorded in the map, so every tap on it is logged again.
                             if (mSsbpAds != null && mSsbpAds.adsId != null) {
                                 isLogSending = true;
+                                final String adsId = mSsbpAds.adsId;
 
                                 boolean isLogSent = false;
                                 // containsKey comes before get so a missing key is never unboxed
@@ -162,8 +163,8 @@ public final class SSBPAdsBanner extends LinearLayout {
                                                 // Only a successful send marks the id. A failed send
                                                 // leaves it unmarked, so the next tap retries.
                                                 if (value) {
-                                                    if (mSsbpAds.adsId.trim().length() > 0) {
-                                                        mHashMapLogSend.put(mSsbpAds.adsId, true);
+                                                    if (adsId.trim().length() > 0) {
+                                                        mHashMapLogSend.put(adsId, true);
                                                     }
                                                 }
                                                 isLogSending = false;

@@ -248,14 +248,15 @@ public class SSBPAdsInterstitial extends FragmentActivity {
                             isLogSent = mHashMapLogSend.get(mAdsId);
                         }
                         if (!isLogSent) {
-                            SSBPAdsManager.getInstance(context).addAdTapLogs(mAdsId, mType, new SSBPListener<Boolean>() {
+                            final String tappedAdsId = mAdsId;
+                            SSBPAdsManager.getInstance(context).addAdTapLogs(tappedAdsId, mType, new SSBPListener<Boolean>() {
                                 @Override
                                 public void onMyListener(Boolean value) {
                                     if (value) {
                                         // Only a successful send marks the id. A failure leaves it
                                         // open for retry on the next tap.
-                                        if (mAdsId.trim().length() > 0) {
-                                            mHashMapLogSend.put(mAdsId, true);
+                                        if (tappedAdsId.trim().length() > 0) {
+                                            mHashMapLogSend.put(tappedAdsId, true);
                                         }
                                     }
                                     isLogSending = false;

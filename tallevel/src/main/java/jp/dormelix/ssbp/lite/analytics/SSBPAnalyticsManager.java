@@ -110,9 +110,18 @@ public class SSBPAnalyticsManager implements ISSBPAnalytics {
 						// otherwise only the error message is logged.
 						if(error.networkResponse != null && error.networkResponse.data != null) {
 							String errorBody = new String(error.networkResponse.data);
-							BaseResponse errorRes = SSBPUtility.getGson().fromJson(errorBody, BaseResponse.class);
-							LogUtil.printResponseError("POST", sEndpoint,
-									String.format("[ErrorCode=%s],[ErrorMessage=%s]", errorRes.getResultCode(), errorRes.getResultMess()));
+							BaseResponse errorRes = null;
+							try {
+								errorRes = SSBPUtility.getGson().fromJson(errorBody, BaseResponse.class);
+							} catch (Exception e) {
+								errorRes = null;
+							}
+							if (errorRes != null) {
+								LogUtil.printResponseError("POST", sEndpoint,
+										String.format("[ErrorCode=%s],[ErrorMessage=%s]", errorRes.getResultCode(), errorRes.getResultMess()));
+							} else {
+								LogUtil.printResponseError("POST", sEndpoint, error.getMessage());
+							}
 						}else {
 							LogUtil.printResponseError("POST", sEndpoint, error.getMessage());
 						}

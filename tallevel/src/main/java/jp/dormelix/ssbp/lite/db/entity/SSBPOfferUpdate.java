@@ -26,6 +26,10 @@ public class SSBPOfferUpdate {
         return offerName;
     }
 
+    public void setOfferName(String offerName) {
+        this.offerName = offerName;
+    }
+
     public String getOfferAction() {
         return offerAction;
     }

@@ -124,8 +124,10 @@ public class SSBPCouponRepositoryImpl implements SSBPCouponRepository {
     public void updateUsedCoupon(SSBPCoupon coupon) {
         // Only the used flag is written, keyed by the coupon id; other changes on the object are
         // not stored.
-        Completable.create(emitter ->
-                couponDao.updateUsedCoupon(coupon.getCouponId(), coupon.getUsed()))
+        Completable.create(emitter -> {
+            couponDao.updateUsedCoupon(coupon.getCouponId(), coupon.getUsed());
+            emitter.onComplete();
+        })
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         () -> LogUtil.rawI(TAG, "Update coupon success :: [coupon_id= " + coupon.getCouponId() + "]"),
@@ -136,8 +138,10 @@ public class SSBPCouponRepositoryImpl implements SSBPCouponRepository {
     @Override
     public void updateNewCoupon(SSBPCoupon coupon) {
         // Only the newCoupon flag is written, keyed by the coupon id.
-        Completable.create(emitter ->
-                couponDao.updateNewCoupon(coupon.getCouponId(), coupon.getNewCoupon()))
+        Completable.create(emitter -> {
+            couponDao.updateNewCoupon(coupon.getCouponId(), coupon.getNewCoupon());
+            emitter.onComplete();
+        })
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         () -> LogUtil.rawI(TAG, "Update coupon success :: [coupon_id= " + coupon.getCouponId() + "]"),
@@ -151,8 +155,10 @@ public class SSBPCouponRepositoryImpl implements SSBPCouponRepository {
         // the favorite flag, so the in-memory object and the stored row carry one timestamp.
         Date time = Calendar.getInstance().getTime();
         coupon.setCreatedDate(time);
-        Completable.create(emitter ->
-                couponDao.updateFavoriteCoupon(coupon.getCouponId(), coupon.getFavorite(), time))
+        Completable.create(emitter -> {
+            couponDao.updateFavoriteCoupon(coupon.getCouponId(), coupon.getFavorite(), time);
+            emitter.onComplete();
+        })
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         () -> LogUtil.rawI(TAG, "Update coupon success :: [coupon_id= " + coupon.getCouponId() + "]"),
@@ -207,8 +213,10 @@ public class SSBPCouponRepositoryImpl implements SSBPCouponRepository {
     @Override
     public void updateEndNewDateCoupon(SSBPCoupon coupon) {
         // Only endNewDate is written, keyed by the coupon id.
-        Completable.create(emitter ->
-                couponDao.updateEndNewDateCoupon(coupon.getCouponId(), coupon.getEndNewDate()))
+        Completable.create(emitter -> {
+            couponDao.updateEndNewDateCoupon(coupon.getCouponId(), coupon.getEndNewDate());
+            emitter.onComplete();
+        })
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         () -> LogUtil.rawI(TAG, "Update coupon success :: [coupon_id= " + coupon.getCouponId() + "]"),

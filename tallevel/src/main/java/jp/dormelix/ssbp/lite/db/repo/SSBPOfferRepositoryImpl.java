@@ -66,7 +66,7 @@ public class SSBPOfferRepositoryImpl implements SSBPOfferRepository {
     @Override
     public void updateUsedOffer(SSBPOffer offer) {
         // Fire-and-forget: the caller gets no signal of completion or failure.
-        Completable.create(emitter -> offerDao.updateUsedOffer(offer.getOfferId(), offer.getUsed()))
+        Completable.create(emitter -> { offerDao.updateUsedOffer(offer.getOfferId(), offer.getUsed()); emitter.onComplete(); })
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> LogUtil.rawI(TAG, "Update offer success :: [offer_id= " + offer.getOfferId() + "]"),
                         throwable -> LogUtil.rawE(TAG, throwable.getMessage(), throwable));
@@ -74,7 +74,7 @@ public class SSBPOfferRepositoryImpl implements SSBPOfferRepository {
 
     @Override
     public void updateFavoriteOffer(SSBPOffer offer) {
-        Completable.create(emitter -> offerDao.updateFavoriteOffer(offer.getOfferId(), offer.getFavorite()))
+        Completable.create(emitter -> { offerDao.updateFavoriteOffer(offer.getOfferId(), offer.getFavorite()); emitter.onComplete(); })
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> LogUtil.rawI(TAG, "Update offer success :: [offer_id= " + offer.getOfferId() + "]"),
                         throwable -> LogUtil.rawE(TAG, throwable.getMessage(), throwable));

@@ -110,8 +110,16 @@ public class OfferVideoPlayView extends FragmentActivity {
         mMainView.setLayoutParams(params);
 
         // Upper-casing makes the type match case-insensitively. An unknown name makes valueOf
-        // throw IllegalArgumentException.
-        switch (SSBPOfferData.VideoType.valueOf(mOfferData.videoType.toUpperCase())) {
+        // throw IllegalArgumentException, and the screen then cancels and closes.
+        SSBPOfferData.VideoType videoType;
+        try {
+            videoType = SSBPOfferData.VideoType.valueOf(mOfferData.videoType.toUpperCase());
+        } catch (IllegalArgumentException e) {
+            setResult(Activity.RESULT_CANCELED);
+            finish();
+            return;
+        }
+        switch (videoType) {
             case YOUTUBE:
                 processYoutubeVideo(url);
                 break;

@@ -7,7 +7,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import jp.dormelix.ssbp.core.logger.LogUtil;
 import jp.dormelix.ssbp.core.model.SSBPOfferData;
@@ -28,6 +30,8 @@ public class SSBPOfferDialogActivity extends FragmentActivity {
     private static final String TAG = "SSBPOfferDialogActivity";
 
     private SSBPOfferData mOfferData;
+    private final List<AlertDialog> mDialogs = new ArrayList<>();
+    private boolean mRestoring;
 
     /**
      * Get Intent object.
@@ -46,7 +50,9 @@ public class SSBPOfferDialogActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Together with setCancelable(false), only the two buttons can close the dialog.
         setFinishOnTouchOutside(false);
+        mRestoring = savedInstanceState != null;
         processIntent(getIntent());
+        mRestoring = false;
     }
 
     @Override
@@ -72,7 +78,9 @@ public class SSBPOfferDialogActivity extends FragmentActivity {
         // "show" event.
         createOfferDialog(mOfferData);
 
-        analytics(new SSBPAnalyticsData.Builder().setAction("show"));
+        if (!mRestoring) {
+            analytics(new SSBPAnalyticsData.Builder().setAction("show"));
+        }
     }
 
     @Override
@@ -92,6 +100,11 @@ public class SSBPOfferDialogActivity extends FragmentActivity {
         // Lets the offer manager process any queued offer once this screen is gone.
         SSBPOfferManager.processQueueIfExisted();
 
+        for (AlertDialog d : mDialogs) {
+            d.dismiss();
+        }
+        mDialogs.clear();
+
         super.onDestroy();
     }
 
@@ -110,6 +123,7 @@ public class SSBPOfferDialogActivity extends FragmentActivity {
                 .setCancelable(false)
                 .setMessage(offerData.desc)
                 .setPositiveButton("Ok", (di, i) -> {
+                    mOfferData = offerData;
                     analytics(new SSBPAnalyticsData.Builder()
                             .setAction("tap")
                             .setParams(new HashMap<String, String>() {
@@ -143,10 +157,12 @@ public class SSBPOfferDialogActivity extends FragmentActivity {
                 })
                 .setNegativeButton("Cancel", (dialog, which) -> {
                     // Cancel posts "close" with no params.
+                    mOfferData = offerData;
                     analytics(new SSBPAnalyticsData.Builder().setAction("close"));
                     finish();
                 });
         AlertDialog dialog = builder.create();
+        mDialogs.add(dialog);
         dialog.show();
     }
 

@@ -303,6 +303,7 @@ public class SSBPOfferPopupActivity extends FragmentActivity {
                     resource = R.drawable.sdk_btn_notification_gray;
                     break;
                 case "DKGRA":
+                case "DKGRAY":
                     resource = R.drawable.sdk_btn_notification_dkgray;
                     break;
                 case "BLACK":

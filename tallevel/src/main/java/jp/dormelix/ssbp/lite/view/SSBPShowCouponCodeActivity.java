@@ -235,7 +235,7 @@ public class SSBPShowCouponCodeActivity extends FragmentActivity {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             view.loadUrl(url);
-                            return false;
+                            return true;
                         }
                     });
                 }

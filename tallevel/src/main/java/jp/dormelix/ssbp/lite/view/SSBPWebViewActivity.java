@@ -119,7 +119,7 @@ public class SSBPWebViewActivity extends FragmentActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
           view.loadUrl(url);
-          return false;
+          return true;
         }
       });
     }
@@ -176,8 +176,8 @@ public class SSBPWebViewActivity extends FragmentActivity {
   }
 
   private int toPx(Context context, float dpVal) {
-    // densityDpi / 160 is integer division: at 480 dpi the factor is 3, so 5 dp becomes 15 px.
-    return (int) (dpVal * (context.getResources().getDisplayMetrics().densityDpi / 160));
+    // densityDpi / 160f keeps the fraction: at 480 dpi the factor is 3, so 5 dp becomes 15 px.
+    return (int) (dpVal * (context.getResources().getDisplayMetrics().densityDpi / 160f));
   }
 
   private float toDp(Context context, int pxValue) {

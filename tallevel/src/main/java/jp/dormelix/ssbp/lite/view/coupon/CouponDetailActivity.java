@@ -150,7 +150,13 @@ public class CouponDetailActivity extends FragmentActivity {
                     // other values check the URL first and then open the code screen.
                     if(ssbpcoupon.getCreative().getExt_browser() == 1) {
                         // external browser
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(useValue)));
+                        if (useValue != null) {
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(useValue)));
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     else {
                         // No URL or URL is not valid
@@ -385,6 +391,9 @@ public class CouponDetailActivity extends FragmentActivity {
             // repeats this, so either call order leaves the same look.
             btn.setEnabled(!_couponOffer.isCouponUsed());
             String btnText;
+            if (buttonPrimaryColor == null) {
+                onChangeDarkmode(getBaseContext());
+            }
             GradientDrawable gradientDrawable = (GradientDrawable)btn.getBackground();
             if (_couponOffer.isCouponUsed()) {
                 btnText = (String) getResources().getText(R.string.sdk_coupon_button_used);

@@ -149,8 +149,8 @@ public class WifiUtils {
         config.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
 
         config.SSID = quote(ssid);
-        config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
-        config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
+        config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+        config.preSharedKey = quote(pwd);
         config.status = WifiConfiguration.Status.ENABLED;
         config.enterpriseConfig.setEapMethod(WifiEnterpriseConfig.Eap.TTLS);
         config.enterpriseConfig.setPhase2Method(WifiEnterpriseConfig.Phase2.MSCHAPV2);
@@ -316,7 +316,6 @@ public class WifiUtils {
                 };
         if(connectivityManager != null){
             connectivityManager.requestNetwork(builder.build(),networkCallback);
-            connectivityManager.registerNetworkCallback(builder.build(),networkCallback);
         }
 
     }
@@ -326,7 +325,7 @@ public class WifiUtils {
         Log.i("SwitchSmile::","Add wifisuggestion for " + ssid);
 
         if(!(WifiUtils.isInternet(context)
-                && getIsConnectingSsid(context.getApplicationContext()).equals(ssid))) {
+                && trimQuote(getIsConnectingSsid(context.getApplicationContext())).equals(ssid))) {
 
             WifiManager wifiMgr =WifiUtils.getWifiManager(context);
             if (wifiMgr == null) return;
@@ -348,6 +347,7 @@ public class WifiUtils {
                     }
 
                 } catch (Exception e) {
+                    Log.e("SwitchSmile::","Failed to add network for " + ssid, e);
                 }
             }else{
                 List<android.net.wifi.WifiNetworkSuggestion> list =new ArrayList<>();
@@ -363,7 +363,6 @@ public class WifiUtils {
                     // Listen for the post connection broadcast to one of the suggestions
 
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    connectivityManager.unregisterNetworkCallback(new ConnectivityManager.NetworkCallback());
                     WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     final IntentFilter intentFilter = new IntentFilter(android.net.wifi.WifiManager.ACTION_WIFI_NETWORK_SUGGESTION_POST_CONNECTION);
                     final BroadcastReceiver wifiScanReceiver = new BroadcastReceiver() {
@@ -380,6 +379,7 @@ public class WifiUtils {
                     };
                     context.getApplicationContext().registerReceiver(wifiScanReceiver, intentFilter);
                 }catch (Exception e){
+                    Log.e("SwitchSmile::","Failed to add network suggestion for " + ssid, e);
                 }
             }
         }

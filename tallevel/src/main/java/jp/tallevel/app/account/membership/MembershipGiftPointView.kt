@@ -82,6 +82,10 @@ class MembershipGiftPointView: MembershipViewInterface.ItemListener {
         }
 
         // The subscription is added to dispose. A completed registration clears the shown points.
+        subscribeRegistrationCompleted()
+    }
+
+    private fun subscribeRegistrationCompleted() {
         RxEventBus.toFlowable(FutureShopRegistrationCompletedEvent::class.java)
             .subscribe {
                 clearPoint()
@@ -90,9 +94,13 @@ class MembershipGiftPointView: MembershipViewInterface.ItemListener {
     }
 
     override fun start() {
+        if (dispose.size() == 0) {
+            subscribeRegistrationCompleted()
+        }
     }
 
     override fun stop() {
+        dispose.clear()
         giftPointBalance = null
         resetPoint()
     }
@@ -161,7 +169,7 @@ class MembershipGiftPointView: MembershipViewInterface.ItemListener {
         // The result is only logged, and a failure does not change what is displayed.
         SwitchSmile.setCustomerIds(ssbpCustomerIds, object : SSBPResponseListener<Boolean> {
             override fun onSuccess(result: Boolean) {
-                MGReLogger.d("onSuccess : result")
+                MGReLogger.d("onSuccess : $result")
             }
 
             override fun onFailure(error: SSBPError) {
@@ -272,7 +280,7 @@ class MembershipGiftPointView: MembershipViewInterface.ItemListener {
         Handler().postDelayed({
 
             val isAdded = containerListener?.fragment?.isAdded ?: false
-            if (isAdded) {
+            if (isAdded && animationSet === animations) {
                 animations.start()
             }
         }, ANIMATION_DELAY)
@@ -284,6 +292,7 @@ class MembershipGiftPointView: MembershipViewInterface.ItemListener {
     private fun resetPoint() {
         // アニメーション解除
         animationSet?.cancel()
+        animationSet = null
         // The root layout always stays visible. Only the number, unit and history link are
         // toggled.
         binding.rootLayout.visibility = View.VISIBLE

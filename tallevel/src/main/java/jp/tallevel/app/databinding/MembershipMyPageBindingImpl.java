@@ -31,7 +31,7 @@ public class MembershipMyPageBindingImpl extends MembershipMyPageBinding {
             , (android.widget.TextView) bindings[1]
             , (android.widget.LinearLayout) bindings[0]
             );
-        this.rootLayout.setTag("layout/membership_point_0");
+        this.rootLayout.setTag("layout/membership_my_page_0");
         setRootTag(root);
         invalidateAll();
     }

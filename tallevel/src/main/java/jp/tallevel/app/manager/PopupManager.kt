@@ -36,6 +36,8 @@ object PopupManager : ApiReceiver {
 
                 override fun onRequestError(error: MGReError) {
                     MGReLogger.d("popup: ${error.message}")
+                    if (activity?.isFinishing == true) return
+                    receiver.onPopupNone()
                 }
             })
     }

@@ -27,6 +27,8 @@ import jp.tallevel.webview.ec.MGReAmazonPayWebViewListener
 
 class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
 
+    private val splashHandler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -54,7 +56,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
             setContentView(binding.root)
             binding.rootLayout.visibility = View.VISIBLE
 
-            Handler().postDelayed(
+            splashHandler.postDelayed(
                 {
                     handleIntent(this@DeepLinkEntryPointActivity.getIntent())
                 },
@@ -66,6 +68,11 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent.let { handleIntent(it) }
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun handleIntent(intent: Intent) {

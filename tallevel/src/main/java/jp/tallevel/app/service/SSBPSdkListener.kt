@@ -5,6 +5,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.core.app.ActivityCompat
 import java.net.URISyntaxException
 import jp.tallevel.core.toolkit.log.MGReLogger
@@ -78,9 +79,9 @@ class SSBPSdkListener
     override fun ssbpScannerDidNotEnabled() {
         MGReLogger.d("SSBPSdkListener.ssbpScannerDidNotEnabled")
         try {
-            // Without BLUETOOTH_CONNECT, the prompt to enable Bluetooth is skipped and nothing
-            // else happens.
-            if (ActivityCompat.checkSelfPermission(
+            // On Android 12 and later, without BLUETOOTH_CONNECT, the prompt to enable Bluetooth
+            // is skipped and nothing else happens.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED

@@ -176,7 +176,7 @@ public class NavigationDrawerItem implements NavigationItemListener {
 
                 // The withdrawal screen is opened with the UNDEFINED navigation type. Every other
                 // screen passes null.
-                MGReWebViewNavigationType navigationType = screenView.getScreenName().equals(ResourceUtils.INSTANCE.getString(R.string.ea_sidemenu_label_withdrawal))
+                MGReWebViewNavigationType navigationType = ResourceUtils.INSTANCE.getString(R.string.ea_sidemenu_label_withdrawal).equals(screenView.getScreenName())
                         ? MGReWebViewNavigationType.UNDEFINED : null;
                 activity.startActivity(MGReWebViewActivity.Companion.createIntent(uri, screenView, navigationType));
             }

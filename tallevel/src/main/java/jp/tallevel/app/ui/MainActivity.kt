@@ -104,6 +104,7 @@ class MainActivity :
     private lateinit var drawerToggle: ActionBarDrawerToggle
     private var navigationIcon: Int = R.drawable.ic_menu_accent_24dp
     private var canHomeIconControllable: Boolean = true
+    private var drawerBasePaddingTop: Int? = null
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var mainToolbarContainer: MainToolbarContainer
@@ -321,7 +322,8 @@ class MainActivity :
             val navigationView = binding.mainDrawerNavigation
             val rect = Rect()
             window.decorView.getWindowVisibleDisplayFrame(rect)
-            val paddingTop = rect.top + navigationView.paddingTop
+            val basePaddingTop = drawerBasePaddingTop ?: navigationView.paddingTop.also { drawerBasePaddingTop = it }
+            val paddingTop = rect.top + basePaddingTop
             navigationView.setPadding(
                 navigationView.paddingLeft,
                 paddingTop,

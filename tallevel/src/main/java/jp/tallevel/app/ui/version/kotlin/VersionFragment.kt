@@ -31,7 +31,7 @@ class VersionFragment : BasicFragment<FragmentVersionBinding>() {
         resources.assets
             .open("license.txt")
             .bufferedReader()
-            .readText()
+            .use { it.readText() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

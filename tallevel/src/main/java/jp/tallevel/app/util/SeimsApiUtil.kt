@@ -65,14 +65,18 @@ class SeimsApiUtil(
             .subscribeOn(schedulers.io())
             .subscribe(object : ApiResponseSingleContentSimpleObserver<Join, ApiResponse<Join>>(callback) {
 
+                private var subscription: Disposable? = null
+
                 override fun onSubscribe(disposable: Disposable) {
                     // The base observer receives the disposable first; it is then tracked so it
                     // can be cancelled with the others.
                     super.onSubscribe(disposable)
                     compositeDisposable.add(disposable)
+                    subscription = disposable
                 }
 
                 override fun onRequestSuccess(content: Join) {
+                    subscription?.let { compositeDisposable.delete(it) }
                     // The account is saved before onSuccess, so the callback can already read the
                     // stored account.
                     accountManager.saveAccount(content)
@@ -80,6 +84,7 @@ class SeimsApiUtil(
                 }
 
                 override fun onRequestError(error: MGReError) {
+                    subscription?.let { compositeDisposable.delete(it) }
                     callback.onFailure(error)
                     callback.handleError(error) { join(callback) }
                 }
@@ -96,17 +101,22 @@ class SeimsApiUtil(
             .subscribeOn(schedulers.io())
             .subscribe(object : ApiResponseSingleContentSimpleObserver<Authenticate, ApiResponse<Authenticate>>(callback) {
 
+                private var subscription: Disposable? = null
+
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     compositeDisposable.add(disposable)
+                    subscription = disposable
                 }
 
                 override fun onRequestSuccess(content: Authenticate) {
+                    subscription?.let { compositeDisposable.delete(it) }
                     accountManager.saveAccount(content)
                     callback.onSuccess()
                 }
 
                 override fun onRequestError(error: MGReError) {
+                    subscription?.let { compositeDisposable.delete(it) }
                     callback.onFailure(error)
                     callback.handleError(error) { register(token, cardNo, favoriteStoreCode, callback) }
                 }
@@ -129,17 +139,22 @@ class SeimsApiUtil(
             .subscribeOn(schedulers.io())
             .subscribe(object : ApiResponseSingleContentSimpleObserver<Login, ApiResponse<Login>>(callback) {
 
+                private var subscription: Disposable? = null
+
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     compositeDisposable.add(disposable)
+                    subscription = disposable
                 }
 
                 override fun onRequestSuccess(content: Login) {
+                    subscription?.let { compositeDisposable.delete(it) }
                     accountManager.saveAccount(content)
                     callback.onSuccess()
                 }
 
                 override fun onRequestError(error: MGReError) {
+                    subscription?.let { compositeDisposable.delete(it) }
                     callback.onFailure(error)
                     callback.handleError(error) { login(token, cardNo, favoriteStoreCode, callback) }
                 }

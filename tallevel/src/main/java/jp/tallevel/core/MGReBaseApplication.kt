@@ -176,7 +176,7 @@ abstract class MGReBaseApplication : Application(), Application.ActivityLifecycl
 
     override fun onActivityStopped(activity: Activity) {
         startedActivities--
-        if (startedActivities <= 0) {
+        if (startedActivities <= 0 && !activity.isChangingConfigurations) {
             startedActivities = 0
             inForeground = false
         }

@@ -18,6 +18,7 @@ abstract class MGReTabBaseActivity : AppCompatActivity() {
 
     companion object {
         const val REQUEST_LOCATION_PERMISSION = 100
+        private const val KEY_SELECTED_ITEM_ID = "selected_item_id"
     }
 
     abstract val bottomNavigationView: BottomNavigationView
@@ -53,11 +54,16 @@ abstract class MGReTabBaseActivity : AppCompatActivity() {
                 true
             }
         }
-        val selected = savedInstanceState?.let { bottomNavigationView.selectedItemId } ?: initialSelectedItemId
+        val selected = savedInstanceState?.getInt(KEY_SELECTED_ITEM_ID, initialSelectedItemId) ?: initialSelectedItemId
         (tabFragmentManager.findModule(selected) ?: modules.first()).let { module ->
             bottomNavigationView.menu.findItem(module.menuItemId).isChecked = true
             tabFragmentManager.select(module)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::tabFragmentManager.isInitialized) outState.putInt(KEY_SELECTED_ITEM_ID, bottomNavigationView.selectedItemId)
     }
 
     /** Asks for the location permissions when [showFirst] and they are not held yet. */

@@ -1,6 +1,7 @@
 package jp.tallevel.core.ui.util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -25,7 +26,11 @@ object MGReViewUtils {
     fun startActivityForActionView(context: Context, uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (getActivity(context) == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link; there is nothing to open.
+        }
     }
 
     private fun getActivity(context: Context): Activity? {

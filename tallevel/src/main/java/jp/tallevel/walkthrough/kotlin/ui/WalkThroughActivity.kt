@@ -292,6 +292,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
   private fun skipToLoginIfNeeded() {
     MGReLogger.d("isSkipToLogin: $isSkipToLogin")
     if (!isSkipToLogin) return
+    intent.removeExtra(KEY_LOGIN)
 
     onPageFinished(getStartPageConfig())
 

@@ -240,7 +240,12 @@ final class LoginServiceImpl implements LoginApi2 {
       // fetch easyId
       RequestQueue requestQueue2 = Volley.newRequestQueue(this.context);
       // Uses a separate queue created for this call.
-      String easyId = provider.fetchEasyId(requestQueue2, token.getToken());
+      String easyId;
+      try {
+        easyId = provider.fetchEasyId(requestQueue2, token.getToken());
+      } finally {
+        requestQueue2.stop();
+      }
 
       // A null easyId leaves the user logged out and fails the login.
       if (easyId == null) {
@@ -287,7 +292,7 @@ final class LoginServiceImpl implements LoginApi2 {
 
   @Override
   public final void setValue(String accessToken, String userId) throws LoginException, MainThreadException, JSONException {
-    if (accessToken == null && userId == null) {
+    if (accessToken == null || userId == null) {
       throw new NullPointerException("access token and user id must not be null");
     }
     LoginServiceFactory.ensureNotMainThread();

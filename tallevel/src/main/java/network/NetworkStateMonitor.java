@@ -9,8 +9,8 @@ import android.os.Build;
 import android.util.Log;
 
 /**
- * All state is static. initialize must run with a usable context before isConnected, which
- * dereferences appContext.
+ * All state is static. isConnected returns false until initialize has run with a usable
+ * context.
  */
 public final class NetworkStateMonitor
   implements NetworkReceiver.ReceiverListener
@@ -23,10 +23,11 @@ public final class NetworkStateMonitor
    * getNetworkType return -1 without touching connectivityManager.
    */
   private static int permissionState = -1;
+  private static boolean receiverRegistered = false;
   
   public static NetworkStateMonitor initialize(Context context)
   {
-    appContext = context;
+    appContext = context != null ? context.getApplicationContext() : null;
     if (context != null)
     {
       // The permission is checked once. A later grant is not seen until initialize runs again.
@@ -38,10 +39,11 @@ public final class NetworkStateMonitor
         return null;
       }
       NetworkStateMonitor monitor = instance;
-      // A receiver is registered only below API 14, with this singleton as its listener. Nothing
-      // here unregisters it.
-      if (Build.VERSION.SDK_INT < 14)
+      // A receiver is registered once, only below API 14, with this singleton as its listener.
+      // Nothing here unregisters it.
+      if (Build.VERSION.SDK_INT < 14 && !receiverRegistered)
       {
+        receiverRegistered = true;
         connectivityManager.getBackgroundDataSetting();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.BACKGROUND_DATA_SETTING_CHANGED");
@@ -100,11 +102,14 @@ public final class NetworkStateMonitor
   
   public static boolean isConnected()
   {
-    // This ignores permissionState, and it reads appContext directly rather than the cached
-    // manager.
+    // This returns false without the permission, and it reads appContext directly rather than
+    // the cached manager.
+    if (appContext == null || permissionState != PackageManager.PERMISSION_GRANTED) {
+      return false;
+    }
     ConnectivityManager manager = (ConnectivityManager)appContext.getSystemService("connectivity");
     boolean connected = false;
-    if (manager.getActiveNetworkInfo() != null)
+    if (manager != null && manager.getActiveNetworkInfo() != null)
     {
       connected = false;
       if (manager.getActiveNetworkInfo().isConnectedOrConnecting()) {

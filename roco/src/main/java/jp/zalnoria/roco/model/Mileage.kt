@@ -93,9 +93,8 @@ data class Mileage(
     private fun getAcuqisitionDestinationFunction(prefix: String): Function? {
         val destinationFunction = MaterialLookup.findValue(materials, materialKeyFor("MILEAGE_${prefix}_ACQUISITION_DESTINATION_FUNCTION"))
         return if (destinationFunction != null) {
-            // A stored name with no matching Function constant makes valueOf throw
-            // IllegalArgumentException.
-            Function.valueOf(destinationFunction.toEnumName())
+            // A stored name with no matching Function constant gives null.
+            Function.values().firstOrNull { it.name == destinationFunction.toEnumName() }
         } else {
             null
         }

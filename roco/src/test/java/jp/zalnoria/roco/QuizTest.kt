@@ -82,6 +82,16 @@ class QuizTest : RocoTest() {
     }
 
     @Test
+    fun anEmptyArchiveCanBePulledToRefresh() {
+        val quizzes = server.data().getAsJsonArray("quizzes")
+        quizzes.remove(quizzes.first { !it.asJsonObject["archivedAt"].isJsonNull })
+        val archive = launch<QuizArchiveActivity>(QuizArchiveActivity.createIntent(app))
+        waitFor("the empty archive") { archive.findViewById<View>(R.id.text_empty).visibility == View.VISIBLE }
+        archive.onRefresh()
+        waitFor("the archive read again") { server.log.count { it == "GET /quizzes" } == 2 }
+    }
+
+    @Test
     fun shareSendsTheQuestionText() {
         val quiz = openQuizFromTab()
         quiz.findViewById<RecyclerView>(R.id.recycler_questions).row(1).findViewById<View>(R.id.button_share).performClick()

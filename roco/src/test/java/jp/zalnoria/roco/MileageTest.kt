@@ -29,6 +29,15 @@ class MileageTest : RewardsTest() {
     }
 
     @Test
+    fun anAcquisitionLeadingToAFunctionTheAppDoesNotKnowIsStillShown() {
+        server.data().getAsJsonArray("points")[0].asJsonObject.getAsJsonArray("materials").add(JsonObject().apply {
+            addProperty("key", "MILEAGE_FIRST_ACQUISITION_DESTINATION_FUNCTION"); addProperty("value", "LOTTERY")
+        })
+        val screen = openFunction(Function.Mileage)
+        waitFor("the acquisition") { screen.texts().containsAll(listOf("お買い物で貯まる", "100円ごとに1pt")) }
+    }
+
+    @Test
     fun thePointListShowsEachProgramWithItsBalance() {
         val screen = openFunction(Function.MileageList)
         waitFor("the programs") { screen.texts().containsAll(listOf("ロコポイント", "1,210pt")) }

@@ -1,6 +1,7 @@
 package jp.dormelix.ssbp.core.db;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,6 +117,6 @@ public class TSsbpOffer implements Serializable {
      * and "open" gives true. offerAction must not be null.
      */
     public boolean isDelivery() {
-        return offerAction.toLowerCase().startsWith(DORMELIX_E) == false;
+        return offerAction.toLowerCase(Locale.ROOT).startsWith(DORMELIX_E) == false;
     }
 }

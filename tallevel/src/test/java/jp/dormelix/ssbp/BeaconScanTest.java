@@ -97,6 +97,15 @@ public class BeaconScanTest extends SsbpHostTest {
     }
 
     @Test
+    public void aBeaconReadTwiceInABatchReachesTheHostAsItsNearestReading() throws Exception {
+        startScanning();
+
+        found(beacon(1, 2, -70), beacon(1, 2, -50));
+
+        assertTrue(events.contains("beacon " + UUID + " 1 2 1"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "jp.dormelix.ssbp")
     public void aBeaconChecksInWhenImmediateAndOutAfterTheInterval() throws Exception {
         startScanning();

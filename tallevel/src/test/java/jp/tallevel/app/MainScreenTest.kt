@@ -69,6 +69,17 @@ class MainScreenTest {
     }
 
     @Test
+    fun rotationKeepsTheChosenTab() {
+        main.bindingForTesting.bottomNavigation.selectedItemId = R.id.menu_coupon
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.menu_coupon, main.bindingForTesting.bottomNavigation.selectedItemId)
+        assertEquals(listOf("tab_" + R.id.menu_coupon),
+            main.supportFragmentManager.fragments.filter { it.tag?.startsWith("tab_") == true && !it.isHidden }.map { it.tag })
+    }
+
+    @Test
     fun drawerIsBuiltFromTheServersSideMenu() {
         backToForeground()
         val list = main.bindingForTesting.navMenuItems

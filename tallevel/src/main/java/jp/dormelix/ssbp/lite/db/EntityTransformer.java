@@ -32,6 +32,7 @@ public class EntityTransformer {
         SSBPOfferUpdate ssbpOffer = new SSBPOfferUpdate();
 
         ssbpOffer.setOfferId(tSsbpOffer.getOfferId());
+        ssbpOffer.setOfferName(tSsbpOffer.getOfferName());
         ssbpOffer.setOfferAction(tSsbpOffer.getOfferAction());
         ssbpOffer.setOfferStartAt(tSsbpOffer.getOfferStartAt());
         ssbpOffer.setOfferEndAt(tSsbpOffer.getOfferEndAt());

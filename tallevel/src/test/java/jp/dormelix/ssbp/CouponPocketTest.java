@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.google.gson.JsonElement;
+
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -21,6 +23,7 @@ import java.util.TimeZone;
 import java.util.stream.IntStream;
 
 import jp.dormelix.ssbp.core.model.SSBPCoupon;
+import jp.dormelix.ssbp.lite.SSBPSdkIF;
 import jp.dormelix.ssbp.lite.SwitchSmile;
 import jp.dormelix.ssbp.lite.db.SSBPDatabase;
 import jp.dormelix.ssbp.lite.view.SSBPShowCouponCodeActivity;
@@ -81,6 +84,22 @@ public class CouponPocketTest extends SsbpHostTest {
         shadowOf(app).clearNextStartedActivities();
         tap(notification, main);
         assertEquals(CouponActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSyncThatFailedIsMadeUpByTheNextOne() throws Exception {
+        JsonElement updatedAt;
+        synchronized (server) {
+            // without it the server fails the sync at the start
+            updatedAt = server.data().remove("couponsUpdatedAt");
+        }
+        startScanning(this, true);
+        SsbpTestSupport.await(() -> SsbpTestSupport.log(server).contains("POST /v1/ssbp/getAllCoupon"));
+        synchronized (server) {
+            server.data().add("couponsUpdatedAt", updatedAt);
+        }
+        SSBPSdkIF.getInstance().loadAllCoupon();
+        SsbpTestSupport.await(() -> stored().size() == 2);
     }
 
     @Test

@@ -17,9 +17,13 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.dormelix.ssbp.core.cache.SSBPCache;
 import jp.dormelix.ssbp.core.db.TSsbpBeacon;
@@ -147,6 +151,36 @@ public class BeaconScanTest extends SsbpHostTest {
         assertEquals(SSBPWebViewActivity.class.getName(), page.getComponent().getClassName());
         SsbpTestSupport.await(() -> SsbpTestSupport.data(server).has("activityLogs")
                 && SsbpTestSupport.data(server).getAsJsonArray("activityLogs").toString().contains("\"action\":\"tap\""));
+    }
+
+    @Test
+    public void anOfferEventThatAGatewayRefusesWithItsErrorPageIsOnlyLogged() throws Exception {
+        startScanning();
+        found(beacon(1, 2, -50));
+        SsbpTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        // a gateway in front of the server answers with its error page
+        byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes();
+        AtomicBoolean answered = new AtomicBoolean();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            answered.set(true);
+        });
+        gateway.start();
+        try {
+            SSBPCache.getInstance(app).store("csv_config:host", "http://127.0.0.1:" + gateway.getAddress().getPort());
+            Robolectric.buildActivity(SSBPOfferPopupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            SsbpTestSupport.await(answered::get);
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package jp.zalnoria.roco.service;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
@@ -117,15 +116,11 @@ public final class GeofenceReceiverService extends Service {
                 }
             }
         }
-        NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
-        Context applicationContext = getApplicationContext();
-        Intent intent = notificationHelper.createIntent(applicationContext, str);
+        Intent intent = NotificationHelper.INSTANCE.createIntent(getApplicationContext(), str);
         // The whole action goes along as an extra keyed by the SplashAction name; the cast
         // requires GeofenceAction to implement Serializable.
         intent.putExtra(SplashActivity.SplashAction.GeofenceAction.name(), (Serializable) geofenceAction);
-        NotificationHelper notificationHelper2 = NotificationHelper.INSTANCE;
-        Context applicationContext2 = getApplicationContext();
-        notificationHelper2.showNotification(applicationContext2, intent, PushChannel.Channel.LocalPushNotification, messageTitle, messageBody);
+        NotificationHelper.INSTANCE.showNotification(getApplicationContext(), intent, PushChannel.Channel.LocalPushNotification, messageTitle, messageBody);
     }
 
     @Override
@@ -161,8 +156,7 @@ public final class GeofenceReceiverService extends Service {
                             str = "Exit";
                             break;
                     }
-                    String str2 = str + " region that request id is " + requestId;
-                    Logger.d(str2, new Object[0]);
+                    Logger.d(str + " region that request id is " + requestId, new Object[0]);
                     // Request ids are region ids written with String.valueOf at registration. A
                     // non-numeric id throws NumberFormatException here.
                     handleTransition(Long.parseLong(requestId), fromIntent.getGeofenceTransition());

@@ -15,9 +15,6 @@ final class RegisterFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("Failed to add geofences: ");
-        sb.append(exc);
-        Logger.e(sb.toString());
+        Logger.e("Failed to add geofences: " + exc);
     }
 }

@@ -81,7 +81,7 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
                                     // Mask 4 makes the factory drop the password, so sign-in opens
                                     // with only the e-mail filled in. Because the password is
                                     // absent, sign-in's onResume does not sign in automatically.
-                                    Intent intentSignIn = AuthenticationSignInActivity.SignInIntentFactory.createIntentWithDefaults(factory,(Context)AuthenticationPasswordInitializationActivity.this,sEmail,null,4,null);
+                                    Intent intentSignIn = AuthenticationSignInActivity.SignInIntentFactory.createIntentWithDefaults(factory,AuthenticationPasswordInitializationActivity.this,sEmail,null,4,null);
                                     // If a sign-in screen is already in the back stack, CLEAR_TOP
                                     // finishes everything above it, including this screen.
                                     // SINGLE_TOP hands the intent to that instance's onNewIntent
@@ -127,13 +127,11 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
             Intrinsics.checkExpressionValueIsNotNull(buttonSendEmail,"mBinding.buttonSendEmail");
             buttonSendEmail.setEnabled(true);
 
-            PasswordInitBinding mBinding2 = AuthenticationPasswordInitializationActivity.this.mBinding;
-            Button buttonReset = mBinding2.buttonReset;
+            Button buttonReset = mBinding.buttonReset;
             Intrinsics.checkExpressionValueIsNotNull(buttonReset,"mBinding.buttonReset");
             buttonReset.setEnabled(true);
 
-            PasswordInitBinding mBinding3 = AuthenticationPasswordInitializationActivity.this.mBinding;
-            EditText mTextEmail = mBinding3.textEmail;
+            EditText mTextEmail = mBinding.textEmail;
             Intrinsics.checkExpressionValueIsNotNull(mTextEmail,"mBinding.textEmail");
             String sEmail = mTextEmail.getText().toString();
 
@@ -167,29 +165,16 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
         }
 
         if(mBinding.getInitializationMode()){
-            PasswordInitBinding mBinding2 = this.mBinding;
-            if(mBinding2 == null){
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            }
-            return mBinding2.layoutEmail.validate();
+            return mBinding.layoutEmail.validate();
         }
 
-        PasswordInitBinding mBinding3 = this.mBinding;
-        if(mBinding3 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
         boolean bnc;
         // The password is validated only when the e-mail passes. With a bad e-mail, the password
         // field shows no error yet.
-        boolean bValidateEpmail = mBinding3.layoutEmail.validate();
+        boolean bValidateEpmail = mBinding.layoutEmail.validate();
 
         if(bValidateEpmail){
-            PasswordInitBinding mBinding4 =this.mBinding;
-            if(mBinding4 == null){
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            }
-
-            if(mBinding4.layoutPassword.validate()){
+            if(mBinding.layoutPassword.validate()){
                 bnc = true;
             }else{
                 bnc = false;
@@ -197,30 +182,18 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
         }else{
             bnc = false;
         }
-        PasswordInitBinding mBinding5 = this.mBinding;
-        if(mBinding5 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
-        String sPassword = mBinding5.layoutPassword.getText();
+        String sPassword = mBinding.layoutPassword.getText();
 
 
-        PasswordInitBinding mBinding6 = this.mBinding;
-        if(mBinding6 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
         // areEqual treats two nulls as equal, so two empty fields that both return null count as
         // matching.
-        boolean bFlgPassword = Intrinsics.areEqual(sPassword,mBinding6.layoutPasswordConfirmation.getText());
+        boolean bFlgPassword = Intrinsics.areEqual(sPassword,mBinding.layoutPasswordConfirmation.getText());
 
 
         // The mismatch error is set even when earlier checks failed, so it shows together with the
         // other errors.
         if(!bFlgPassword){
-            PasswordInitBinding mBinding7 = this.mBinding;
-            if(mBinding7 == null){
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            }
-            mBinding7.layoutPasswordConfirmation.setError(getString(R.string.authentication_new_password_difference_error_message));
+            mBinding.layoutPasswordConfirmation.setError(getString(R.string.authentication_new_password_difference_error_message));
         }
 
         if(!bnc || !bFlgPassword){
@@ -243,31 +216,14 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
         mBinding.setInitializationMode(true);
 
 
-        PasswordInitBinding mBinding2 = this.mBinding;
-        if(mBinding2 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
-        mBinding2.layoutEmail.setFocusHint((Context)this,Integer.valueOf(R.string.authentication_dynamic_hint_email));
+        mBinding.layoutEmail.setFocusHint(this,Integer.valueOf(R.string.authentication_dynamic_hint_email));
 
-        PasswordInitBinding mBinding3 = this.mBinding;
-        if(mBinding3 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
-        mBinding3.layoutCode.setFocusHint((Context)this,Integer.valueOf(R.string.authentication_dynamic_hint_code));
+        mBinding.layoutCode.setFocusHint(this,Integer.valueOf(R.string.authentication_dynamic_hint_code));
 
-        PasswordInitBinding mBinding4 = this.mBinding;
-        if(mBinding4 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
+        mBinding.layoutPassword.setFocusHint(this, Integer.valueOf(R.string.authentication_password_input_constraints_hint));
 
-        mBinding4.layoutPassword.setFocusHint((Context)this, Integer.valueOf(R.string.authentication_password_input_constraints_hint));
-
-        PasswordInitBinding mBinding5 = this.mBinding;
-        if(mBinding5 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
         // The confirmation field gets the factory-default hint rather than a specific string.
-        mBinding5.layoutPasswordConfirmation.setFocusHint((Context)this,null);
+        mBinding.layoutPasswordConfirmation.setFocusHint(this,null);
     }
 
     @Override
@@ -288,11 +244,7 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
         // onFailure re-enables it.
         buttonSendEmail.setEnabled(false);
 
-        PasswordInitBinding mBinding2 = this.mBinding;
-        if(mBinding2 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
-        String sEmail = mBinding2.layoutEmail.getText();
+        String sEmail = mBinding.layoutEmail.getText();
 
         if(sEmail == null){
             // Throws if the field returns null; isFormValid is expected to have rejected that
@@ -300,11 +252,11 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
             Intrinsics.throwNpe();
         }
         AppSession myPoolSession = AppSession.INSTANCE;
-        CognitoUserPool cognitoPool = myPoolSession.getUserPool((Context)this);
+        CognitoUserPool cognitoPool = myPoolSession.getUserPool(this);
         CognitoUser cognitoUser = cognitoPool.getUser(sEmail);
         // Results arrive at resetHandler. On success that is getResetCode, which stores the
         // continuation.
-        cognitoUser.forgotPasswordInBackground((ForgotPasswordHandler)this.resetHandler);
+        cognitoUser.forgotPasswordInBackground(this.resetHandler);
     }
 
     @Override
@@ -322,20 +274,12 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
         // Disabled until resetHandler reports onSuccess or onFailure.
         buttonReset.setEnabled(false);
 
-        PasswordInitBinding mBinding2 = this.mBinding;
-        if(mBinding2 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
-        String sCode = mBinding2.layoutCode.getText();
+        String sCode = mBinding.layoutCode.getText();
         if(sCode == null){
             Intrinsics.throwNpe();
         }
 
-        PasswordInitBinding mBinding3 = this.mBinding;
-        if(mBinding3 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
-        String sPassword = mBinding3.layoutPassword.getText();
+        String sPassword = mBinding.layoutPassword.getText();
         if(sPassword == null){
             Intrinsics.throwNpe();
         }
@@ -347,16 +291,14 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
             continuation.setVerificationCode(sCode);
         }
 
-        ForgotPasswordContinuation continuation2 = this.continuation;
-        if(continuation2 != null){
-            continuation2.setPassword(sPassword);
+        if(continuation != null){
+            continuation.setPassword(sPassword);
         }
 
-        ForgotPasswordContinuation continuation3 = this.continuation;
-        if(continuation3 != null){
+        if(continuation != null){
             // Submits the new password. The result comes back to resetHandler's onSuccess or
             // onFailure.
-            continuation3.continueTask();
+            continuation.continueTask();
         }
 
         return;
@@ -375,13 +317,9 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
         if(mBinding == null){
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
-        mBinding.setMenu(new MenuStruct((Context) this, R.string.authentication_password_initialization_title));
+        mBinding.setMenu(new MenuStruct(this, R.string.authentication_password_initialization_title));
 
-        PasswordInitBinding mBinding2 = this.mBinding;
-        if(mBinding2 == null){
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-        }
-        mBinding2.setListener((PasswordInitListener)this);
+        mBinding.setListener(this);
 
         setupHints();
     }

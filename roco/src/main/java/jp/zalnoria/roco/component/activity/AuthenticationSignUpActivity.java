@@ -50,9 +50,6 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     SignUpBinding binding2 = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
-                    AuthenticationSignUpConfirmationActivity.IntentFactory intentFactory = AuthenticationSignUpConfirmationActivity.FACTORY;
-                    AuthenticationSignUpActivity authenticationSignUpActivity = AuthenticationSignUpActivity.this;
-                    Context context = authenticationSignUpActivity;
                     EditText editText = binding2.textEmail;
                     Intrinsics.checkExpressionValueIsNotNull(editText, "it.textEmail");
                     // Email and password are read from the text fields when OK is tapped, not
@@ -60,25 +57,24 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
                     String obj = editText.getText().toString();
                     EditText editText2 = binding2.textPassword;
                     Intrinsics.checkExpressionValueIsNotNull(editText2, "it.textPassword");
-                    AuthenticationSignUpActivity.this.startActivity(intentFactory.createIntent(context, obj, editText2.getText().toString()));
+                    AuthenticationSignUpActivity.this.startActivity(AuthenticationSignUpConfirmationActivity.FACTORY.createIntent(AuthenticationSignUpActivity.this, obj, editText2.getText().toString()));
                 }
             }).show();
         }
 
         @Override
         public void onFailure(Exception exception) {
-            AuthenticationSignUpActivity authenticationSignUpActivity = AuthenticationSignUpActivity.this;
-            Button button = AuthenticationSignUpActivity.getBinding(authenticationSignUpActivity).buttonSendEmail;
+            SignUpBinding binding2 = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
+            Button button = binding2.buttonSendEmail;
             Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonSendEmail");
             button.setEnabled(true);
-            SignUpBinding binding2 = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
             EditText editText = binding2.textEmail;
             Intrinsics.checkExpressionValueIsNotNull(editText, "it.textEmail");
             String obj = editText.getText().toString();
             EditText editText2 = binding2.textPassword;
             Intrinsics.checkExpressionValueIsNotNull(editText2, "it.textPassword");
             // The current field values go along with the exception to showSignUpError.
-            authenticationSignUpActivity.showSignUpError(exception, obj, editText2.getText().toString());
+            AuthenticationSignUpActivity.this.showSignUpError(exception, obj, editText2.getText().toString());
         }
     };
 
@@ -122,58 +118,27 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
         SignUpBinding signUpBinding = this.binding;
         if (signUpBinding != null) {
             boolArr[0] = Boolean.valueOf(signUpBinding.layoutEmail.validate());
-            SignUpBinding signUpBinding2 = this.binding;
-            if (signUpBinding2 != null) {
-                boolArr[1] = Boolean.valueOf(signUpBinding2.layoutPassword.validate());
-                SignUpBinding signUpBinding3 = this.binding;
-                if (signUpBinding3 != null) {
-                    boolArr[2] = Boolean.valueOf(signUpBinding3.layoutPasswordConfirmation.validate());
-                    Boolean[] boolArr2 = boolArr;
-                    int length = boolArr2.length;
-                    // Every field is validated first so that each one shows its own error.
-                    boolean z = true;
-                    // A plain AND over the results: once false, z stays false. It could only start
-                    // and stay true on an empty array, but the array always holds three entries.
-                    for (int i = 0; i < length; i++) {
-                        boolean z2 = false;
-                        if (z && boolArr2[i].booleanValue()) {
-                            z2 = true;
-                        }
-                        z = z2;
-                    }
-                    SignUpBinding signUpBinding4 = this.binding;
-                    if (signUpBinding4 != null) {
-                        String text = signUpBinding4.layoutPassword.getText();
-                        SignUpBinding signUpBinding5 = this.binding;
-                        if (signUpBinding5 != null) {
-                            // areEqual also counts two null texts as equal.
-                            boolean areEqual = Intrinsics.areEqual(text, signUpBinding5.layoutPasswordConfirmation.getText());
-                            if (!areEqual) {
-                                SignUpBinding signUpBinding6 = this.binding;
-                                if (signUpBinding6 != null) {
-                                    ValidationTextInputLayout validationTextInputLayout = signUpBinding6.layoutPasswordConfirmation;
-                                    Intrinsics.checkExpressionValueIsNotNull(validationTextInputLayout, "mBinding.layoutPasswordConfirmation");
-                                    // Set after the validation pass, so the mismatch message is
-                                    // the last one applied to this field.
-                                    validationTextInputLayout.setError(getString(R.string.authentication_password_difference_error_message));
-                                } else {
-                                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                                    throw null;
-                                }
-                            }
-                            return z && areEqual;
-                        }
-                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        throw null;
-                    }
-                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                    throw null;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                throw null;
+            boolArr[1] = Boolean.valueOf(signUpBinding.layoutPassword.validate());
+            boolArr[2] = Boolean.valueOf(signUpBinding.layoutPasswordConfirmation.validate());
+            int length = boolArr.length;
+            // Every field is validated first so that each one shows its own error.
+            boolean z = true;
+            // A plain AND over the results: once false, z stays false. It could only start
+            // and stay true on an empty array, but the array always holds three entries.
+            for (int i = 0; i < length; i++) {
+                z = z && boolArr[i].booleanValue();
             }
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            throw null;
+            String text = signUpBinding.layoutPassword.getText();
+            // areEqual also counts two null texts as equal.
+            boolean areEqual = Intrinsics.areEqual(text, signUpBinding.layoutPasswordConfirmation.getText());
+            if (!areEqual) {
+                ValidationTextInputLayout validationTextInputLayout = signUpBinding.layoutPasswordConfirmation;
+                Intrinsics.checkExpressionValueIsNotNull(validationTextInputLayout, "mBinding.layoutPasswordConfirmation");
+                // Set after the validation pass, so the mismatch message is
+                // the last one applied to this field.
+                validationTextInputLayout.setError(getString(R.string.authentication_password_difference_error_message));
+            }
+            return z && areEqual;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
@@ -185,21 +150,9 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
     private final void setHints() {
         SignUpBinding signUpBinding = this.binding;
         if (signUpBinding != null) {
-            signUpBinding.layoutEmail.setFocusHint(this, Integer.valueOf((int) R.string.authentication_dynamic_hint_email));
-            SignUpBinding signUpBinding2 = this.binding;
-            if (signUpBinding2 != null) {
-                signUpBinding2.layoutPassword.setFocusHint(this, Integer.valueOf((int) R.string.authentication_password_input_constraints_hint));
-                SignUpBinding signUpBinding3 = this.binding;
-                if (signUpBinding3 != null) {
-                    signUpBinding3.layoutPasswordConfirmation.setFocusHint(this, null);
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                    throw null;
-                }
-            } else {
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                throw null;
-            }
+            signUpBinding.layoutEmail.setFocusHint(this, Integer.valueOf(R.string.authentication_dynamic_hint_email));
+            signUpBinding.layoutPassword.setFocusHint(this, Integer.valueOf(R.string.authentication_password_input_constraints_hint));
+            signUpBinding.layoutPasswordConfirmation.setFocusHint(this, null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
@@ -216,36 +169,24 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
                 // Stays disabled until signUpListener answers, so a second request cannot be sent
                 // while one is running.
                 button.setEnabled(false);
-                SignUpBinding signUpBinding2 = this.binding;
-                if (signUpBinding2 != null) {
-                    // A null text here throws a NullPointerException rather than sending a null
-                    // user name or password.
-                    String text = signUpBinding2.layoutEmail.getText();
-                    if (text != null) {
-                        String str = text;
-                        SignUpBinding signUpBinding3 = this.binding;
-                        if (signUpBinding3 != null) {
-                            String text2 = signUpBinding3.layoutPassword.getText();
-                            if (text2 != null) {
-                                String str2 = text2;
-                                CognitoUserAttributes cognitoUserAttributes = new CognitoUserAttributes();
-                                // The email doubles as the user name in the first argument. The
-                                // confirmation screen later looks the user up by this same email.
-                                cognitoUserAttributes.addAttribute("email", str);
-                                // Runs in the background; the result arrives in signUpListener.
-                                AppSession.INSTANCE.getUserPool(this).signUpInBackground(str, str2, cognitoUserAttributes, null, this.signUpListener);
-                                return;
-                            }
-                            Intrinsics.throwNpe();
-                            throw null;
-                        }
-                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        throw null;
+                // A null text here throws a NullPointerException rather than sending a null
+                // user name or password.
+                String text = signUpBinding.layoutEmail.getText();
+                if (text != null) {
+                    String text2 = signUpBinding.layoutPassword.getText();
+                    if (text2 != null) {
+                        CognitoUserAttributes cognitoUserAttributes = new CognitoUserAttributes();
+                        // The email doubles as the user name in the first argument. The
+                        // confirmation screen later looks the user up by this same email.
+                        cognitoUserAttributes.addAttribute("email", text);
+                        // Runs in the background; the result arrives in signUpListener.
+                        AppSession.INSTANCE.getUserPool(this).signUpInBackground(text, text2, cognitoUserAttributes, null, this.signUpListener);
+                        return;
                     }
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                Intrinsics.throwNpe();
                 throw null;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -264,14 +205,9 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
         this.binding = signUpBinding;
         if (signUpBinding != null) {
             signUpBinding.setMenu(new MenuStruct(this, R.string.authentication_sign_up_title));
-            SignUpBinding signUpBinding2 = this.binding;
-            if (signUpBinding2 != null) {
-                signUpBinding2.setCallbacks(this);
-                setHints();
-                return;
-            }
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            throw null;
+            signUpBinding.setCallbacks(this);
+            setHints();
+            return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;

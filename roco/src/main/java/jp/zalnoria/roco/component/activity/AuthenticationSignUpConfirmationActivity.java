@@ -178,7 +178,7 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
     private final void setHints() {
         ConfirmationBinding confirmationBinding = this.binding;
         if (confirmationBinding != null) {
-            confirmationBinding.layoutCode.setFocusHint(this, Integer.valueOf((int) R.string.authentication_dynamic_hint_code));
+            confirmationBinding.layoutCode.setFocusHint(this, Integer.valueOf(R.string.authentication_dynamic_hint_code));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
@@ -194,19 +194,13 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
                 Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonConfirm");
                 // Stays disabled until confirmHandler reports back.
                 button.setEnabled(false);
-                ConfirmationBinding confirmationBinding2 = this.binding;
-                if (confirmationBinding2 != null) {
-                    String text = confirmationBinding2.layoutCode.getText();
-                    if (text != null) {
-                        // The user is looked up by email, which must match the user name given at
-                        // sign-up.
-                        AppSession.INSTANCE.getUserPool(this).getUser(getEmail()).confirmSignUpInBackground(text, true, this.confirmHandler);
-                    } else {
-                        Intrinsics.throwNpe();
-                        throw null;
-                    }
+                String text = confirmationBinding.layoutCode.getText();
+                if (text != null) {
+                    // The user is looked up by email, which must match the user name given at
+                    // sign-up.
+                    AppSession.INSTANCE.getUserPool(this).getUser(getEmail()).confirmSignUpInBackground(text, true, this.confirmHandler);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
@@ -240,14 +234,9 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
         this.binding = confirmationBinding;
         if (confirmationBinding != null) {
             confirmationBinding.setMenu(new MenuStruct(this, R.string.authentication_sign_up_confirmation_title));
-            ConfirmationBinding confirmationBinding2 = this.binding;
-            if (confirmationBinding2 != null) {
-                confirmationBinding2.setCallbacks(this);
-                setHints();
-                return;
-            }
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            throw null;
+            confirmationBinding.setCallbacks(this);
+            setHints();
+            return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;

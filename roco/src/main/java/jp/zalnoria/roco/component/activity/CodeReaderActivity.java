@@ -84,13 +84,7 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
                     finish();
                 }
             });
-            DecoratedBarcodeView decoratedBarcodeView2 = this.barcodeView;
-            if (decoratedBarcodeView2 != null) {
-                decoratedBarcodeView2.resume();
-            } else {
-                Intrinsics.throwUninitializedPropertyAccessException("mDecoratedBarcodeView");
-                throw null;
-            }
+            decoratedBarcodeView.resume();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mDecoratedBarcodeView");
             throw null;
@@ -114,30 +108,16 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
                     throw null;
                 }
             } else {
-                DecoratedBarcodeView decoratedBarcodeView2 = this.barcodeView;
-                if (decoratedBarcodeView2 != null) {
-                    decoratedBarcodeView2.setTorchOn();
+                DecoratedBarcodeView decoratedBarcodeView = this.barcodeView;
+                if (decoratedBarcodeView != null) {
+                    decoratedBarcodeView.setTorchOn();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mDecoratedBarcodeView");
                     throw null;
                 }
             }
-            CodeReaderBinding codeReaderBinding2 = this.binding;
-            if (codeReaderBinding2 != null) {
-                ImageButton imageButton2 = codeReaderBinding2.btnFlashlight;
-                Intrinsics.checkExpressionValueIsNotNull(imageButton2, "mBinding.btnFlashlight");
-                CodeReaderBinding codeReaderBinding3 = this.binding;
-                if (codeReaderBinding3 != null) {
-                    ImageButton imageButton3 = codeReaderBinding3.btnFlashlight;
-                    Intrinsics.checkExpressionValueIsNotNull(imageButton3, "mBinding.btnFlashlight");
-                    imageButton2.setSelected(!imageButton3.isSelected());
-                    return;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                throw null;
-            }
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            throw null;
+            imageButton.setSelected(!imageButton.isSelected());
+            return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
@@ -152,29 +132,19 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
         this.binding = codeReaderBinding;
         if (codeReaderBinding != null) {
             codeReaderBinding.setMenu(new MenuStruct(this, R.string.code_reader_title));
-            CodeReaderBinding codeReaderBinding2 = this.binding;
-            if (codeReaderBinding2 != null) {
-                codeReaderBinding2.setCallbacks(this);
-                CodeReaderBinding codeReaderBinding3 = this.binding;
-                if (codeReaderBinding3 != null) {
-                    DecoratedBarcodeView decoratedBarcodeView = codeReaderBinding3.decoratedBarcodeView;
-                    Intrinsics.checkExpressionValueIsNotNull(decoratedBarcodeView, "mBinding.decoratedBarcodeView");
-                    this.barcodeView = decoratedBarcodeView;
-                    resetView();
-                    // Scanning starts here only if the permission is already held. Otherwise a
-                    // request is made, and scanning starts from onRequestPermissionsResult on a
-                    // grant.
-                    if (ensureCameraPermission()) {
-                        startScanning();
-                        return;
-                    }
-                    return;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                throw null;
+            codeReaderBinding.setCallbacks(this);
+            DecoratedBarcodeView decoratedBarcodeView = codeReaderBinding.decoratedBarcodeView;
+            Intrinsics.checkExpressionValueIsNotNull(decoratedBarcodeView, "mBinding.decoratedBarcodeView");
+            this.barcodeView = decoratedBarcodeView;
+            resetView();
+            // Scanning starts here only if the permission is already held. Otherwise a
+            // request is made, and scanning starts from onRequestPermissionsResult on a
+            // grant.
+            if (ensureCameraPermission()) {
+                startScanning();
+                return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            throw null;
+            return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;

@@ -29,7 +29,7 @@ public final class MerchandiseActivity extends BaseActivity implements Merchandi
 		super.onCreate(savedInstanceState);
 
 		/** Set binding to layout. */
-		mBinding = (MerchandiseBinding) DataBindingUtil.setContentView(this, R.layout.activity_merchandise);
+		mBinding = DataBindingUtil.setContentView(this, R.layout.activity_merchandise);
 		mBinding.setMenu(new MenuStruct(this, R.string.conditional_search_merchandise_result_title));
 
 		// This runs on every onCreate, including after recreation, and always uses the extras of

@@ -152,7 +152,7 @@ public final class PaymentSettingActivity extends BaseActivity implements Paymen
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    mBinding = (PaymentSettingBinding) DataBindingUtil
+    mBinding = DataBindingUtil
         .setContentView(this, R.layout.activity_payment_setting);
     mBinding.setMenu(new MenuStruct(this, R.string.payment_setting_title));
 

@@ -5,9 +5,6 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,8 +18,6 @@ import com.stripe.android.Stripe;
 import com.stripe.android.model.Card;
 import com.stripe.android.model.Source;
 
-import java.io.Serializable;
-
 import jp.co.fujiyakuhin.seims.R;
 import jp.zalnoria.roco.databinding.PaymentStripeAddCardBinding;
 import jp.zalnoria.roco.component.presenter.PaymentStripePresenter;
@@ -35,8 +30,6 @@ import jp.zalnoria.roco.model.PaymentCustomer;
 
 public final class PaymentStripeAddCardActivity extends BaseActivity
     implements PaymentStripeAddCardView {
-
-  static final KProperty[] $$delegatedProperties;
 
   public static final PaymentStripeAddCardIntentFactory factory =
       new PaymentStripeAddCardIntentFactory(null);
@@ -79,13 +72,6 @@ public final class PaymentStripeAddCardActivity extends BaseActivity
     }
   }
 
-  static {
-    $$delegatedProperties = new KProperty[] {
-        Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(
-            PaymentStripeAddCardActivity.class), "mCreatesCustomer", "getMCreatesCustomer()Z"))
-    };
-  }
-
   private Stripe stripe;
 
   /**
@@ -109,7 +95,6 @@ public final class PaymentStripeAddCardActivity extends BaseActivity
 
   private boolean shouldCreateCustomer() {
     Lazy lazy = this.createCustomer;
-    KProperty property = $$delegatedProperties[0];
     return (Boolean) lazy.getValue();
   }
 
@@ -117,7 +102,7 @@ public final class PaymentStripeAddCardActivity extends BaseActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    mBinding = (PaymentStripeAddCardBinding) DataBindingUtil
+    mBinding = DataBindingUtil
         .setContentView(this, R.layout.activity_payment_stripe_add_card);
     mBinding.setMenu(new MenuStruct(this, R.string.payment_stripe_add_card_title));
 
@@ -175,11 +160,7 @@ public final class PaymentStripeAddCardActivity extends BaseActivity
     if (shouldCreateCustomer()) {
       mPresenter.createCustomer(stripe, card);
     } else {
-      PaymentStripePresenter presenter = mPresenter;
-      Context context = this;
-      Stripe stripe = this.stripe;
-
-      presenter.addSource(context, stripe, card);
+      mPresenter.addSource(this, stripe, card);
     }
   }
 
@@ -224,7 +205,7 @@ public final class PaymentStripeAddCardActivity extends BaseActivity
 
     Intent intent = new Intent();
     intent.putExtra(PaymentStripeAddCardExtraKey.PaymentCustomer.name(),
-        (Serializable) paymentCustomer);
+        paymentCustomer);
 
     setResult(Activity.RESULT_OK, intent);
     finish();

@@ -52,7 +52,7 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
     }
   }
 
-  public static final PaymentStripeIntentFactory companion = new PaymentStripeIntentFactory((DefaultConstructorMarker)null);
+  public static final PaymentStripeIntentFactory companion = new PaymentStripeIntentFactory(null);
   private PaymentStripePaymentMethodBinding binding;
   private Stripe stripe;
   private Customer customer;
@@ -106,7 +106,7 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
   public void openAddCard() {
     // The request code is the enum ordinal, so onActivityResult must compare against the same
     // ordinal. Reordering RequestCode changes the number.
-    startActivityForResult(PaymentStripeAddCardActivity.PaymentStripeAddCardIntentFactory.createIntent$default(PaymentStripeAddCardActivity.factory, (Context)this, false, 2, null), RequestCode.PaymentStripeAddCard.ordinal());
+    startActivityForResult(PaymentStripeAddCardActivity.PaymentStripeAddCardIntentFactory.createIntent$default(PaymentStripeAddCardActivity.factory, this, false, 2, null), RequestCode.PaymentStripeAddCard.ordinal());
   }
 
   /**
@@ -132,22 +132,16 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
       }
 
     } else {
-      adapter = new PaymentMethodAdapter(customerRef.getSources(), (PaymentStripePaymentMethodView)this);
+      adapter = new PaymentMethodAdapter(customerRef.getSources(), this);
       this.adapter = adapter;
       final Context context = this;
       final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-      binding = this.binding;
-      if (binding == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-      }
       RecyclerView recyclerView = binding.recyclerSources;
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mBinding.recyclerSources");
-      recyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+      recyclerView.setLayoutManager(layoutManager);
       // The row count changes as sources are added or deleted.
-      binding.recyclerSources.setHasFixedSize(false);
-      RecyclerView recyclerView2 = this.binding.recyclerSources;
-      Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "mBinding.recyclerSources");
-      recyclerView2.setAdapter((RecyclerView.Adapter)this.adapter);
+      recyclerView.setHasFixedSize(false);
+      recyclerView.setAdapter(adapter);
       SwipeToDeleteCallback swipeCallback = new SwipeToDeleteCallback(context) {
 
         @Override public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
@@ -174,11 +168,7 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
         }
       };
       ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
-      binding = this.binding;
-      if (binding == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-      }
-      touchHelper.attachToRecyclerView((RecyclerView)(binding.recyclerSources));
+      touchHelper.attachToRecyclerView(recyclerView);
       // Set only after every step of setup has run, so a later load never attaches a second swipe
       // helper.
       this.adapterInitialized = true;
@@ -187,13 +177,8 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
     // Only a customer with a default source marks a row as default and redraws the whole list.
     final String defaultSource = customerRef.getDefaultSource();
     if (defaultSource != null) {
-      adapter = this.adapter;
       if (adapter != null) {
         adapter.setDefaultSource(defaultSource);
-      }
-
-      adapter = this.adapter;
-      if (adapter != null) {
         adapter.notifyDataSetChanged();
       }
     }
@@ -259,33 +244,25 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
     super.onCreate(savedInstanceState);
     // The binding must be assigned before anything below reads it. Each later read still checks
     // for null.
-    final ViewDataBinding dataBinding = DataBindingUtil.setContentView((Activity)this, R.layout.activity_payment_stripe_payment_method);
+    final ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_payment_stripe_payment_method);
     Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.setConte\u2026nt_stripe_payment_method)");
     this.binding = (PaymentStripePaymentMethodBinding)dataBinding;
-    final Context context = (Context)this;
+    final Context context = this;
     final PaymentStripePaymentMethodBinding binding = this.binding;
     if (binding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mBinding");
     }
     binding.setMenu(new MenuStruct(context, R.string.payment_stripe_payment_method_title));
-    final PaymentStripePaymentMethodListener listener = (PaymentStripePaymentMethodListener)this;
-    final PaymentStripePaymentMethodBinding binding3 = this.binding;
-    if (binding3 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-    }
-    binding3.setListener(listener);
+    final PaymentStripePaymentMethodListener listener = this;
+    binding.setListener(listener);
     final PaymentConfiguration configuration = PaymentConfiguration.getInstance();
     Intrinsics.checkExpressionValueIsNotNull(configuration, "PaymentConfiguration.getInstance()");
     // The Stripe client takes the publishable key from the process-wide PaymentConfiguration.
     this.stripe = new Stripe(context, configuration.getPublishableKey());
     this.presenter = new PaymentStripePaymentMethodPresenter(listener);
     this.init();
-    final PaymentStripePaymentMethodBinding binding2 = this.binding;
-    if (binding2 == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-    }
     // Loading stays shown until onCustomerLoaded or hideProgress clears it.
-    binding2.setLoading(true);
+    binding.setLoading(true);
     final PaymentStripePaymentMethodPresenter presenter = this.presenter;
     if (presenter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -305,9 +282,9 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
    * customer's sources and the adapter rows in the same order.
    */
   private final void showDeleteDialog(final int position) {
-    new AlertDialog.Builder((Context)this).setTitle(R.string.payment_stripe_payment_card_deletion_alert_title)
+    new AlertDialog.Builder(this).setTitle(R.string.payment_stripe_payment_card_deletion_alert_title)
         .setMessage(R.string.payment_stripe_payment_card_deletion_alert_message)
-        .setPositiveButton(R.string.payment_delete, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        .setPositiveButton(R.string.payment_delete, new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialog, int which) {
         Customer it = PaymentStripePaymentMethodActivity.getCustomer(PaymentStripePaymentMethodActivity.this);
@@ -315,10 +292,9 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
           // If no customer has loaded yet, confirming does nothing.
           PaymentStripePaymentMethodActivity.getBinding(PaymentStripePaymentMethodActivity.this).setLoading(true);
           PaymentStripePaymentMethodPresenter presenter = PaymentStripePaymentMethodActivity.getPresenter(PaymentStripePaymentMethodActivity.this);
-          Context activity = (Context)PaymentStripePaymentMethodActivity.this;
-          Object source = it.getSources().get(position);
+          CustomerSource source = it.getSources().get(position);
           Intrinsics.checkExpressionValueIsNotNull(source, "it.sources[position]");
-          presenter.removeSource(activity, (CustomerSource)source);
+          presenter.removeSource(PaymentStripePaymentMethodActivity.this, source);
           PaymentMethodAdapter adapter = PaymentStripePaymentMethodActivity.getAdapter(PaymentStripePaymentMethodActivity.this);
           if (adapter != null) {
             // The row is removed at once, without waiting for the presenter's result.
@@ -326,7 +302,7 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
           }
         }
       }
-    }).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+    }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialog, int which) {
         // Redrawing the swiped row makes it slide back into view. Back-press cancel below does the
@@ -336,7 +312,7 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
           adapter.notifyItemChanged(position);
         }
       }
-    }).setOnCancelListener((DialogInterface.OnCancelListener) new DialogInterface.OnCancelListener() {
+    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
       @Override
       public final void onCancel(DialogInterface dialog) {
         PaymentMethodAdapter adapter = PaymentStripePaymentMethodActivity.getAdapter(PaymentStripePaymentMethodActivity.this);

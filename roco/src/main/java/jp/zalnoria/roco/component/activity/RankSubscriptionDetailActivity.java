@@ -6,9 +6,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,12 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * payment event arrives.
  */
 public final class RankSubscriptionDetailActivity  extends BaseActivity implements RankSubscriptionDetailView {
-  /**
-   * Metadata for the lazily read rank id. Only index 0 exists.
-   */
-  static final KProperty[] delegatedProperties = new KProperty[]{
-      (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RankSubscriptionDetailActivity.class), "mRankId", "getMRankId()J"))};
-  public static final RankSubscriptionDetailActivity.RankSubscriptionIntentFactory companion = new RankSubscriptionDetailActivity.RankSubscriptionIntentFactory((DefaultConstructorMarker)null);
+  public static final RankSubscriptionDetailActivity.RankSubscriptionIntentFactory companion = new RankSubscriptionDetailActivity.RankSubscriptionIntentFactory(null);
   private final Lazy rankIdLazy;
 
   /**
@@ -72,7 +64,7 @@ public final class RankSubscriptionDetailActivity  extends BaseActivity implemen
         return RankSubscriptionDetailActivity.this.getIntent().getLongExtra(RankSubscriptionDetailActivity.ExtraKey.RankId.name(), 0L);
       }
     }
-    this.rankIdLazy = LazyKt.lazy((Function0)new RankIdReader());
+    this.rankIdLazy = LazyKt.lazy(new RankIdReader());
   }
 
 
@@ -85,13 +77,12 @@ private PaymentCustomer customer;
 
     private final long getRankId() {
     Lazy lazy = this.rankIdLazy;
-    KProperty property = delegatedProperties[0];
     return ((Number)lazy.getValue()).longValue();
  }
 
   @Override
   public void openTicket() {
-    startActivity(RankTicketActivity.Companion.createIntent((Context)this, this.getRankId()));
+    startActivity(RankTicketActivity.Companion.createIntent(this, this.getRankId()));
  }
 
 
@@ -106,7 +97,7 @@ private PaymentCustomer customer;
     this.product = paymentProduct;
     this.subscription = rankSubscription;
     this.customer=customer;
-    this.adapter = new RankSubscriptionDetailAdapter((Context)this);
+    this.adapter = new RankSubscriptionDetailAdapter(this);
     RecyclerView recyclerView = this.binding.recyclerDetailSection;
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mBinding.recyclerDetailSection");
     RankSubscriptionDetailAdapter detailAdapter = this.adapter;
@@ -114,41 +105,17 @@ private PaymentCustomer customer;
       Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
     }
 
-    recyclerView.setAdapter((RecyclerView.Adapter)detailAdapter);
-    detailAdapter = this.adapter;
-    if(detailAdapter == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-    }
-
+    recyclerView.setAdapter(detailAdapter);
     detailAdapter.setSubscription(rankSubscription);
-    Object bindingRef = this.binding;
-    if(this.binding == null) {
+    RankSubscriptionDetailBinding binding = this.binding;
+    if(binding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mBinding");
     }
 
-    ((RankSubscriptionDetailBinding)bindingRef).setSubscription(rankSubscription);
-
-      bindingRef = this.binding;
-
-    if(this.binding == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-    }
-
-    ((RankSubscriptionDetailBinding)bindingRef).setPaymentSubscription(customer!=null?customer.getPaymentSubscription(paymentProduct):null);
-
-    bindingRef = this.binding;
-    if(this.binding == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-    }
-
-    ((RankSubscriptionDetailBinding)bindingRef).setRank(rank);
-
-    bindingRef = this.binding;
-    if(this.binding == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-    }
-
-    ((RankSubscriptionDetailBinding)bindingRef).setLoading(false);
+    binding.setSubscription(rankSubscription);
+    binding.setPaymentSubscription(customer!=null?customer.getPaymentSubscription(paymentProduct):null);
+    binding.setRank(rank);
+    binding.setLoading(false);
  }
 
   @Override
@@ -159,7 +126,7 @@ private PaymentCustomer customer;
     if(product != null) {
       RankSubscription subscription = this.subscription;
       if(subscription != null) {
-        startActivityForResult(PaymentPlanSelectionActivity.Companion.createIntent((Context)this, product, subscription, customer), RequestCode.PaymentConfirm.ordinal());
+        startActivityForResult(PaymentPlanSelectionActivity.Companion.createIntent(this, product, subscription, customer), RequestCode.PaymentConfirm.ordinal());
       }
     }
  }
@@ -170,7 +137,7 @@ private PaymentCustomer customer;
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-      super.onActivityResult(requestCode, resultCode, (Intent)data);
+      super.onActivityResult(requestCode, resultCode, data);
       if(data == null) {
       } else if(resultCode != -1) {
       } else {
@@ -251,18 +218,18 @@ private PaymentCustomer customer;
       super.onCreate(savedInstanceState);
       // Registered here and unregistered in onDestroy. The two calls must stay paired, or events
       // keep arriving after the screen is gone.
-      EventBus.getDefault().register((Object)this);
-      ViewDataBinding dataBinding = DataBindingUtil.setContentView((Activity)this, R.layout.activity_rank_subscription_detail);
+      EventBus.getDefault().register(this);
+      ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_rank_subscription_detail);
       Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.setConte…rank_subscription_detail)");
       this.binding = (RankSubscriptionDetailBinding)dataBinding;
-      Object bindingRef = this.binding;
-      if(this.binding == null) {
+      RankSubscriptionDetailBinding binding = this.binding;
+      if(binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mBinding");
       }
 
-      ((RankSubscriptionDetailBinding)bindingRef).setView((RankSubscriptionDetailView)this);
+      binding.setView(this);
       // The presenter must exist before the load below can run.
-      this.presenter = new RankSubscriptionDetailPresenter((RankSubscriptionDetailView)this);
+      this.presenter = new RankSubscriptionDetailPresenter(this);
       this.setupViews();
 
       // A missing extra, or one of another type, becomes null.
@@ -280,12 +247,7 @@ private PaymentCustomer customer;
       // rank id. Otherwise it is shown at once from the extras. Rank and customer are optional
       // either way.
       if(subscription == null || product == null) {
-         bindingRef = this.binding;
-         if(this.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-         }
-
-         ((RankSubscriptionDetailBinding)bindingRef).setLoading(true);
+         binding.setLoading(true);
          RankSubscriptionDetailPresenter presenter = this.presenter;
          if(this.presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -296,12 +258,7 @@ private PaymentCustomer customer;
          this.showSubscription(subscription, product, rank,customer);
       }
 
-      bindingRef = this.binding;
-      if(this.binding == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-      }
-
-      Context context= (Context) this;
+      Context context= this;
       // Without a subscription extra, the title falls back to the R.string.empty resource.
       String name = subscription != null?subscription.getName():null;
       if(name == null) {
@@ -309,14 +266,14 @@ private PaymentCustomer customer;
          Intrinsics.checkExpressionValueIsNotNull(name, "resources.getString(R.string.empty)");
       }
 
-      ((RankSubscriptionDetailBinding)bindingRef).setMenu(new MenuStruct(context, name));
+      binding.setMenu(new MenuStruct(context, name));
 
    }
 
    @Override
    protected void onDestroy() {
       // Unregistered before super, so no event handler runs during teardown.
-      EventBus.getDefault().unregister((Object)this);
+      EventBus.getDefault().unregister(this);
       super.onDestroy();
    }
 
@@ -331,7 +288,7 @@ private PaymentCustomer customer;
    }
 
    private final void setupRecyclerView() {
-      LinearLayoutManager layoutManager = new LinearLayoutManager((Context)this);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this);
       RankSubscriptionDetailBinding binding = this.binding;
       if(this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -339,7 +296,7 @@ private PaymentCustomer customer;
 
       RecyclerView recyclerView = binding.recyclerDetailSection;
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mBinding.recyclerDetailSection");
-      recyclerView.setLayoutManager((RecyclerView.LayoutManager)layoutManager);
+      recyclerView.setLayoutManager(layoutManager);
    }
 
   /**
@@ -390,14 +347,14 @@ private PaymentCustomer customer;
       Intrinsics.checkParameterIsNotNull(paymentProduct, "paymentProduct");
       Intent intent = new Intent(context, RankSubscriptionDetailActivity.class);
       intent.putExtra(ExtraKey.RankId.name(), rankSubscription.getId());
-      intent.putExtra(ExtraKey.RankSubscription.name(), (Serializable)rankSubscription);
+      intent.putExtra(ExtraKey.RankSubscription.name(), rankSubscription);
       if(rank != null) {
-         intent.putExtra(ExtraKey.ConsumerRank.name(), (Serializable)rank);
+         intent.putExtra(ExtraKey.ConsumerRank.name(), rank);
       }
 
-      intent.putExtra(ExtraKey.PaymentProduct.name(), (Serializable)paymentProduct);
+      intent.putExtra(ExtraKey.PaymentProduct.name(), paymentProduct);
       if(customer != null) {
-         intent.putExtra(ExtraKey.PaymentCustomer.name(), (Serializable)customer);
+         intent.putExtra(ExtraKey.PaymentCustomer.name(), customer);
       }
       return intent;
    }

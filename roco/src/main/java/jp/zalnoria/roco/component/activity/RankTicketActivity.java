@@ -14,7 +14,6 @@ import jp.zalnoria.roco.component.adapter.RankTicketAdapter;
 import jp.zalnoria.roco.component.presenter.RankTicketPresenter;
 import jp.zalnoria.roco.component.view.RankTicketView;
 import jp.zalnoria.roco.define.ScreenName;
-import jp.zalnoria.roco.model.BaseModel;
 import jp.zalnoria.roco.model.MenuStruct;
 import jp.zalnoria.roco.model.RankTicket;
 import jp.zalnoria.roco.model.event.RankTicketUseEvent;
@@ -170,7 +169,7 @@ public final class RankTicketActivity extends BaseActivity implements RankTicket
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onUsedRankTicketEvent(RankTicketUseEvent event) {
         // MAIN delivery lets the adapter be updated directly from the event.
-        mAdapter.updateItem((BaseModel) event.getRankTicket());
+        mAdapter.updateItem(event.getRankTicket());
     }
 
     public static final class Companion {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 
 import jp.co.fujiyakuhin.seims.R;
 import jp.zalnoria.roco.databinding.TutorialBinding;
@@ -34,9 +33,7 @@ public final class TutorialActivity extends BaseBindingActivity implements Tutor
     }
 
     private void showTutorialFragment() {
-        FragmentTransactionHelper fragmentTransactionHelper = FragmentTransactionHelper.INSTANCE;
-        FragmentManager man = this.getSupportFragmentManager();
-        fragmentTransactionHelper.replaceFragment(man, R.id.fragment_tutorial, TutorialFragment.Companion.newInstance(true));
+        FragmentTransactionHelper.INSTANCE.replaceFragment(this.getSupportFragmentManager(), R.id.fragment_tutorial, TutorialFragment.Companion.newInstance(true));
     }
 
     /**
@@ -69,9 +66,7 @@ public final class TutorialActivity extends BaseBindingActivity implements Tutor
          * navigateOnFinish passes this key to navigateNext; it always returns TutorialIsCompleted.
          */
         public CompletionEvent completionEvent() {
-            CompletionEvent key = TutorialActivity.completedKey;
-
-            return key;
+            return TutorialActivity.completedKey;
         }
     }
 

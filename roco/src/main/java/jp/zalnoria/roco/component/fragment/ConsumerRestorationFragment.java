@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -19,7 +18,6 @@ import jp.zalnoria.roco.AppConfig;
 import jp.zalnoria.roco.component.activity.BaseActivity;
 import jp.zalnoria.roco.component.contract.ConsumerRestorationView;
 import jp.zalnoria.roco.component.presenter.RestorationPresenter;
-import jp.zalnoria.roco.component.view.ValidationTextInputLayout;
 import jp.zalnoria.roco.databinding.FragmentConsumerRestorationBinding;
 import jp.zalnoria.roco.model.ConsumerRestoreRequest;
 import jp.zalnoria.roco.model.IntroductoryFunctionInfo;
@@ -60,20 +58,20 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
 
                 // The button stays disabled after "restore" is tapped. Only onRestoreFinished or
                 // an error dialog's dismiss re-enables it.
-                AlertDialog.Builder builder = (new AlertDialog.Builder((Context)activity)).setTitle((CharSequence)this.getString(R.string.consumer_restoration_confirmation_title)).setMessage((CharSequence)this.getString(R.string.consumer_restoration_confirmation_message)).setPositiveButton((CharSequence)this.getString(R.string.consumer_restoration_confirmation_restore), (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = (new AlertDialog.Builder(activity)).setTitle(this.getString(R.string.consumer_restoration_confirmation_title)).setMessage(this.getString(R.string.consumer_restoration_confirmation_message)).setPositiveButton(this.getString(R.string.consumer_restoration_confirmation_restore), (new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         ConsumerRestorationFragment.this.showLoadingDialog();
                         ConsumerRestorationFragment.this.presenter.restore(new ConsumerRestoreRequest(numberValue, pinValue));
                     }
-                })).setNegativeButton((CharSequence)this.getString(R.string.cancel), (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                })).setNegativeButton(this.getString(R.string.cancel), (new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         // The cancel button and the back key both go through onRestoreCancelled so
                         // the button is re-enabled either way.
                         ConsumerRestorationFragment.this.onRestoreCancelled();
                     }
-                })).setOnCancelListener((DialogInterface.OnCancelListener)(new DialogInterface.OnCancelListener() {
+                })).setOnCancelListener((new DialogInterface.OnCancelListener() {
                     @Override
                     public final void onCancel(DialogInterface dialog) {
                         ConsumerRestorationFragment.this.onRestoreCancelled();
@@ -90,7 +88,7 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
         if(activity != null) {
             // The dismiss listener covers the OK button, back and outside taps, so every way of
             // closing re-enables the button.
-            AlertDialog.Builder builder = (new AlertDialog.Builder((Context)activity)).setTitle(titleId).setMessage(messageId).setPositiveButton((CharSequence)this.getString(R.string.ok), (DialogInterface.OnClickListener)null).setOnDismissListener((DialogInterface.OnDismissListener)(new DialogInterface.OnDismissListener() {
+            AlertDialog.Builder builder = (new AlertDialog.Builder(activity)).setTitle(titleId).setMessage(messageId).setPositiveButton(this.getString(R.string.ok), null).setOnDismissListener((new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
                     ConsumerRestorationFragment.this.resetRestoreButton();
@@ -111,15 +109,9 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
 
     private final void initValidationLayouts() {
         this.binding.numberLayout.setupEditorAction();
-        FragmentConsumerRestorationBinding layouts = this.binding;
-        ValidationTextInputLayout layout = layouts.numberLayout;
-        Context numberContext = this.getContext();
-        layout.setFocusHint(numberContext, Integer.valueOf(R.string.consumer_restoration_number_hint));
+        this.binding.numberLayout.setFocusHint(this.getContext(), Integer.valueOf(R.string.consumer_restoration_number_hint));
         this.binding.pinLayout.setupEditorAction();
-        layouts = this.binding;
-        layout = layouts.pinLayout;
-        Context pinContext = this.getContext();
-        layout.setFocusHint(pinContext, Integer.valueOf(R.string.consumer_restoration_pin_hint));
+        this.binding.pinLayout.setFocusHint(this.getContext(), Integer.valueOf(R.string.consumer_restoration_pin_hint));
     }
 
     private final void resetRestoreButton() {
@@ -149,8 +141,8 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
         // When the fragment is detached there is no context, so no completion dialog appears and
         // the follow-up steps below do not run.
         if(context != null) {
-            AlertDialog.Builder builder = (new AlertDialog.Builder(context)).setMessage(R.string.restore_consumer_completion_dialog_message).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)null);
-            builder.setOnDismissListener((DialogInterface.OnDismissListener)(new DialogInterface.OnDismissListener() {
+            AlertDialog.Builder builder = (new AlertDialog.Builder(context)).setMessage(R.string.restore_consumer_completion_dialog_message).setPositiveButton(R.string.ok, null);
+            builder.setOnDismissListener((new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
                     FragmentActivity activity = ConsumerRestorationFragment.this.getActivity();
@@ -183,22 +175,17 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_consumer_restoration, container, false);
-        this.binding = (FragmentConsumerRestorationBinding)inflated;
-        FragmentConsumerRestorationBinding current = this.binding;
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_consumer_restoration, container, false);
 
-        current.setView((ConsumerRestorationView)this);
-        this.presenter = new RestorationPresenter((ConsumerRestorationView)this);
-        FragmentTransactionHelper helper = FragmentTransactionHelper.INSTANCE;
-        FragmentActivity activity = this.getActivity();
+        this.binding.setView(this);
+        this.presenter = new RestorationPresenter(this);
 
         // The loading dialog is created once per view and is reused by showLoadingDialog and
         // hideLoadingDialog.
-        this.loadingDialog = helper.createLoadingDialog((Context)activity);
+        this.loadingDialog = FragmentTransactionHelper.INSTANCE.createLoadingDialog(this.getActivity());
         this.initValidationLayouts();
-        current = this.binding;
 
-        return current.getRoot();
+        return this.binding.getRoot();
     }
 
     @Override
@@ -206,12 +193,10 @@ public final class ConsumerRestorationFragment extends BaseFragment implements C
         // The button is disabled before validation so a double tap cannot start two confirmations.
         // Each failing branch below re-enables it.
         this.setRestoreButtonEnabled(false);
-        FragmentConsumerRestorationBinding layouts = this.binding;
         // Both validations run before the combined check so that both fields show their errors at
         // once.
-        boolean numberValid = layouts.numberLayout.validate();
-        layouts = this.binding;
-        boolean pinValid = layouts.pinLayout.validate();
+        boolean numberValid = this.binding.numberLayout.validate();
+        boolean pinValid = this.binding.pinLayout.validate();
         if(numberValid && pinValid) {
             try {
                 this.confirmRestore();

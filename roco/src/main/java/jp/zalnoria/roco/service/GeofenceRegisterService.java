@@ -63,24 +63,22 @@ public final class GeofenceRegisterService extends JobService implements Locatio
         };
         // The first run builds and connects a client; later runs reuse it and reconnect.
         if (this.googleApiClient == null) {
-            this.googleApiClient = new GoogleApiClient.Builder((Context) this).addApi(LocationServices.API).addConnectionCallbacks(callbacks).build();
-            GoogleApiClient googleApiClient2 = this.googleApiClient;
-            if (googleApiClient2 != null) {
-                googleApiClient2.connect();
+            this.googleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(callbacks).build();
+            GoogleApiClient googleApiClient = this.googleApiClient;
+            if (googleApiClient != null) {
+                googleApiClient.connect();
             }
         } else {
-            GoogleApiClient googleApiClient3 = this.googleApiClient;
-            if (googleApiClient3 != null) {
-                googleApiClient3.reconnect();
+            GoogleApiClient googleApiClient = this.googleApiClient;
+            if (googleApiClient != null) {
+                googleApiClient.reconnect();
             }
         }
     }
 
     @SuppressLint({"MissingPermission"})
     private final void registerGeofences() {
-        NetworkChecker networkChecker = NetworkChecker.INSTANCE;
-        Context applicationContext = getApplicationContext();
-        if (networkChecker.isAvailable(applicationContext)) {
+        if (NetworkChecker.INSTANCE.isAvailable(getApplicationContext())) {
             // Capped at 100, the Geofencing API's per-app limit.
             List<GeofenceRegion> regions = ActionLimitStore.INSTANCE.getRegions(100);
             if (!regions.isEmpty()) {
@@ -116,7 +114,7 @@ public final class GeofenceRegisterService extends JobService implements Locatio
     private final void checkRegionState() {
         // Asks the server whether regions changed since the stored update time. Regions load only
         // when hasNew is true; null counts as false.
-        ApiClient.INSTANCE.getGeofenceService().getGeofenceRegionState(AppPreferences.INSTANCE.getGeofenceUpdatedAt((Context) this)).enqueue(new Callback<GeofenceRegionStateResponse>() {
+        ApiClient.INSTANCE.getGeofenceService().getGeofenceRegionState(AppPreferences.INSTANCE.getGeofenceUpdatedAt(this)).enqueue(new Callback<GeofenceRegionStateResponse>() {
             @Override
             public void onFailure(Call<GeofenceRegionStateResponse> call, Throwable t) {
                 // 失敗時は何もしない
@@ -167,7 +165,7 @@ public final class GeofenceRegisterService extends JobService implements Locatio
                             // Stored right after registration is requested, not after it succeeds.
                             // A failed or skipped registration is retried only when the server
                             // next reports new regions.
-                            AppPreferences.INSTANCE.setGeofenceUpdatedAt((Context) GeofenceRegisterService.this, new Date());
+                            AppPreferences.INSTANCE.setGeofenceUpdatedAt(GeofenceRegisterService.this, new Date());
                         }
                     }
                 }
@@ -194,25 +192,19 @@ public final class GeofenceRegisterService extends JobService implements Locatio
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        NetworkChecker networkChecker = NetworkChecker.INSTANCE;
-        Context applicationContext = getApplicationContext();
-        if (!networkChecker.isAvailable(applicationContext)) {
+        if (!NetworkChecker.INSTANCE.isAvailable(getApplicationContext())) {
             // Returning false tells JobScheduler there is no ongoing work, so the job ends at
             // once.
             return false;
         }
-        LocationTracker.Companion locationTrackerCompanion = LocationTracker.Companion;
-        Context applicationContext2 = getApplicationContext();
-        this.locationManager = locationTrackerCompanion.getInstance(applicationContext2);
-        LocationTracker locationTracker = this.locationManager;
-        locationTracker.start();
-        LocationTracker locationTracker2 = this.locationManager;
-        locationTracker2.addListener(this);
-        GoogleApiClient googleApiClient2 = this.googleApiClient;
-        if (googleApiClient2 != null) {
+        this.locationManager = LocationTracker.Companion.getInstance(getApplicationContext());
+        this.locationManager.start();
+        this.locationManager.addListener(this);
+        GoogleApiClient googleApiClient = this.googleApiClient;
+        if (googleApiClient != null) {
             // If the client exists but is disconnected, it reconnects and onConnected runs the
             // check.
-            if (!googleApiClient2.isConnected()) {
+            if (!googleApiClient.isConnected()) {
                 connectGoogleApi();
                 return true;
             }
@@ -230,15 +222,13 @@ public final class GeofenceRegisterService extends JobService implements Locatio
     public boolean onStopJob(JobParameters jobParameters) {
         // Requires locationManager to have been set in onStartJob, which happens only when the
         // network was available at start.
-        LocationTracker locationTracker = this.locationManager;
-        locationTracker.stop();
-        LocationTracker locationTracker2 = this.locationManager;
-        locationTracker2.removeListener(this);
-        GoogleApiClient googleApiClient2 = this.googleApiClient;
-        if (googleApiClient2 == null) {
+        this.locationManager.stop();
+        this.locationManager.removeListener(this);
+        GoogleApiClient googleApiClient = this.googleApiClient;
+        if (googleApiClient == null) {
             return true;
         }
-        googleApiClient2.disconnect();
+        googleApiClient.disconnect();
         // Returning true asks JobScheduler to reschedule the job.
         return true;
     }

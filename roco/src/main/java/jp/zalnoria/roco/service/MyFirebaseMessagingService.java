@@ -1,7 +1,6 @@
 package jp.zalnoria.roco.service;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import android.content.Context;
 
@@ -14,7 +13,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.orhanobut.logger.Logger;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import jp.zalnoria.roco.util.AppSession;
@@ -43,11 +41,10 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Pinpoint is not ready, so the push is handled later in the callback; from and data2 are
         // final so the callback can capture them.
-        AppSession pinpointTracker = AppSession.INSTANCE;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
         // Pinpoint is not initialized yet: handle the push once it is ready
-        pinpointTracker.requestPinpointManager(applicationContext, (PinpointCallback) new PinpointCallback() {
+        AppSession.INSTANCE.requestPinpointManager(applicationContext, new PinpointCallback() {
             public void onPinpointReady(PinpointManager pinpointManager) {
                 // A null manager from the callback drops the push without handling it.
                 if (pinpointManager != null) {
@@ -70,10 +67,9 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         // A null token is ignored, so nothing is registered.
         if (token != null) {
-            AppSession pinpointTracker = AppSession.INSTANCE;
             Context applicationContext = getApplicationContext();
             Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
-            pinpointTracker.registerPushToken(applicationContext, token);
+            AppSession.INSTANCE.registerPushToken(applicationContext, token);
         }
     }
 
@@ -100,10 +96,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         // with no further action.
         if (CampaignPushResult.NOT_HANDLED != result)
             if (CampaignPushResult.APP_IN_FOREGROUND == result) {
-                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-                Object[] formatArgs = new Object[1];
-                formatArgs[0] = data.toString();
-                String logMessage = String.format("Received Campaign Push:\n%s", Arrays.copyOf(formatArgs, formatArgs.length));
+                String logMessage = String.format("Received Campaign Push:\n%s", data.toString());
                 Intrinsics.checkExpressionValueIsNotNull(logMessage, "java.lang.String.format(format, *args)");
                 Logger.d(logMessage, new Object[0]);
             }

@@ -146,13 +146,13 @@ public final class GeofenceReceiverService extends Service {
                 String requestId = geofence.getRequestId();
                 if (requestId != null) {
                     String str = "";
-                    // 1 is enter and 2 is exit. Any other code logs with an empty prefix but is
-                    // still handled.
+                    // Any other code than enter and exit logs with an empty prefix but is still
+                    // handled.
                     switch (fromIntent.getGeofenceTransition()) {
-                        case 1:
+                        case Geofence.GEOFENCE_TRANSITION_ENTER:
                             str = "Enter";
                             break;
-                        case 2:
+                        case Geofence.GEOFENCE_TRANSITION_EXIT:
                             str = "Exit";
                             break;
                     }

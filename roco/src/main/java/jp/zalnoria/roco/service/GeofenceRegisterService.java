@@ -84,10 +84,9 @@ public final class GeofenceRegisterService extends JobService implements Locatio
             if (!regions.isEmpty()) {
                 List<Geofence> geofences = new ArrayList<>();
                 for (GeofenceRegion geofenceRegion : regions) {
-                    // An expiration of -1 means never expire. Transition types 3 is enter (1) plus
-                    // exit (2). The request id is the region id, which the receiver parses back
-                    // with Long.parseLong.
-                    Geofence geofence = new Geofence.Builder().setRequestId(String.valueOf(geofenceRegion.getId())).setCircularRegion(geofenceRegion.getLatitude(), geofenceRegion.getLongitude(), geofenceRegion.getRadius()).setExpirationDuration(-1L).setTransitionTypes(3).build();
+                    // The request id is the region id, which the receiver parses back with
+                    // Long.parseLong.
+                    Geofence geofence = new Geofence.Builder().setRequestId(String.valueOf(geofenceRegion.getId())).setCircularRegion(geofenceRegion.getLatitude(), geofenceRegion.getLongitude(), geofenceRegion.getRadius()).setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
                     geofences.add(geofence);
                     Logger.d("Add region: " + geofenceRegion, new Object[0]);
                 }
@@ -95,9 +94,8 @@ public final class GeofenceRegisterService extends JobService implements Locatio
                 // when they are added.
                 GeofencingRequest request = new GeofencingRequest.Builder().setInitialTrigger(0).addGeofences(geofences).build();
                 Context context = this;
-                // 134217728 is FLAG_UPDATE_CURRENT. The same request code 0 and intent yield the
-                // same PendingIntent on every run.
-                PendingIntent service = PendingIntent.getService(context, 0, new Intent(context, GeofenceReceiverService.class), 134217728);
+                // The same request code 0 and intent yield the same PendingIntent on every run.
+                PendingIntent service = PendingIntent.getService(context, 0, new Intent(context, GeofenceReceiverService.class), PendingIntent.FLAG_UPDATE_CURRENT);
                 GeofencingClient geofencingClient = LocationServices.getGeofencingClient(getApplicationContext());
                 // Geofences from earlier runs under this PendingIntent are removed, so the new set
                 // replaces them instead of adding to them.

@@ -54,7 +54,7 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
                     Intent createIntent = AuthenticationSignInActivity.launcher.createIntent(AuthenticationSignUpConfirmationActivity.this, AuthenticationSignUpConfirmationActivity.access$getEmail$p(AuthenticationSignUpConfirmationActivity.this), AuthenticationSignUpConfirmationActivity.access$getPassword$p(AuthenticationSignUpConfirmationActivity.this));
                     // setFlags replaces any flags the intent already had rather than adding to
                     // them.
-                    createIntent.setFlags(603979776);
+                    createIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     AuthenticationSignUpConfirmationActivity.this.startActivity(createIntent);
                 }
             }).setCancelable(false).show().setCanceledOnTouchOutside(false);

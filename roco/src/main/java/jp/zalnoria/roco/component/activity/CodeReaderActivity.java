@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
@@ -161,9 +162,8 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
         Intrinsics.checkParameterIsNotNull(strArr, "permissions");
         Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
         // Request code 1 must match the one used in ensureCameraPermission. grantResults can be
-        // empty when the request is interrupted, hence the length check; 0 is PERMISSION_GRANTED.
-        // On denial nothing starts.
-        if (i == 1 && iArr.length > 0 && iArr[0] == 0) {
+        // empty when the request is interrupted, hence the length check. On denial nothing starts.
+        if (i == 1 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             startScanning();
         }
     }
@@ -211,7 +211,7 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
 
     private final boolean ensureCameraPermission() {
         boolean z;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             z = true;
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {

@@ -147,8 +147,8 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
         @Override public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
           Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
           switch (direction) {
-            // 4 is ItemTouchHelper.LEFT. Swipes in any other direction are ignored.
-            case 4:
+            // Swipes in any other direction are ignored.
+            case ItemTouchHelper.LEFT:
               PaymentMethodAdapter.PaymentMethodViewHolder holder =
                   (viewHolder instanceof PaymentMethodAdapter.PaymentMethodViewHolder) ? (PaymentMethodAdapter.PaymentMethodViewHolder) viewHolder : null; {
               // The default source cannot be deleted, so no dialog is shown for it. A holder of
@@ -217,10 +217,10 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
   @Override
   protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // With no data, or a result other than RESULT_OK (-1), nothing reloads. Only a result that
+    // With no data, or a result other than RESULT_OK, nothing reloads. Only a result that
     // reports an added source triggers a new customer load.
     if (data != null) {
-      if (resultCode != -1) {
+      if (resultCode != Activity.RESULT_OK) {
         return;
       }
 

@@ -139,13 +139,13 @@ private PaymentCustomer customer;
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       if(data == null) {
-      } else if(resultCode != -1) {
+      } else if(resultCode != Activity.RESULT_OK) {
       } else {
          if(requestCode == RequestCode.PaymentConfirm.ordinal()) {
             String complete = data.getStringExtra(PaymentPlanSelectionActivity.ExtraKey.PaymentSubscribeComplete.name());
             Intent result = new Intent();
             result.putExtra(ExtraKey.PaymentSubscribeComplete.name(), complete);
-            this.setResult(-1, result);
+            this.setResult(Activity.RESULT_OK, result);
             this.finish();
          }
       }

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -495,7 +496,7 @@ public final class WebFragment extends BaseFragment2 implements SwipeRefreshLayo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onChangedPermissionEvent(PermissionEvent event) {
-        if (event.getRequestCode() == App.INSTANCE.getLocationPermissionRequestCode() && ArraysKt.first(event.getGrantResults()) == 0) {
+        if (event.getRequestCode() == App.INSTANCE.getLocationPermissionRequestCode() && ArraysKt.first(event.getGrantResults()) == PackageManager.PERMISSION_GRANTED) {
             onLocationPermissionGranted();
         }
     }

@@ -104,19 +104,19 @@ public final class GeofenceReceiverService extends Service {
             messageBody = "";
         }
         String url = geofenceAction.getUrl();
-        String str = null;
+        String tapUrl = null;
         if (url != null) {
             UrlType urlType = geofenceAction.getUrlType();
             if (urlType != null) {
                 switch (urlType) {
                     case DeepLink:
                     case Web:
-                        str = geofenceAction.getUrl();
+                        tapUrl = geofenceAction.getUrl();
                         break;
                 }
             }
         }
-        Intent intent = NotificationHelper.INSTANCE.createIntent(getApplicationContext(), str);
+        Intent intent = NotificationHelper.INSTANCE.createIntent(getApplicationContext(), tapUrl);
         // The whole action goes along as an extra keyed by the SplashAction name; the cast
         // requires GeofenceAction to implement Serializable.
         intent.putExtra(SplashActivity.SplashAction.GeofenceAction.name(), (Serializable) geofenceAction);
@@ -145,18 +145,18 @@ public final class GeofenceReceiverService extends Service {
             if (geofence != null) {
                 String requestId = geofence.getRequestId();
                 if (requestId != null) {
-                    String str = "";
+                    String transitionName = "";
                     // Any other code than enter and exit logs with an empty prefix but is still
                     // handled.
                     switch (fromIntent.getGeofenceTransition()) {
                         case Geofence.GEOFENCE_TRANSITION_ENTER:
-                            str = "Enter";
+                            transitionName = "Enter";
                             break;
                         case Geofence.GEOFENCE_TRANSITION_EXIT:
-                            str = "Exit";
+                            transitionName = "Exit";
                             break;
                     }
-                    Logger.d(str + " region that request id is " + requestId, new Object[0]);
+                    Logger.d(transitionName + " region that request id is " + requestId, new Object[0]);
                     // Request ids are region ids written with String.valueOf at registration. A
                     // non-numeric id throws NumberFormatException here.
                     handleTransition(Long.parseLong(requestId), fromIntent.getGeofenceTransition());

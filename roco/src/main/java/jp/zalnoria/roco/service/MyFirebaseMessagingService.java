@@ -28,18 +28,18 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         Intrinsics.checkExpressionValueIsNotNull(from, "remoteMessage?.from ?: return");
 
-        final Map data2 = remoteMessage.getData();
+        final Map data = remoteMessage.getData();
         // Without a data map there is nothing for Pinpoint to inspect.
-        if (data2 == null) return;
+        if (data == null) return;
 
         PinpointManager pinpointManager = AppSession.INSTANCE.getPinpointManager();
         // A ready manager handles the push right away, on the calling thread.
         if (pinpointManager != null) {
-            handleCampaignPush(from, data2, pinpointManager);
+            handleCampaignPush(from, data, pinpointManager);
             return;
         }
 
-        // Pinpoint is not ready, so the push is handled later in the callback; from and data2 are
+        // Pinpoint is not ready, so the push is handled later in the callback; from and data are
         // final so the callback can capture them.
         Context applicationContext = getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
@@ -49,7 +49,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // A null manager from the callback drops the push without handling it.
                 if (pinpointManager != null) {
                     MyFirebaseMessagingService
-                            .dispatchCampaignPush(MyFirebaseMessagingService.this, from, data2, pinpointManager);
+                            .dispatchCampaignPush(MyFirebaseMessagingService.this, from, data, pinpointManager);
 
                 }
             }

@@ -14,7 +14,7 @@ final class RegisterCompletionListener<TResult> implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        onRegistrationComplete((Void) obj);
+    public void onSuccess(Object result) {
+        onRegistrationComplete((Void) result);
     }
 }

@@ -168,19 +168,19 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
             return mBinding.layoutEmail.validate();
         }
 
-        boolean bnc;
+        boolean bValidInput;
         // The password is validated only when the e-mail passes. With a bad e-mail, the password
         // field shows no error yet.
-        boolean bValidateEpmail = mBinding.layoutEmail.validate();
+        boolean bValidEmail = mBinding.layoutEmail.validate();
 
-        if(bValidateEpmail){
+        if(bValidEmail){
             if(mBinding.layoutPassword.validate()){
-                bnc = true;
+                bValidInput = true;
             }else{
-                bnc = false;
+                bValidInput = false;
             }
         }else{
-            bnc = false;
+            bValidInput = false;
         }
         String sPassword = mBinding.layoutPassword.getText();
 
@@ -196,7 +196,7 @@ public final class AuthenticationPasswordInitializationActivity extends BaseActi
             mBinding.layoutPasswordConfirmation.setError(getString(R.string.authentication_new_password_difference_error_message));
         }
 
-        if(!bnc || !bFlgPassword){
+        if(!bValidInput || !bFlgPassword){
 
             return false;
         }

@@ -40,7 +40,7 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
      */
     private final SignUpHandler signUpListener = new SignUpHandler() {
         @Override
-        public void onSuccess(CognitoUser cognitoUser, boolean b, CognitoUserCodeDeliveryDetails cognitoUserCodeDeliveryDetails) {
+        public void onSuccess(CognitoUser cognitoUser, boolean signUpConfirmationState, CognitoUserCodeDeliveryDetails cognitoUserCodeDeliveryDetails) {
             Button button = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this).buttonSendEmail;
             Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonSendEmail");
             button.setEnabled(true);
@@ -49,32 +49,32 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
             new AlertDialog.Builder(AuthenticationSignUpActivity.this).setTitle(AuthenticationSignUpActivity.this.getString(R.string.authentication_code_sent_alert_title)).setMessage(AuthenticationSignUpActivity.this.getString(R.string.authentication_code_sent_alert_message)).setPositiveButton(AuthenticationSignUpActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
-                    SignUpBinding binding2 = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
-                    EditText editText = binding2.textEmail;
+                    SignUpBinding signUpBinding = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
+                    EditText editText = signUpBinding.textEmail;
                     Intrinsics.checkExpressionValueIsNotNull(editText, "it.textEmail");
                     // Email and password are read from the text fields when OK is tapped, not
                     // captured when the request was sent.
-                    String obj = editText.getText().toString();
-                    EditText editText2 = binding2.textPassword;
+                    String email = editText.getText().toString();
+                    EditText editText2 = signUpBinding.textPassword;
                     Intrinsics.checkExpressionValueIsNotNull(editText2, "it.textPassword");
-                    AuthenticationSignUpActivity.this.startActivity(AuthenticationSignUpConfirmationActivity.FACTORY.createIntent(AuthenticationSignUpActivity.this, obj, editText2.getText().toString()));
+                    AuthenticationSignUpActivity.this.startActivity(AuthenticationSignUpConfirmationActivity.FACTORY.createIntent(AuthenticationSignUpActivity.this, email, editText2.getText().toString()));
                 }
             }).show();
         }
 
         @Override
         public void onFailure(Exception exception) {
-            SignUpBinding binding2 = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
-            Button button = binding2.buttonSendEmail;
+            SignUpBinding signUpBinding = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
+            Button button = signUpBinding.buttonSendEmail;
             Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonSendEmail");
             button.setEnabled(true);
-            EditText editText = binding2.textEmail;
+            EditText editText = signUpBinding.textEmail;
             Intrinsics.checkExpressionValueIsNotNull(editText, "it.textEmail");
-            String obj = editText.getText().toString();
-            EditText editText2 = binding2.textPassword;
+            String email = editText.getText().toString();
+            EditText editText2 = signUpBinding.textPassword;
             Intrinsics.checkExpressionValueIsNotNull(editText2, "it.textPassword");
             // The current field values go along with the exception to showSignUpError.
-            AuthenticationSignUpActivity.this.showSignUpError(exception, obj, editText2.getText().toString());
+            AuthenticationSignUpActivity.this.showSignUpError(exception, email, editText2.getText().toString());
         }
     };
 
@@ -111,22 +111,22 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
     /**
      * Returns true only when all three fields pass their own validation and the password equals
      * its confirmation. Example: email ok, password bad, confirmation ok gives [true, false,
-     * true], so z ends false. The equality check still runs and can add its own error.
+     * true], so allValid ends false. The equality check still runs and can add its own error.
      */
     private final boolean isFormValid() {
-        Boolean[] boolArr = new Boolean[3];
+        Boolean[] results = new Boolean[3];
         SignUpBinding signUpBinding = this.binding;
         if (signUpBinding != null) {
-            boolArr[0] = Boolean.valueOf(signUpBinding.layoutEmail.validate());
-            boolArr[1] = Boolean.valueOf(signUpBinding.layoutPassword.validate());
-            boolArr[2] = Boolean.valueOf(signUpBinding.layoutPasswordConfirmation.validate());
-            int length = boolArr.length;
+            results[0] = Boolean.valueOf(signUpBinding.layoutEmail.validate());
+            results[1] = Boolean.valueOf(signUpBinding.layoutPassword.validate());
+            results[2] = Boolean.valueOf(signUpBinding.layoutPasswordConfirmation.validate());
+            int length = results.length;
             // Every field is validated first so that each one shows its own error.
-            boolean z = true;
-            // A plain AND over the results: once false, z stays false. It could only start
+            boolean allValid = true;
+            // A plain AND over the results: once false, allValid stays false. It could only start
             // and stay true on an empty array, but the array always holds three entries.
             for (int i = 0; i < length; i++) {
-                z = z && boolArr[i].booleanValue();
+                allValid = allValid && results[i].booleanValue();
             }
             String text = signUpBinding.layoutPassword.getText();
             // areEqual also counts two null texts as equal.
@@ -138,7 +138,7 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
                 // the last one applied to this field.
                 validationTextInputLayout.setError(getString(R.string.authentication_password_difference_error_message));
             }
-            return z && areEqual;
+            return allValid && areEqual;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
@@ -171,16 +171,16 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
                 button.setEnabled(false);
                 // A null text here throws a NullPointerException rather than sending a null
                 // user name or password.
-                String text = signUpBinding.layoutEmail.getText();
-                if (text != null) {
-                    String text2 = signUpBinding.layoutPassword.getText();
-                    if (text2 != null) {
+                String email = signUpBinding.layoutEmail.getText();
+                if (email != null) {
+                    String password = signUpBinding.layoutPassword.getText();
+                    if (password != null) {
                         CognitoUserAttributes cognitoUserAttributes = new CognitoUserAttributes();
                         // The email doubles as the user name in the first argument. The
                         // confirmation screen later looks the user up by this same email.
-                        cognitoUserAttributes.addAttribute("email", text);
+                        cognitoUserAttributes.addAttribute("email", email);
                         // Runs in the background; the result arrives in signUpListener.
-                        AppSession.INSTANCE.getUserPool(this).signUpInBackground(text, text2, cognitoUserAttributes, null, this.signUpListener);
+                        AppSession.INSTANCE.getUserPool(this).signUpInBackground(email, password, cognitoUserAttributes, null, this.signUpListener);
                         return;
                     }
                     Intrinsics.throwNpe();

@@ -51,7 +51,7 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // Email and password come from the launching intent and are null if those
                     // extras were missing or not Strings.
-                    Intent createIntent = AuthenticationSignInActivity.launcher.createIntent(AuthenticationSignUpConfirmationActivity.this, AuthenticationSignUpConfirmationActivity.access$getEmail$p(AuthenticationSignUpConfirmationActivity.this), AuthenticationSignUpConfirmationActivity.access$getPassword$p(AuthenticationSignUpConfirmationActivity.this));
+                    Intent createIntent = AuthenticationSignInActivity.launcher.createIntent(AuthenticationSignUpConfirmationActivity.this, getEmail(), getPassword());
                     // setFlags replaces any flags the intent already had rather than adding to
                     // them.
                     createIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -135,14 +135,6 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
                 return (String) (!(serializableExtra instanceof String) ? null : serializableExtra);
             }
         });
-    }
-
-    public static final String access$getEmail$p(AuthenticationSignUpConfirmationActivity authenticationSignUpConfirmationActivity) {
-        return authenticationSignUpConfirmationActivity.getEmail();
-    }
-
-    public static final String access$getPassword$p(AuthenticationSignUpConfirmationActivity authenticationSignUpConfirmationActivity) {
-        return authenticationSignUpConfirmationActivity.getPassword();
     }
 
     public static final ConfirmationBinding getBinding(AuthenticationSignUpConfirmationActivity authenticationSignUpConfirmationActivity) {

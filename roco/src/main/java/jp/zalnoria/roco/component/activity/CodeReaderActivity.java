@@ -98,8 +98,8 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
         if (codeReaderBinding != null) {
             ImageButton imageButton = codeReaderBinding.btnFlashlight;
             Intrinsics.checkExpressionValueIsNotNull(imageButton, "mBinding.btnFlashlight");
-            // The button's selected state chooses between e() and d() and is flipped afterwards,
-            // so the two calls alternate. resetView starts it unselected.
+            // The button's selected state chooses between setTorchOff() and setTorchOn() and is
+            // flipped afterwards, so the two calls alternate. resetView starts it unselected.
             if (imageButton.isSelected()) {
                 DecoratedBarcodeView decoratedBarcodeView = this.barcodeView;
                 if (decoratedBarcodeView != null) {
@@ -158,12 +158,12 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.checkParameterIsNotNull(strArr, "permissions");
-        Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Request code 1 must match the one used in ensureCameraPermission. grantResults can be
         // empty when the request is interrupted, hence the length check. On denial nothing starts.
-        if (i == 1 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startScanning();
         }
     }
@@ -210,9 +210,9 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
     }
 
     private final boolean ensureCameraPermission() {
-        boolean z;
+        boolean granted;
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
-            z = true;
+            granted = true;
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                 // The request is sent only from OK. The dialog is cancelable by default, so
@@ -229,9 +229,9 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
             }
             // Also false when a request was just sent; the answer arrives later through
             // onRequestPermissionsResult.
-            z = false;
+            granted = false;
         }
-        return z;
+        return granted;
     }
 
     private final void pauseScanning() {

@@ -63,7 +63,7 @@ public final class PaymentStripeAddCardActivity extends BaseActivity
      * When bit 2 of mask is set, createCustomer becomes false whatever was passed. The marker and
      * other bits are ignored.
      */
-    public static Intent createIntent$default(PaymentStripeAddCardIntentFactory paymentStripeAddCardIntentFactory,
+    public static Intent createIntentWithDefaults(PaymentStripeAddCardIntentFactory paymentStripeAddCardIntentFactory,
         Context context, boolean createCustomer, int mask, Object marker) {
       if ((mask & 2) != 0) {
         createCustomer = false;

@@ -106,7 +106,7 @@ public final class PaymentStripePaymentMethodActivity extends BaseActivity imple
   public void openAddCard() {
     // The request code is the enum ordinal, so onActivityResult must compare against the same
     // ordinal. Reordering RequestCode changes the number.
-    startActivityForResult(PaymentStripeAddCardActivity.PaymentStripeAddCardIntentFactory.createIntent$default(PaymentStripeAddCardActivity.factory, this, false, 2, null), RequestCode.PaymentStripeAddCard.ordinal());
+    startActivityForResult(PaymentStripeAddCardActivity.PaymentStripeAddCardIntentFactory.createIntentWithDefaults(PaymentStripeAddCardActivity.factory, this, false, 2, null), RequestCode.PaymentStripeAddCard.ordinal());
   }
 
   /**

@@ -233,14 +233,14 @@ private PaymentCustomer customer;
       this.setupViews();
 
       // A missing extra, or one of another type, becomes null.
-      Serializable serializx=getIntent().getSerializableExtra(ExtraKey.RankSubscription.name());
-      RankSubscription subscription = (RankSubscription)(serializx instanceof RankSubscription ?serializx:null);
-      Serializable serializxy=getIntent().getSerializableExtra(ExtraKey.PaymentProduct.name());
-       PaymentProduct product = (PaymentProduct)(serializxy instanceof PaymentProduct ?serializxy:null);
-      Serializable serializxyz=getIntent().getSerializableExtra(ExtraKey.ConsumerRank.name());
-       ConsumerRank rank = (ConsumerRank)(serializxyz instanceof ConsumerRank ?serializxyz:null);
-      Serializable serializxyzz=getIntent().getSerializableExtra(ExtraKey.PaymentCustomer.name());
-       PaymentCustomer customer = (PaymentCustomer) (serializxyzz instanceof PaymentCustomer ? serializxyzz : null);
+      Serializable subscriptionExtra=getIntent().getSerializableExtra(ExtraKey.RankSubscription.name());
+      RankSubscription subscription = (RankSubscription)(subscriptionExtra instanceof RankSubscription ?subscriptionExtra:null);
+      Serializable productExtra=getIntent().getSerializableExtra(ExtraKey.PaymentProduct.name());
+       PaymentProduct product = (PaymentProduct)(productExtra instanceof PaymentProduct ?productExtra:null);
+      Serializable rankExtra=getIntent().getSerializableExtra(ExtraKey.ConsumerRank.name());
+       ConsumerRank rank = (ConsumerRank)(rankExtra instanceof ConsumerRank ?rankExtra:null);
+      Serializable customerExtra=getIntent().getSerializableExtra(ExtraKey.PaymentCustomer.name());
+       PaymentCustomer customer = (PaymentCustomer) (customerExtra instanceof PaymentCustomer ? customerExtra : null);
 
 
       // If either the subscription or the product is missing from the intent, it is fetched by

@@ -162,8 +162,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = FeedFragment.Companion.newInstance();
-                        return fragment;
+                        return FeedFragment.Companion.newInstance();
                     }
                 };
 
@@ -178,8 +177,7 @@ public enum Function {
                     public BaseFragment create(String[] params) {
                         // Coupon forwards params unchanged, and the fragment decides how to read
                         // them.
-                        BaseFragment fragment = CouponFragment.Companion.newInstance(params);
-                        return fragment;
+                        return CouponFragment.Companion.newInstance(params);
                     }
                 };
 
@@ -192,8 +190,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = ShopFragment2.Companion.newInstance(params);
-                        return fragment;
+                        return ShopFragment2.Companion.newInstance(params);
                     }
                 };
 
@@ -209,8 +206,7 @@ public enum Function {
                         // All three check-in variants share the same icons and ScreenName.Checkin.
                         // Only the title and the CheckinType passed here tell them apart, and
                         // params are ignored.
-                        BaseFragment fragment = CheckinFragment.Companion.newInstance(CheckinType.Gps);
-                        return fragment;
+                        return CheckinFragment.Companion.newInstance(CheckinType.Gps);
                     }
                 };
 
@@ -223,8 +219,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = CheckinFragment.Companion.newInstance(CheckinType.Code);
-                        return fragment;
+                        return CheckinFragment.Companion.newInstance(CheckinType.Code);
                     }
                 };
 
@@ -237,8 +232,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = CheckinFragment.Companion.newInstance(CheckinType.GpsAndCode);
-                        return fragment;
+                        return CheckinFragment.Companion.newInstance(CheckinType.GpsAndCode);
                     }
                 };
 
@@ -251,8 +245,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = MerchandiseFragment.Companion.newInstance(params);
-                        return fragment;
+                        return MerchandiseFragment.Companion.newInstance(params);
                     }
                 };
 
@@ -279,8 +272,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = LeafletFragment.Companion.newInstance(params);
-                        return fragment;
+                        return LeafletFragment.Companion.newInstance(params);
                     }
                 };
 
@@ -295,8 +287,7 @@ public enum Function {
                     public BaseFragment create(String[] params) {
                         // Clip and Search are both created with Feed rather than their own
                         // constant, and both ignore params.
-                        BaseFragment fragment = ClipFragment.Companion.newInstance(Feed);
-                        return fragment;
+                        return ClipFragment.Companion.newInstance(Feed);
                     }
                 };
 
@@ -309,8 +300,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = SearchFragment.Companion.newInstance(Feed);
-                        return fragment;
+                        return SearchFragment.Companion.newInstance(Feed);
                     }
                 };
 
@@ -323,8 +313,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = MessageFragment.Companion.newInstance();
-                        return fragment;
+                        return MessageFragment.Companion.newInstance();
                     }
                 };
 
@@ -337,8 +326,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = MembershipCardFragment.Companion.newInstance();
-                        return fragment;
+                        return MembershipCardFragment.Companion.newInstance();
                     }
                 };
 
@@ -351,8 +339,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = RankSubscriptionFragment.Companion.newInstance(params);
-                        return fragment;
+                        return RankSubscriptionFragment.Companion.newInstance(params);
                     }
                 };
 
@@ -365,8 +352,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = BillSplitterFragment.Companion.newInstance();
-                        return fragment;
+                        return BillSplitterFragment.Companion.newInstance();
                     }
                 };
                 functionInfo = FunctionInfo.Companion.create(R.string.function_title_bill_splitter,
@@ -378,8 +364,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = MileageListFragment.Companion.newInstance(params);
-                        return fragment;
+                        return MileageListFragment.Companion.newInstance(params);
                     }
                 };
                 functionInfo = FunctionInfo.Companion.create(R.string.function_title_mileage_list,
@@ -391,8 +376,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = StampListFragment.Companion.newInstance(params);
-                        return fragment;
+                        return StampListFragment.Companion.newInstance(params);
                     }
                 };
                 functionInfo = FunctionInfo.Companion.create(R.string.function_title_stamp_list,
@@ -405,8 +389,7 @@ public enum Function {
                     @Override
                     public BaseFragment create(String[] params) {
                         // The fragment always gets 1L, whatever params hold.
-                        BaseFragment fragment = MileageFragment.Companion.newInstance(1L);
-                        return fragment;
+                        return MileageFragment.Companion.newInstance(1L);
                     }
                 };
                 functionInfo = FunctionInfo.Companion.create(R.string.function_title_mileage,
@@ -419,8 +402,7 @@ public enum Function {
                     @Override
                     public BaseFragment create(String[] params) {
                         // Stamp always opens in ViewMode.Default and ignores params.
-                        BaseFragment fragment = StampFragment.Companion.newInstance(ViewMode.Default);
-                        return fragment;
+                        return StampFragment.Companion.newInstance(ViewMode.Default);
                     }
                 };
                 functionInfo = FunctionInfo.Companion.create(R.string.function_title_stamp,
@@ -432,8 +414,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = QuizFragment.Companion.newInstance(params);
-                        return fragment;
+                        return QuizFragment.Companion.newInstance(params);
                     }
                 };
                 functionInfo = FunctionInfo.Companion.create(R.string.function_title_quiz,
@@ -445,8 +426,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = AccountSettingFragment.Companion.newInstance();
-                        return fragment;
+                        return AccountSettingFragment.Companion.newInstance();
                     }
                 };
                 functionInfo = FunctionInfo.Companion.create(R.string.function_title_account_setting,
@@ -458,8 +438,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = ConsumerProfileEditingFragment.Companion.create();
-                        return fragment;
+                        return ConsumerProfileEditingFragment.Companion.create();
                     }
                 };
                 // Reuses the account-setting title style and icons but has its own screen name, so
@@ -473,8 +452,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = AppSettingFragment2.Companion.newInstance();
-                        return fragment;
+                        return AppSettingFragment2.Companion.newInstance();
                     }
                 };
 
@@ -487,8 +465,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = AppInfoFragment.Companion.newInstance();
-                        return fragment;
+                        return AppInfoFragment.Companion.newInstance();
                     }
                 };
 
@@ -524,8 +501,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = SocialFragment.Companion.newInstance();
-                        return fragment;
+                        return SocialFragment.Companion.newInstance();
                     }
                 };
 
@@ -538,8 +514,7 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        BaseFragment fragment = TutorialFragment.Companion.newInstance(false);
-                        return fragment;
+                        return TutorialFragment.Companion.newInstance(false);
                     }
                 };
 

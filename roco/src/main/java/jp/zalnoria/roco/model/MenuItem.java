@@ -39,10 +39,10 @@ public final class MenuItem {
     }
 
     public MenuItem(Context context, int resId, OnClickListener onClickListener, String rawString, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? (Context) null : context,
+        this((mask & 1) != 0 ? null : context,
                 (mask & 2) != 0 ? ResourceStruct.Companion.getID_EMPTY() : resId,
-                (mask & 4) != 0 ? (OnClickListener) null : onClickListener,
-                (mask & 8) != 0 ? (String) null : rawString);
+                (mask & 4) != 0 ? null : onClickListener,
+                (mask & 8) != 0 ? null : rawString);
     }
 
     public final ResourceStruct getResource() {

@@ -8,6 +8,7 @@ import java.util.List;
 
 import jp.co.fujiyakuhin.seims.R;
 import jp.zalnoria.roco.AppConfig;
+import jp.zalnoria.roco.DefaultFunctionIds;
 import jp.zalnoria.roco.ViewMode;
 import jp.zalnoria.roco.component.fragment.AccountSettingFragment;
 import jp.zalnoria.roco.component.fragment.AppInfoFragment;
@@ -388,8 +389,9 @@ public enum Function {
                 FunctionInfo.FragmentFactory factory = new FunctionInfo.FragmentFactory() {
                     @Override
                     public BaseFragment create(String[] params) {
-                        // The fragment always gets 1L, whatever params hold.
-                        return MileageFragment.Companion.newInstance(1L);
+                        // The fragment always gets the default mileage function's id, whatever params
+                        // hold.
+                        return MileageFragment.Companion.newInstance(DefaultFunctionIds.Mileage.getId());
                     }
                 };
                 functionInfo = FunctionInfo.Companion.create(R.string.function_title_mileage,

@@ -1,7 +1,6 @@
 package jp.zalnoria.roco.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.DoubleCompanionObject;
 
 import android.location.Location;
 
@@ -21,7 +20,7 @@ public class GeofenceRegion extends RealmObject implements jp_zalnoria_roco_mode
 
     /**
      * Mask 63 applies all six defaults: id 0, name "", latitude, longitude and radius 0, distance
-     * from DoubleCompanionObject.INSTANCE.getMAX_VALUE().
+     * Double.MAX_VALUE.
      */
     public GeofenceRegion() {
         this(0, null, 0, 0, 0, 0, 63, null);
@@ -41,7 +40,7 @@ public class GeofenceRegion extends RealmObject implements jp_zalnoria_roco_mode
      * id, name, latitude, longitude, radius and distance, in that order.
      */
     public GeofenceRegion(long id, String name, double latitude, double longitude, float radius, double distance, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? 0 : latitude, (mask & 8) != 0 ? 0 : longitude, (mask & 16) != 0 ? 0 : radius, (mask & 32) != 0 ? DoubleCompanionObject.INSTANCE.getMAX_VALUE() : distance);
+        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? 0 : latitude, (mask & 8) != 0 ? 0 : longitude, (mask & 16) != 0 ? 0 : radius, (mask & 32) != 0 ? Double.MAX_VALUE : distance);
     }
 
     public long getId() {

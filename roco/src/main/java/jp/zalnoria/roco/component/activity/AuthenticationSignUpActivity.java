@@ -50,14 +50,14 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     SignUpBinding signUpBinding = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
-                    EditText editText = signUpBinding.textEmail;
-                    Intrinsics.checkExpressionValueIsNotNull(editText, "it.textEmail");
+                    EditText emailText = signUpBinding.textEmail;
+                    Intrinsics.checkExpressionValueIsNotNull(emailText, "it.textEmail");
                     // Email and password are read from the text fields when OK is tapped, not
                     // captured when the request was sent.
-                    String email = editText.getText().toString();
-                    EditText editText2 = signUpBinding.textPassword;
-                    Intrinsics.checkExpressionValueIsNotNull(editText2, "it.textPassword");
-                    AuthenticationSignUpActivity.this.startActivity(AuthenticationSignUpConfirmationActivity.FACTORY.createIntent(AuthenticationSignUpActivity.this, email, editText2.getText().toString()));
+                    String email = emailText.getText().toString();
+                    EditText passwordText = signUpBinding.textPassword;
+                    Intrinsics.checkExpressionValueIsNotNull(passwordText, "it.textPassword");
+                    AuthenticationSignUpActivity.this.startActivity(AuthenticationSignUpConfirmationActivity.FACTORY.createIntent(AuthenticationSignUpActivity.this, email, passwordText.getText().toString()));
                 }
             }).show();
         }
@@ -68,13 +68,13 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
             Button button = signUpBinding.buttonSendEmail;
             Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonSendEmail");
             button.setEnabled(true);
-            EditText editText = signUpBinding.textEmail;
-            Intrinsics.checkExpressionValueIsNotNull(editText, "it.textEmail");
-            String email = editText.getText().toString();
-            EditText editText2 = signUpBinding.textPassword;
-            Intrinsics.checkExpressionValueIsNotNull(editText2, "it.textPassword");
+            EditText emailText = signUpBinding.textEmail;
+            Intrinsics.checkExpressionValueIsNotNull(emailText, "it.textEmail");
+            String email = emailText.getText().toString();
+            EditText passwordText = signUpBinding.textPassword;
+            Intrinsics.checkExpressionValueIsNotNull(passwordText, "it.textPassword");
             // The current field values go along with the exception to showSignUpError.
-            AuthenticationSignUpActivity.this.showSignUpError(exception, email, editText2.getText().toString());
+            AuthenticationSignUpActivity.this.showSignUpError(exception, email, passwordText.getText().toString());
         }
     };
 

@@ -34,9 +34,8 @@ public final class CardLayout extends RelativeLayout {
   private void readAttributes(AttributeSet attrs) {
 
     TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CardLayout);
-    // Index 0 of the styleable is the corner radius in pixels. When it is unset the radius stays
-    // 0, so corners are square.
-    cornerRadius = ta.getDimensionPixelSize(0, cornerRadius);
+    // The corner radius in pixels. When it is unset the radius stays 0, so corners are square.
+    cornerRadius = ta.getDimensionPixelSize(R.styleable.CardLayout_cardLayoutCornerRadius, cornerRadius);
     ta.recycle();
   }
 

@@ -68,7 +68,7 @@ public final class RankTicketActivity extends BaseActivity implements RankTicket
      * ランクID取得
      * @return ランクID
      */
-    private long getMRankId() {
+    private long getRankId() {
         // The first call is what reads the Intent; later calls return the cached value.
         return mRankId.getValue();
     }
@@ -141,7 +141,7 @@ public final class RankTicketActivity extends BaseActivity implements RankTicket
         setUpViews();
         mBinding.setIsLoading(true);
         // Fetch only after setUpViews, because showRankTickets writes to mAdapter.
-        mPresenter.fetchRankTickets(getMRankId());
+        mPresenter.fetchRankTickets(getRankId());
     }
 
     @Override

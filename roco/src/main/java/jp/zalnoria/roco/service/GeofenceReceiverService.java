@@ -1,7 +1,6 @@
 package jp.zalnoria.roco.service;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
@@ -105,27 +104,23 @@ public final class GeofenceReceiverService extends Service {
             messageBody = "";
         }
         String url = geofenceAction.getUrl();
-        String str = null;
+        String tapUrl = null;
         if (url != null) {
             UrlType urlType = geofenceAction.getUrlType();
             if (urlType != null) {
                 switch (urlType) {
                     case DeepLink:
                     case Web:
-                        str = geofenceAction.getUrl();
+                        tapUrl = geofenceAction.getUrl();
                         break;
                 }
             }
         }
-        NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
-        Context applicationContext = getApplicationContext();
-        Intent intent = notificationHelper.createIntent(applicationContext, str);
+        Intent intent = NotificationHelper.INSTANCE.createIntent(getApplicationContext(), tapUrl);
         // The whole action goes along as an extra keyed by the SplashAction name; the cast
         // requires GeofenceAction to implement Serializable.
         intent.putExtra(SplashActivity.SplashAction.GeofenceAction.name(), (Serializable) geofenceAction);
-        NotificationHelper notificationHelper2 = NotificationHelper.INSTANCE;
-        Context applicationContext2 = getApplicationContext();
-        notificationHelper2.showNotification(applicationContext2, intent, PushChannel.Channel.LocalPushNotification, messageTitle, messageBody);
+        NotificationHelper.INSTANCE.showNotification(getApplicationContext(), intent, PushChannel.Channel.LocalPushNotification, messageTitle, messageBody);
     }
 
     @Override
@@ -150,19 +145,18 @@ public final class GeofenceReceiverService extends Service {
             if (geofence != null) {
                 String requestId = geofence.getRequestId();
                 if (requestId != null) {
-                    String str = "";
-                    // 1 is enter and 2 is exit. Any other code logs with an empty prefix but is
-                    // still handled.
+                    String transitionName = "";
+                    // Any other code than enter and exit logs with an empty prefix but is still
+                    // handled.
                     switch (fromIntent.getGeofenceTransition()) {
-                        case 1:
-                            str = "Enter";
+                        case Geofence.GEOFENCE_TRANSITION_ENTER:
+                            transitionName = "Enter";
                             break;
-                        case 2:
-                            str = "Exit";
+                        case Geofence.GEOFENCE_TRANSITION_EXIT:
+                            transitionName = "Exit";
                             break;
                     }
-                    String str2 = str + " region that request id is " + requestId;
-                    Logger.d(str2, new Object[0]);
+                    Logger.d(transitionName + " region that request id is " + requestId, new Object[0]);
                     // Request ids are region ids written with String.valueOf at registration. A
                     // non-numeric id throws NumberFormatException here.
                     handleTransition(Long.parseLong(requestId), fromIntent.getGeofenceTransition());

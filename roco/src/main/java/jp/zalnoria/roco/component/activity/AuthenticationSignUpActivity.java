@@ -40,7 +40,7 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
      */
     private final SignUpHandler signUpListener = new SignUpHandler() {
         @Override
-        public void onSuccess(CognitoUser cognitoUser, boolean b, CognitoUserCodeDeliveryDetails cognitoUserCodeDeliveryDetails) {
+        public void onSuccess(CognitoUser cognitoUser, boolean signUpConfirmationState, CognitoUserCodeDeliveryDetails cognitoUserCodeDeliveryDetails) {
             Button button = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this).buttonSendEmail;
             Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonSendEmail");
             button.setEnabled(true);
@@ -49,36 +49,32 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
             new AlertDialog.Builder(AuthenticationSignUpActivity.this).setTitle(AuthenticationSignUpActivity.this.getString(R.string.authentication_code_sent_alert_title)).setMessage(AuthenticationSignUpActivity.this.getString(R.string.authentication_code_sent_alert_message)).setPositiveButton(AuthenticationSignUpActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
-                    SignUpBinding binding2 = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
-                    AuthenticationSignUpConfirmationActivity.IntentFactory intentFactory = AuthenticationSignUpConfirmationActivity.FACTORY;
-                    AuthenticationSignUpActivity authenticationSignUpActivity = AuthenticationSignUpActivity.this;
-                    Context context = authenticationSignUpActivity;
-                    EditText editText = binding2.textEmail;
-                    Intrinsics.checkExpressionValueIsNotNull(editText, "it.textEmail");
+                    SignUpBinding signUpBinding = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
+                    EditText emailText = signUpBinding.textEmail;
+                    Intrinsics.checkExpressionValueIsNotNull(emailText, "it.textEmail");
                     // Email and password are read from the text fields when OK is tapped, not
                     // captured when the request was sent.
-                    String obj = editText.getText().toString();
-                    EditText editText2 = binding2.textPassword;
-                    Intrinsics.checkExpressionValueIsNotNull(editText2, "it.textPassword");
-                    AuthenticationSignUpActivity.this.startActivity(intentFactory.createIntent(context, obj, editText2.getText().toString()));
+                    String email = emailText.getText().toString();
+                    EditText passwordText = signUpBinding.textPassword;
+                    Intrinsics.checkExpressionValueIsNotNull(passwordText, "it.textPassword");
+                    AuthenticationSignUpActivity.this.startActivity(AuthenticationSignUpConfirmationActivity.FACTORY.createIntent(AuthenticationSignUpActivity.this, email, passwordText.getText().toString()));
                 }
             }).show();
         }
 
         @Override
         public void onFailure(Exception exception) {
-            AuthenticationSignUpActivity authenticationSignUpActivity = AuthenticationSignUpActivity.this;
-            Button button = AuthenticationSignUpActivity.getBinding(authenticationSignUpActivity).buttonSendEmail;
+            SignUpBinding signUpBinding = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
+            Button button = signUpBinding.buttonSendEmail;
             Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonSendEmail");
             button.setEnabled(true);
-            SignUpBinding binding2 = AuthenticationSignUpActivity.getBinding(AuthenticationSignUpActivity.this);
-            EditText editText = binding2.textEmail;
-            Intrinsics.checkExpressionValueIsNotNull(editText, "it.textEmail");
-            String obj = editText.getText().toString();
-            EditText editText2 = binding2.textPassword;
-            Intrinsics.checkExpressionValueIsNotNull(editText2, "it.textPassword");
+            EditText emailText = signUpBinding.textEmail;
+            Intrinsics.checkExpressionValueIsNotNull(emailText, "it.textEmail");
+            String email = emailText.getText().toString();
+            EditText passwordText = signUpBinding.textPassword;
+            Intrinsics.checkExpressionValueIsNotNull(passwordText, "it.textPassword");
             // The current field values go along with the exception to showSignUpError.
-            authenticationSignUpActivity.showSignUpError(exception, obj, editText2.getText().toString());
+            AuthenticationSignUpActivity.this.showSignUpError(exception, email, passwordText.getText().toString());
         }
     };
 
@@ -115,65 +111,34 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
     /**
      * Returns true only when all three fields pass their own validation and the password equals
      * its confirmation. Example: email ok, password bad, confirmation ok gives [true, false,
-     * true], so z ends false. The equality check still runs and can add its own error.
+     * true], so allValid ends false. The equality check still runs and can add its own error.
      */
     private final boolean isFormValid() {
-        Boolean[] boolArr = new Boolean[3];
+        Boolean[] results = new Boolean[3];
         SignUpBinding signUpBinding = this.binding;
         if (signUpBinding != null) {
-            boolArr[0] = Boolean.valueOf(signUpBinding.layoutEmail.validate());
-            SignUpBinding signUpBinding2 = this.binding;
-            if (signUpBinding2 != null) {
-                boolArr[1] = Boolean.valueOf(signUpBinding2.layoutPassword.validate());
-                SignUpBinding signUpBinding3 = this.binding;
-                if (signUpBinding3 != null) {
-                    boolArr[2] = Boolean.valueOf(signUpBinding3.layoutPasswordConfirmation.validate());
-                    Boolean[] boolArr2 = boolArr;
-                    int length = boolArr2.length;
-                    // Every field is validated first so that each one shows its own error.
-                    boolean z = true;
-                    // A plain AND over the results: once false, z stays false. It could only start
-                    // and stay true on an empty array, but the array always holds three entries.
-                    for (int i = 0; i < length; i++) {
-                        boolean z2 = false;
-                        if (z && boolArr2[i].booleanValue()) {
-                            z2 = true;
-                        }
-                        z = z2;
-                    }
-                    SignUpBinding signUpBinding4 = this.binding;
-                    if (signUpBinding4 != null) {
-                        String text = signUpBinding4.layoutPassword.getText();
-                        SignUpBinding signUpBinding5 = this.binding;
-                        if (signUpBinding5 != null) {
-                            // areEqual also counts two null texts as equal.
-                            boolean areEqual = Intrinsics.areEqual(text, signUpBinding5.layoutPasswordConfirmation.getText());
-                            if (!areEqual) {
-                                SignUpBinding signUpBinding6 = this.binding;
-                                if (signUpBinding6 != null) {
-                                    ValidationTextInputLayout validationTextInputLayout = signUpBinding6.layoutPasswordConfirmation;
-                                    Intrinsics.checkExpressionValueIsNotNull(validationTextInputLayout, "mBinding.layoutPasswordConfirmation");
-                                    // Set after the validation pass, so the mismatch message is
-                                    // the last one applied to this field.
-                                    validationTextInputLayout.setError(getString(R.string.authentication_password_difference_error_message));
-                                } else {
-                                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                                    throw null;
-                                }
-                            }
-                            return z && areEqual;
-                        }
-                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        throw null;
-                    }
-                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                    throw null;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                throw null;
+            results[0] = Boolean.valueOf(signUpBinding.layoutEmail.validate());
+            results[1] = Boolean.valueOf(signUpBinding.layoutPassword.validate());
+            results[2] = Boolean.valueOf(signUpBinding.layoutPasswordConfirmation.validate());
+            int length = results.length;
+            // Every field is validated first so that each one shows its own error.
+            boolean allValid = true;
+            // A plain AND over the results: once false, allValid stays false. It could only start
+            // and stay true on an empty array, but the array always holds three entries.
+            for (int i = 0; i < length; i++) {
+                allValid = allValid && results[i].booleanValue();
             }
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            throw null;
+            String text = signUpBinding.layoutPassword.getText();
+            // areEqual also counts two null texts as equal.
+            boolean areEqual = Intrinsics.areEqual(text, signUpBinding.layoutPasswordConfirmation.getText());
+            if (!areEqual) {
+                ValidationTextInputLayout validationTextInputLayout = signUpBinding.layoutPasswordConfirmation;
+                Intrinsics.checkExpressionValueIsNotNull(validationTextInputLayout, "mBinding.layoutPasswordConfirmation");
+                // Set after the validation pass, so the mismatch message is
+                // the last one applied to this field.
+                validationTextInputLayout.setError(getString(R.string.authentication_password_difference_error_message));
+            }
+            return allValid && areEqual;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
@@ -185,21 +150,9 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
     private final void setHints() {
         SignUpBinding signUpBinding = this.binding;
         if (signUpBinding != null) {
-            signUpBinding.layoutEmail.setFocusHint(this, Integer.valueOf((int) R.string.authentication_dynamic_hint_email));
-            SignUpBinding signUpBinding2 = this.binding;
-            if (signUpBinding2 != null) {
-                signUpBinding2.layoutPassword.setFocusHint(this, Integer.valueOf((int) R.string.authentication_password_input_constraints_hint));
-                SignUpBinding signUpBinding3 = this.binding;
-                if (signUpBinding3 != null) {
-                    signUpBinding3.layoutPasswordConfirmation.setFocusHint(this, null);
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                    throw null;
-                }
-            } else {
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                throw null;
-            }
+            signUpBinding.layoutEmail.setFocusHint(this, Integer.valueOf(R.string.authentication_dynamic_hint_email));
+            signUpBinding.layoutPassword.setFocusHint(this, Integer.valueOf(R.string.authentication_password_input_constraints_hint));
+            signUpBinding.layoutPasswordConfirmation.setFocusHint(this, null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
@@ -216,36 +169,24 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
                 // Stays disabled until signUpListener answers, so a second request cannot be sent
                 // while one is running.
                 button.setEnabled(false);
-                SignUpBinding signUpBinding2 = this.binding;
-                if (signUpBinding2 != null) {
-                    // A null text here throws a NullPointerException rather than sending a null
-                    // user name or password.
-                    String text = signUpBinding2.layoutEmail.getText();
-                    if (text != null) {
-                        String str = text;
-                        SignUpBinding signUpBinding3 = this.binding;
-                        if (signUpBinding3 != null) {
-                            String text2 = signUpBinding3.layoutPassword.getText();
-                            if (text2 != null) {
-                                String str2 = text2;
-                                CognitoUserAttributes cognitoUserAttributes = new CognitoUserAttributes();
-                                // The email doubles as the user name in the first argument. The
-                                // confirmation screen later looks the user up by this same email.
-                                cognitoUserAttributes.addAttribute("email", str);
-                                // Runs in the background; the result arrives in signUpListener.
-                                AppSession.INSTANCE.getUserPool(this).signUpInBackground(str, str2, cognitoUserAttributes, null, this.signUpListener);
-                                return;
-                            }
-                            Intrinsics.throwNpe();
-                            throw null;
-                        }
-                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                        throw null;
+                // A null text here throws a NullPointerException rather than sending a null
+                // user name or password.
+                String email = signUpBinding.layoutEmail.getText();
+                if (email != null) {
+                    String password = signUpBinding.layoutPassword.getText();
+                    if (password != null) {
+                        CognitoUserAttributes cognitoUserAttributes = new CognitoUserAttributes();
+                        // The email doubles as the user name in the first argument. The
+                        // confirmation screen later looks the user up by this same email.
+                        cognitoUserAttributes.addAttribute("email", email);
+                        // Runs in the background; the result arrives in signUpListener.
+                        AppSession.INSTANCE.getUserPool(this).signUpInBackground(email, password, cognitoUserAttributes, null, this.signUpListener);
+                        return;
                     }
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                Intrinsics.throwNpe();
                 throw null;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -264,14 +205,9 @@ public final class AuthenticationSignUpActivity extends BaseActivity implements 
         this.binding = signUpBinding;
         if (signUpBinding != null) {
             signUpBinding.setMenu(new MenuStruct(this, R.string.authentication_sign_up_title));
-            SignUpBinding signUpBinding2 = this.binding;
-            if (signUpBinding2 != null) {
-                signUpBinding2.setCallbacks(this);
-                setHints();
-                return;
-            }
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            throw null;
+            signUpBinding.setCallbacks(this);
+            setHints();
+            return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;

@@ -51,10 +51,10 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // Email and password come from the launching intent and are null if those
                     // extras were missing or not Strings.
-                    Intent createIntent = AuthenticationSignInActivity.launcher.createIntent(AuthenticationSignUpConfirmationActivity.this, AuthenticationSignUpConfirmationActivity.access$getEmail$p(AuthenticationSignUpConfirmationActivity.this), AuthenticationSignUpConfirmationActivity.access$getPassword$p(AuthenticationSignUpConfirmationActivity.this));
+                    Intent createIntent = AuthenticationSignInActivity.launcher.createIntent(AuthenticationSignUpConfirmationActivity.this, getEmail(), getPassword());
                     // setFlags replaces any flags the intent already had rather than adding to
                     // them.
-                    createIntent.setFlags(603979776);
+                    createIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     AuthenticationSignUpConfirmationActivity.this.startActivity(createIntent);
                 }
             }).setCancelable(false).show().setCanceledOnTouchOutside(false);
@@ -137,14 +137,6 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
         });
     }
 
-    public static final String access$getEmail$p(AuthenticationSignUpConfirmationActivity authenticationSignUpConfirmationActivity) {
-        return authenticationSignUpConfirmationActivity.getEmail();
-    }
-
-    public static final String access$getPassword$p(AuthenticationSignUpConfirmationActivity authenticationSignUpConfirmationActivity) {
-        return authenticationSignUpConfirmationActivity.getPassword();
-    }
-
     public static final ConfirmationBinding getBinding(AuthenticationSignUpConfirmationActivity authenticationSignUpConfirmationActivity) {
         ConfirmationBinding confirmationBinding = authenticationSignUpConfirmationActivity.binding;
         if (confirmationBinding != null) {
@@ -178,7 +170,7 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
     private final void setHints() {
         ConfirmationBinding confirmationBinding = this.binding;
         if (confirmationBinding != null) {
-            confirmationBinding.layoutCode.setFocusHint(this, Integer.valueOf((int) R.string.authentication_dynamic_hint_code));
+            confirmationBinding.layoutCode.setFocusHint(this, Integer.valueOf(R.string.authentication_dynamic_hint_code));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
@@ -194,19 +186,13 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
                 Intrinsics.checkExpressionValueIsNotNull(button, "mBinding.buttonConfirm");
                 // Stays disabled until confirmHandler reports back.
                 button.setEnabled(false);
-                ConfirmationBinding confirmationBinding2 = this.binding;
-                if (confirmationBinding2 != null) {
-                    String text = confirmationBinding2.layoutCode.getText();
-                    if (text != null) {
-                        // The user is looked up by email, which must match the user name given at
-                        // sign-up.
-                        AppSession.INSTANCE.getUserPool(this).getUser(getEmail()).confirmSignUpInBackground(text, true, this.confirmHandler);
-                    } else {
-                        Intrinsics.throwNpe();
-                        throw null;
-                    }
+                String text = confirmationBinding.layoutCode.getText();
+                if (text != null) {
+                    // The user is looked up by email, which must match the user name given at
+                    // sign-up.
+                    AppSession.INSTANCE.getUserPool(this).getUser(getEmail()).confirmSignUpInBackground(text, true, this.confirmHandler);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
@@ -240,14 +226,9 @@ public final class AuthenticationSignUpConfirmationActivity extends BaseActivity
         this.binding = confirmationBinding;
         if (confirmationBinding != null) {
             confirmationBinding.setMenu(new MenuStruct(this, R.string.authentication_sign_up_confirmation_title));
-            ConfirmationBinding confirmationBinding2 = this.binding;
-            if (confirmationBinding2 != null) {
-                confirmationBinding2.setCallbacks(this);
-                setHints();
-                return;
-            }
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            throw null;
+            confirmationBinding.setCallbacks(this);
+            setHints();
+            return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
@@ -84,13 +85,7 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
                     finish();
                 }
             });
-            DecoratedBarcodeView decoratedBarcodeView2 = this.barcodeView;
-            if (decoratedBarcodeView2 != null) {
-                decoratedBarcodeView2.resume();
-            } else {
-                Intrinsics.throwUninitializedPropertyAccessException("mDecoratedBarcodeView");
-                throw null;
-            }
+            decoratedBarcodeView.resume();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mDecoratedBarcodeView");
             throw null;
@@ -103,8 +98,8 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
         if (codeReaderBinding != null) {
             ImageButton imageButton = codeReaderBinding.btnFlashlight;
             Intrinsics.checkExpressionValueIsNotNull(imageButton, "mBinding.btnFlashlight");
-            // The button's selected state chooses between e() and d() and is flipped afterwards,
-            // so the two calls alternate. resetView starts it unselected.
+            // The button's selected state chooses between setTorchOff() and setTorchOn() and is
+            // flipped afterwards, so the two calls alternate. resetView starts it unselected.
             if (imageButton.isSelected()) {
                 DecoratedBarcodeView decoratedBarcodeView = this.barcodeView;
                 if (decoratedBarcodeView != null) {
@@ -114,30 +109,16 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
                     throw null;
                 }
             } else {
-                DecoratedBarcodeView decoratedBarcodeView2 = this.barcodeView;
-                if (decoratedBarcodeView2 != null) {
-                    decoratedBarcodeView2.setTorchOn();
+                DecoratedBarcodeView decoratedBarcodeView = this.barcodeView;
+                if (decoratedBarcodeView != null) {
+                    decoratedBarcodeView.setTorchOn();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mDecoratedBarcodeView");
                     throw null;
                 }
             }
-            CodeReaderBinding codeReaderBinding2 = this.binding;
-            if (codeReaderBinding2 != null) {
-                ImageButton imageButton2 = codeReaderBinding2.btnFlashlight;
-                Intrinsics.checkExpressionValueIsNotNull(imageButton2, "mBinding.btnFlashlight");
-                CodeReaderBinding codeReaderBinding3 = this.binding;
-                if (codeReaderBinding3 != null) {
-                    ImageButton imageButton3 = codeReaderBinding3.btnFlashlight;
-                    Intrinsics.checkExpressionValueIsNotNull(imageButton3, "mBinding.btnFlashlight");
-                    imageButton2.setSelected(!imageButton3.isSelected());
-                    return;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                throw null;
-            }
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            throw null;
+            imageButton.setSelected(!imageButton.isSelected());
+            return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
@@ -152,29 +133,19 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
         this.binding = codeReaderBinding;
         if (codeReaderBinding != null) {
             codeReaderBinding.setMenu(new MenuStruct(this, R.string.code_reader_title));
-            CodeReaderBinding codeReaderBinding2 = this.binding;
-            if (codeReaderBinding2 != null) {
-                codeReaderBinding2.setCallbacks(this);
-                CodeReaderBinding codeReaderBinding3 = this.binding;
-                if (codeReaderBinding3 != null) {
-                    DecoratedBarcodeView decoratedBarcodeView = codeReaderBinding3.decoratedBarcodeView;
-                    Intrinsics.checkExpressionValueIsNotNull(decoratedBarcodeView, "mBinding.decoratedBarcodeView");
-                    this.barcodeView = decoratedBarcodeView;
-                    resetView();
-                    // Scanning starts here only if the permission is already held. Otherwise a
-                    // request is made, and scanning starts from onRequestPermissionsResult on a
-                    // grant.
-                    if (ensureCameraPermission()) {
-                        startScanning();
-                        return;
-                    }
-                    return;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-                throw null;
+            codeReaderBinding.setCallbacks(this);
+            DecoratedBarcodeView decoratedBarcodeView = codeReaderBinding.decoratedBarcodeView;
+            Intrinsics.checkExpressionValueIsNotNull(decoratedBarcodeView, "mBinding.decoratedBarcodeView");
+            this.barcodeView = decoratedBarcodeView;
+            resetView();
+            // Scanning starts here only if the permission is already held. Otherwise a
+            // request is made, and scanning starts from onRequestPermissionsResult on a
+            // grant.
+            if (ensureCameraPermission()) {
+                startScanning();
+                return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
-            throw null;
+            return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
@@ -187,13 +158,12 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.checkParameterIsNotNull(strArr, "permissions");
-        Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Request code 1 must match the one used in ensureCameraPermission. grantResults can be
-        // empty when the request is interrupted, hence the length check; 0 is PERMISSION_GRANTED.
-        // On denial nothing starts.
-        if (i == 1 && iArr.length > 0 && iArr[0] == 0) {
+        // empty when the request is interrupted, hence the length check. On denial nothing starts.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startScanning();
         }
     }
@@ -240,9 +210,9 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
     }
 
     private final boolean ensureCameraPermission() {
-        boolean z;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
-            z = true;
+        boolean granted;
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+            granted = true;
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                 // The request is sent only from OK. The dialog is cancelable by default, so
@@ -259,9 +229,9 @@ public final class CodeReaderActivity extends BaseActivity implements CodeReader
             }
             // Also false when a request was just sent; the answer arrives later through
             // onRequestPermissionsResult.
-            z = false;
+            granted = false;
         }
-        return z;
+        return granted;
     }
 
     private final void pauseScanning() {

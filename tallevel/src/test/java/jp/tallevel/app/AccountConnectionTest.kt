@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.tallevel.TallevelApiServer
 
-/** T-08: the login screen signs a member in with member code, password and birth date. */
+/** The login screen signs a member in with member code, password and birth date. */
 @RunWith(RobolectricTestRunner::class)
 class AccountConnectionTest {
     private lateinit var server: TallevelApiServer

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.tallevel.TallevelApiServer
 
-/** T-04, T-10, T-11, T-24: dynamic links, app links, push notifications and the logout link of a member. */
+/** Dynamic links, app links, push notifications and the logout link of a member. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private lateinit var server: TallevelApiServer

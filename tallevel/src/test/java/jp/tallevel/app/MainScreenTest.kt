@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.tallevel.TallevelApiServer
 
-/** T-02, T-09, T-14: the main screen of a signed-in member. */
+/** The main screen of a signed-in member. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private lateinit var server: TallevelApiServer

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 2: an activity of the app starts with its manifest theme and a layout from res/. */
+/** An activity of the app starts with its manifest theme and a layout from res/. */
 @RunWith(RobolectricTestRunner::class)
 class ManifestResourcesTest {
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.tallevel.TallevelApiServer
 
-/** T-17 version, T-18 restore, T-19 profile, T-25 developer menu. */
+/** Version, restore, profile, developer menu. */
 @RunWith(RobolectricTestRunner::class)
 class MemberScreensTest {
     private lateinit var server: TallevelApiServer

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.ssbp.SsbpServer
 import stubs.server.tallevel.TallevelApiServer
 
-/** T-13, T-15, T-16 (barcode), T-26: the membership tab of a signed-in member. */
+/** The membership tab of a signed-in member. */
 @RunWith(RobolectricTestRunner::class)
 class MembershipTabTest {
     private lateinit var server: TallevelApiServer

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.tallevel.TallevelApiServer
 
-/** T-16: logging out of the point card from the drawer's row. */
+/** Logging out of the point card from the drawer's row. */
 @RunWith(RobolectricTestRunner::class)
 class PointCardLogoutTest : PointSdkTestCase() {
     private lateinit var server: TallevelApiServer

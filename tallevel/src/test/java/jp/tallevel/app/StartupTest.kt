@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.tallevel.TallevelApiServer
 
-/** T-01, T-03, T-05: the launcher's splash leads a first run to the walkthrough, a member to the main screen. */
+/** The launcher's splash leads a first run to the walkthrough, a member to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     private lateinit var server: TallevelApiServer

@@ -52,7 +52,7 @@ class TakeoverHostActivity : AppCompatActivity(), WalkThroughCoordinator {
     override fun launchLogin() {}
 }
 
-/** T-20: the takeover page takes over the previous app's account, or starts a new one. */
+/** The takeover page takes over the previous app's account, or starts a new one. */
 @RunWith(RobolectricTestRunner::class)
 class TakeoverTest {
     private lateinit var server: TallevelApiServer

@@ -43,7 +43,7 @@ class PostRecordingWebView : ShadowWebView() {
     }
 }
 
-/** T-06, T-07: the app's web pages sign the member in through the URL hooks, and partner pages get single sign-on. */
+/** The app's web pages sign the member in through the URL hooks, and partner pages get single sign-on. */
 @RunWith(RobolectricTestRunner::class)
 class WebLoginTest {
     private lateinit var server: TallevelApiServer

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import jp.co.valvilio.pointpartner.fendadex.web.RPCWebViewActivity;
 import jp.co.valvilio.sdtd.analytics.Analytics;
 
-/** P-15: events are queued and uploaded to the collector. */
+/** Events are queued and uploaded to the collector. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest extends PointSdkTestCase {
 

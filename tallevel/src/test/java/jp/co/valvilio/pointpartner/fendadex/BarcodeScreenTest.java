@@ -27,7 +27,7 @@ import java.util.stream.IntStream;
 import jp.co.valvilio.pointpartner.fendadex.init.RPCInitActivity;
 import login.LoginManager;
 
-/** P-05 the barcode screen, P-07 the point balance, P-09 the banners. */
+/** The barcode screen, the point balance, the banners. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScreenTest extends PointSdkTestCase {
 

@@ -11,7 +11,7 @@ import jp.co.valvilio.pointpartner.fendadex.data.remote.BarcodeNumberListener;
 import jp.co.valvilio.pointpartner.fendadex.data.remote.error.RPSDKAuthError;
 import jp.co.valvilio.pointpartner.fendadex.data.remote.error.RPSDKError;
 
-/** P-06 the barcode number and P-08 the point balance for the host app, and their refusals. */
+/** The barcode number and the point balance for the host app, and their refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class HostApiTest extends PointSdkTestCase {
 

@@ -28,7 +28,7 @@ import login.LoginException;
 import login.LoginManager;
 import prefs.SharedPreferencesStore;
 
-/** P-01 start, P-02 login, P-03 user guide, P-04 registration, and the login's refusals. */
+/** Start, login, user guide, registration, and the login's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest extends PointSdkTestCase {
 

@@ -12,7 +12,7 @@ import fendadex.core.Md5Util;
 import login.LoginManager;
 import prefs.SharedPreferencesStore;
 
-/** P-12 logout, P-13 login state, P-14 the access token and its refresh. */
+/** Logout, login state, the access token and its refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends PointSdkTestCase {
 

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import fendadex.auth.AuthResponse;
 import jp.co.valvilio.pointpartner.sms_auth.SmsAuthActivity;
 
-/** P-11: SMS authentication with the code the member's phone receives, and its refusals. */
+/** SMS authentication with the code the member's phone receives, and its refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAuthTest extends PointSdkTestCase {
 

@@ -29,7 +29,7 @@ import jp.co.valvilio.pointpartner.fendadex.web.RPCSeiyuTermsAndConditionsWebVie
 import jp.co.valvilio.pointpartner.sms_auth.SmsAuthActivity;
 import prefs.SharedPreferencesStore;
 
-/** P-10: a partner's member takes the terms, behind the SMS authentication status. */
+/** A partner's member takes the terms, behind the SMS authentication status. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest extends PointSdkTestCase {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.co.valvilio.pointpartner.fendadex.web.RPCWebViewActivity;
 
-/** P-16: an SDK web page, the points help, with its title, its error view and back. */
+/** An SDK web page, the points help, with its title, its error view and back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends PointSdkTestCase {
 

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
-import jp.co.valvilio.sdtd.analytics.f_2;
+import jp.co.valvilio.sdtd.analytics.AuthEventTracker;
 
 public final class AuthAnalytics {
-    private final f_2 tracker;
+    private final AuthEventTracker tracker;
 
     /**
      * Maps an auth page id to its page name: 2 is the phone page, 3 is the PIN page, and any other
@@ -36,25 +36,25 @@ public final class AuthAnalytics {
         HashMap<String, Object> args = new HashMap<>();
         args.put("url_path", Uri.parse(apiUrl).getPath());
         args.put("error_code", errorCode);
-        tracker.a("_rpc_auth_error_api", args);
+        tracker.track("_rpc_auth_error_api", args);
     }
 
     public final void trackAuthLockPageView() {
         HashMap<String, Object> args = new HashMap<>();
         args.put("pgn", "rpc_auth_lock");
-        tracker.a("_rpc_pv", args);
+        tracker.track("_rpc_pv", args);
     }
 
     public final void trackAuthCompletePageView() {
         HashMap<String, Object> args = new HashMap<>();
         args.put("pgn", "rpc_auth_complete");
-        tracker.a("_rpc_pv", args);
+        tracker.track("_rpc_pv", args);
     }
 
     public final void trackAuditLockPageView() {
         HashMap<String, Object> args = new HashMap<>();
         args.put("pgn", "rpc_auth_audit_lock");
-        tracker.a("_rpc_pv", args);
+        tracker.track("_rpc_pv", args);
     }
 
     public final void trackInvalidPinError() {
@@ -62,28 +62,28 @@ public final class AuthAnalytics {
         // PIN errors are always attributed to page id 3, and phone errors to page id 2.
         args.put("pgn", pageNameFor(3));
         args.put("error_code", "invalid_pin_code");
-        tracker.a("_rpc_auth_error", args);
+        tracker.track("_rpc_auth_error", args);
     }
 
     public final void trackInvalidPhoneError() {
         HashMap<String, Object> args = new HashMap<>();
         args.put("pgn", pageNameFor(2));
         args.put("error_code", "invalid_phone_number");
-        tracker.a("_rpc_auth_error", args);
+        tracker.track("_rpc_auth_error", args);
     }
 
     public final void trackPinSendClick() {
         HashMap<String, Object> args = new HashMap<>();
         args.put("pgn", pageNameFor(3));
         args.put("target", "auth_send");
-        tracker.a("_rpc_click", args);
+        tracker.track("_rpc_click", args);
     }
 
     public final void trackPhoneSendClick() {
         HashMap<String, Object> args = new HashMap<>();
         args.put("pgn", pageNameFor(2));
         args.put("target", "auth_send");
-        tracker.a("_rpc_click", args);
+        tracker.track("_rpc_click", args);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class AuthAnalytics {
             HashMap<String, Object> args = new HashMap<>();
             args.put("url_path", Uri.parse(apiUrl).getPath());
             args.put("error_code", statusCode);
-            tracker.a("_rpc_error_network", args);
+            tracker.track("_rpc_error_network", args);
         }
     }
 
@@ -108,25 +108,25 @@ public final class AuthAnalytics {
         HashMap<String, Object> args = new HashMap<>();
         args.put("pgn", pageNameFor(authPageId));
         args.put("error_code", "previous_request_ongoing");
-        tracker.a("_rpc_auth_error", args);
+        tracker.track("_rpc_auth_error", args);
     }
 
     public final void trackCloseClick(int authPageId) {
         HashMap<String, Object> args = new HashMap<>();
         args.put("pgn", pageNameFor(authPageId));
         args.put("target", "auth_close");
-        tracker.a("_rpc_click", args);
+        tracker.track("_rpc_click", args);
     }
 
     public final void trackAuthDisabledError(int authPageId) {
         HashMap<String, Object> args = new HashMap<>();
         args.put("pgn", pageNameFor(authPageId));
         args.put("error_code", "authentication_off");
-        tracker.a("_rpc_auth_error", args);
+        tracker.track("_rpc_auth_error", args);
     }
 
     public AuthAnalytics(Context context) {
-        tracker = new f_2(context);
+        tracker = new AuthEventTracker(context);
     }
 
     /**
@@ -136,6 +136,6 @@ public final class AuthAnalytics {
         HashMap<String, Object> args = new HashMap<>();
         args.put("pgn", pageNameFor(3));
         args.put("error_code", "session_timeout");
-        tracker.a("_rpc_auth_error", args);
+        tracker.track("_rpc_auth_error", args);
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.HashMap;
 
 /** Sends named events for the SMS authentication screens. */
-public final class f_2 {
+public final class AuthEventTracker {
 
-    public f_2(Context context) {
+    public AuthEventTracker(Context context) {
     }
 
-    public void a(String name, HashMap<String, Object> args) {
+    public void track(String name, HashMap<String, Object> args) {
         new Analytics.Event(name, args).track();
     }
 }

@@ -41,7 +41,7 @@ public class RPCInitActivity extends FragmentActivity implements AuthenticationT
     }
 
     public final void launchLogin() {
-        Intent intent = new LoginWebViewActivity.e_2(this).a().a(getString(R.string.rpcsdk_r_point_card_title)).b();
+        Intent intent = new LoginWebViewActivity.IntentBuilder(this).defaultWebAuth().title(getString(R.string.rpcsdk_r_point_card_title)).build();
         loginLauncher.launch(intent);
     }
 

@@ -42,26 +42,26 @@ public class LoginWebViewActivity extends RPCWebViewActivity {
     }
 
     /** Builds the intent that starts the web login. */
-    public static final class e_2 {
+    public static final class IntentBuilder {
         private final Intent intent;
 
-        public e_2(Context context) {
+        public IntentBuilder(Context context) {
             intent = new Intent(context, LoginWebViewActivity.class);
         }
 
         /** Uses the web auth provider that the login manager registers by default. */
-        public e_2 a() {
+        public IntentBuilder defaultWebAuth() {
             intent.putExtra(EXTRA_AUTH_TYPE, "jid_web");
             return this;
         }
 
         /** The toolbar title. */
-        public e_2 a(String title) {
+        public IntentBuilder title(String title) {
             intent.putExtra("rpcsdk.intent.extra.TITLE", title);
             return this;
         }
 
-        public Intent b() {
+        public Intent build() {
             return intent;
         }
     }

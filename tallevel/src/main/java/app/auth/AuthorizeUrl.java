@@ -53,7 +53,7 @@ public final class AuthorizeUrl {
          * Only the client id and scopes are required. host, redirectUri and serviceId may stay
          * null.
          */
-        public final AuthorizeUrl build3() {
+        public final AuthorizeUrl build() {
             if (TextUtils.isEmpty(clientId)) {
                 throw new IllegalArgumentException("Client-Id not set");
             }

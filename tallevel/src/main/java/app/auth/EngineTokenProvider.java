@@ -69,7 +69,7 @@ public final class EngineTokenProvider extends TokenProvider<TokenResult> {
 
     static final public class TokenProviderBuilder {
         /**
-         * Default host. setDomain replaces it, and build2 rejects an empty value.
+         * Default host. setDomain replaces it, and build rejects an empty value.
          */
         private String domain = "https://auth.example";
         private String clientId;
@@ -103,7 +103,7 @@ public final class EngineTokenProvider extends TokenProvider<TokenResult> {
          * The setters check nothing; all required fields are validated here. Empty domain, client
          * id or secret, a missing token type, or null scopes each throw IllegalArgumentException.
          */
-        public final EngineTokenProvider build2() {
+        public final EngineTokenProvider build() {
             if (TextUtils.isEmpty(domain)) {
                 throw new IllegalArgumentException("Domain not set");
             }

@@ -107,14 +107,14 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
                         .setDomain(getBaseUrl())
                         .setClientCredentials(configuration.clientId, Md5Util.md5Hex(configuration.clientSecret))
                         .setScopes(new HashSet(SCOPES))
-                        .build2())
+                        .build())
                 .setJidWebAuthorizeUrl(AuthorizeUrl.newBuilder()
                         .setClientId(configuration.clientId)
                         .setHost(getHost())
                         .setPointCardRedirect()
                         .setScopes(new HashSet(SCOPES))
                         .setServiceId(configuration.serviceId)
-                        .build3())
+                        .build())
                 .apply();
         LoginManager.setLogEnabled(configuration.debugLogging);
         AnalyticsManager.initialize(configuration.context, requestQueue);

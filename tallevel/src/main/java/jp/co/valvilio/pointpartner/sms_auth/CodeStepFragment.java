@@ -27,7 +27,7 @@ public class CodeStepFragment extends Fragment {
         View view = inflater.inflate(R.layout.rpcsdk_sms_auth_fragment_code, container, false);
         codeInput = view.findViewById(R.id.sms_auth_input_code);
         view.findViewById(R.id.sms_auth_btn_send_code)
-                .setOnClickListener(v -> callback.onInputEntered(codeInput.getText().toString()));
+                .setOnClickListener(v -> callback.onCodeEntered(codeInput.getText().toString()));
         view.findViewById(R.id.sms_auth_link_resend).setOnClickListener(v -> callback.onRequestSmsCode());
         return view;
     }

@@ -3,8 +3,8 @@ package jp.co.valvilio.pointpartner.sms_auth;
 /** Implemented by the screen that hosts {@link PhoneStepFragment}. */
 interface PhoneStepCallback {
     /** The phone number to send the code to. */
-    void onCodeEntered(String phoneNumber);
+    void onPhoneNumberEntered(String phoneNumber);
 
     /** The help link. */
-    void onNextStep();
+    void onHelpClicked();
 }

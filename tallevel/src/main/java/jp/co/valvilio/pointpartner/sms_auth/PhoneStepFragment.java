@@ -27,8 +27,8 @@ public class PhoneStepFragment extends Fragment {
         View view = inflater.inflate(R.layout.rpcsdk_sms_auth_fragment_phone, container, false);
         phoneInput = view.findViewById(R.id.sms_auth_input_phone);
         view.findViewById(R.id.sms_auth_btn_send_phone)
-                .setOnClickListener(v -> callback.onCodeEntered(phoneInput.getText().toString()));
-        view.findViewById(R.id.sms_auth_link_help).setOnClickListener(v -> callback.onNextStep());
+                .setOnClickListener(v -> callback.onPhoneNumberEntered(phoneInput.getText().toString()));
+        view.findViewById(R.id.sms_auth_link_help).setOnClickListener(v -> callback.onHelpClicked());
         return view;
     }
 

@@ -221,7 +221,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
      * The entered input is passed on as the PIN code to verify.
      */
     @Override
-    public final void onInputEntered(String inputString) {
+    public final void onCodeEntered(String inputString) {
         ((SmsAuthPresenter) presenter).verifyPinCode(inputString);
     }
 
@@ -229,7 +229,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
      * The entered input is passed on as the phone number to submit.
      */
     @Override
-    public final void onCodeEntered(String inputString) {
+    public final void onPhoneNumberEntered(String inputString) {
         ((SmsAuthPresenter) presenter).submitPhoneNumber(inputString);
     }
 
@@ -436,7 +436,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
     }
 
     @Override
-    public final void onNextStep() {
+    public final void onHelpClicked() {
         ((SmsAuthPresenter) presenter).openHelp();
     }
 

@@ -28,7 +28,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import fendadex.analytics.AuthAnalytics;
 import fendadex.auth.AuthErrorDialogFragment;
 import fendadex.auth.AuthResponse;
-import fendadex.auth.SmsAuthCallback;
 import fendadex.auth.SmsAuthListener;
 import fendadex.auth.SmsAuthView;
 import smsauth.AuditLockedFragment;
@@ -56,7 +55,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
      * logged in. markAuthenticated adds the AUTHENTICATED extra to it.
      */
     private final Intent completeIntent = new Intent("rakuten.intent.action.AUTHENTICATION_COMPLETE");
-    private SmsAuthCallback presenter;
+    private SmsAuthPresenter presenter;
     private int requestType;
     // UI objects
     private ProgressDialog progressDialog;
@@ -105,17 +104,17 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
                 this,
                 new AuthAnalytics(this));
         // Execute check status
-        ((SmsAuthPresenter) presenter).onStatusReceived((AuthResponse) getIntent().getSerializableExtra("checkSmsAuthExtra"));
+        presenter.onStatusReceived((AuthResponse) getIntent().getSerializableExtra("checkSmsAuthExtra"));
         // Close maps the current page to a presenter close code: 2 on page 0 and 3 on page 1. On
         // the completed page it does nothing.
         closeButton.setOnClickListener(view -> {
             switch (viewPager.getCurrentItem()) {
                 case 0:
-                    ((SmsAuthPresenter) presenter).close(2);
+                    presenter.close(2);
                     break;
 
                 case 1:
-                    ((SmsAuthPresenter) presenter).close(3);
+                    presenter.close(3);
                     break;
 
                 default:
@@ -130,15 +129,15 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
             public void handleOnBackPressed() {
                 switch (viewPager.getCurrentItem()) {
                     case 0:
-                        ((SmsAuthPresenter) presenter).close(2);
+                        presenter.close(2);
                         break;
 
                     case 1:
-                        ((SmsAuthPresenter) presenter).close(3);
+                        presenter.close(3);
                         break;
 
                     case 2:
-                        ((SmsAuthPresenter) presenter).showVerified();
+                        presenter.showVerified();
                         break;
 
                     default:
@@ -209,12 +208,12 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
 
     @Override
     public final void onResumed() {
-        ((SmsAuthPresenter) presenter).requestAuthStatus();
+        presenter.requestAuthStatus();
     }
 
     @Override
     public final void onRequestSmsCode() {
-        ((SmsAuthPresenter) presenter).showRetry();
+        presenter.showRetry();
     }
 
     /**
@@ -222,7 +221,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
      */
     @Override
     public final void onCodeEntered(String inputString) {
-        ((SmsAuthPresenter) presenter).verifyPinCode(inputString);
+        presenter.verifyPinCode(inputString);
     }
 
     /**
@@ -230,7 +229,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
      */
     @Override
     public final void onPhoneNumberEntered(String inputString) {
-        ((SmsAuthPresenter) presenter).submitPhoneNumber(inputString);
+        presenter.submitPhoneNumber(inputString);
     }
 
     /**
@@ -418,7 +417,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
 
     @Override
     public final void onCompleteClicked() {
-        ((SmsAuthPresenter) presenter).showVerified();
+        presenter.showVerified();
     }
 
     /**
@@ -437,7 +436,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
 
     @Override
     public final void onHelpClicked() {
-        ((SmsAuthPresenter) presenter).openHelp();
+        presenter.openHelp();
     }
 
     /**

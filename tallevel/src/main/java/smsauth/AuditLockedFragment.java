@@ -57,8 +57,8 @@ public class AuditLockedFragment
     {
       this.listener.onResumed();
       if (getView() != null) {
-        // 0 is View.VISIBLE. This undoes the GONE (8) that onStop set.
-        getView().findViewById(R.id.rpcsdk_sms_auth_fragment_user_audit_locked_group).setVisibility(0);
+        // This undoes the GONE that onStop set.
+        getView().findViewById(R.id.rpcsdk_sms_auth_fragment_user_audit_locked_group).setVisibility(View.VISIBLE);
       }
       this.stopped = false;
     }
@@ -72,7 +72,7 @@ public class AuditLockedFragment
     // no view existed here.
     this.stopped = true;
     if (getView() != null) {
-      getView().findViewById(R.id.rpcsdk_sms_auth_fragment_user_audit_locked_group).setVisibility(8);
+      getView().findViewById(R.id.rpcsdk_sms_auth_fragment_user_audit_locked_group).setVisibility(View.GONE);
     }
   }
   
@@ -83,7 +83,7 @@ public class AuditLockedFragment
     view.findViewById(R.id.sms_auth_image_audit_locked_link).setOnClickListener(this);
     // The group is shown on every view creation, whatever visibility was left from an earlier
     // stop.
-    view.findViewById(R.id.rpcsdk_sms_auth_fragment_user_audit_locked_group).setVisibility(0);
+    view.findViewById(R.id.rpcsdk_sms_auth_fragment_user_audit_locked_group).setVisibility(View.VISIBLE);
   }
   
   public static abstract interface Callback

@@ -37,7 +37,7 @@ import jp.co.valvilio.pointpartner.fendadex.data.remote.mapper.MappingError;
 import jp.co.valvilio.pointpartner.fendadex.init.RPCInitActivity;
 import jp.co.valvilio.pointpartner.fendadex.web.RPCSeiyuTermsAndConditionsWebViewActivity;
 import jp.co.valvilio.pointpartner.fendadex.web.RPCWebViewActivity;
-import jp.co.valvilio.pointpartner.sms_auth.ApiLogging;
+import jp.co.valvilio.pointpartner.sms_auth.SmsAuthModule;
 import jp.co.valvilio.sdtd.analytics.AnalyticsManager;
 import jp.co.valvilio.sdtd.analytics.AnalyticsConfig;
 import login.LoginManager;
@@ -134,12 +134,12 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
                 .setAppCredentials(configuration.applicationId, Md5Util.md5Hex(configuration.applicationSecret))
                 .apply();
 
-        ApiLogging.builder(configuration.context)
+        SmsAuthModule.builder(configuration.context)
                 .setClient(configuration.applicationId, Md5Util.md5Hex(configuration.applicationSecret))
                 .setDomain(getBaseUrl())
                 .setRequestQueue(requestQueue)
-                .prepare()
-                .configure()
+                .clearSessionId()
+                .resetMode()
                 .build();
 
         // register global logout

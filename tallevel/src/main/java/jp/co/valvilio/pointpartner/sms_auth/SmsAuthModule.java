@@ -10,14 +10,14 @@ import fendadex.analytics.AuthAnalytics;
  * The SMS authentication module: its settings, the request queue and the logger of failed calls.
  * Set up once by the SDK with {@link #builder(Context)}.
  */
-public final class ApiLogging {
+public final class SmsAuthModule {
     static SmsAuthConfig config;
-    static ApiLogging instance;
+    static SmsAuthModule instance;
 
     final RequestQueue requestQueue;
     private final AuthAnalytics logger;
 
-    private ApiLogging(Context context, RequestQueue requestQueue) {
+    private SmsAuthModule(Context context, RequestQueue requestQueue) {
         this.requestQueue = requestQueue;
         this.logger = new AuthAnalytics(context);
     }
@@ -55,19 +55,19 @@ public final class ApiLogging {
         }
 
         /** Starts without a session id; the access token authorizes the calls. */
-        public Builder prepare() {
+        public Builder clearSessionId() {
             config.clearSessionId();
             return this;
         }
 
-        public Builder configure() {
+        public Builder resetMode() {
             config.resetMode();
             return this;
         }
 
         public void build() {
-            ApiLogging.config = config.setDeviceId(SmsAuthPreferences.getDeviceId(context)).build();
-            ApiLogging.instance = new ApiLogging(context, requestQueue);
+            SmsAuthModule.config = config.setDeviceId(SmsAuthPreferences.getDeviceId(context)).build();
+            SmsAuthModule.instance = new SmsAuthModule(context, requestQueue);
         }
     }
 }

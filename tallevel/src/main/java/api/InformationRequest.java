@@ -27,7 +27,7 @@ final class InformationRequest extends BaseRequest {
         // throws from getAsJsonObject.
         JsonObject jsonResponse = JsonParser.parseString(responseData).getAsJsonObject();
         Gson gson = new Gson();
-        return (BannerResponse) gson.fromJson(jsonResponse, BannerResponse.class);
+        return gson.fromJson(jsonResponse, BannerResponse.class);
     }
 
 }

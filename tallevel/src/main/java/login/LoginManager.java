@@ -83,7 +83,6 @@ public abstract class LoginManager
         throw new IllegalStateException("LoginManager already initialized!");
       }
       LoginManager.instance = new InitializedLoginManager(this);
-      LoginManager current = LoginManager.instance;
     }
     
     public final Builder self()

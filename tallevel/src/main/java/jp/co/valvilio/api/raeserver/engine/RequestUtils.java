@@ -34,8 +34,7 @@ public final class RequestUtils {
                 }
             }
             object.add("scope", scopes);
-            TokenResult result = new Gson().fromJson(object, TokenResult.class);
-            return result;
+            return new Gson().fromJson(object, TokenResult.class);
         }
     }
 }

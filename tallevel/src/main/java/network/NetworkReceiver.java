@@ -24,7 +24,7 @@ public final class NetworkReceiver
   {
     if (intent.getAction().equals("android.net.conn.BACKGROUND_DATA_SETTING_CHANGED") && (this.listener != null))
     {
-      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       if (connectivityManager != null)
       {
         ReceiverListener currentListener = this.listener;

@@ -39,12 +39,12 @@ public final class CompatibilityManager {
     public final int getCachedStatus() {
         // 86400000 ms is 24 hours. If saved at T, the status is returned until T + 86400000, where
         // it becomes -1. If never saved, the time is 0, so the result is -1.
-        return context.getSharedPreferences(context.getPackageName(), 0).getLong("rpc.barcode.dc.time", 0L) + 86400000L <= System.currentTimeMillis() ? -1 : context.getSharedPreferences(context.getPackageName(), 0).getInt("rpc.barcode.dc.status", -1);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getLong("rpc.barcode.dc.time", 0L) + 86400000L <= System.currentTimeMillis() ? -1 : context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt("rpc.barcode.dc.status", -1);
     }
 
     public final String getCachedMessage() {
         // Same one-day expiry. An expired or missing message gives "".
-        return context.getSharedPreferences(context.getPackageName(), 0).getLong("rpc.barcode.dc.time", 0L) + 86400000L <= System.currentTimeMillis() ? "" : context.getSharedPreferences(context.getPackageName(), 0).getString("rpc.barcode.dc.message", "");
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getLong("rpc.barcode.dc.time", 0L) + 86400000L <= System.currentTimeMillis() ? "" : context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("rpc.barcode.dc.message", "");
     }
     public final Request fetchCompatibility(CompatibilityCallback callback) {
         // callback must be a BarcodeFragment, because both responses cast it.

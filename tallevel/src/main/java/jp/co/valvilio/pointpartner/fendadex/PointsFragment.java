@@ -75,11 +75,11 @@ public class PointsFragment extends Fragment implements Response.ErrorListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rpcsdk_fragment_points, container, false);
 
-        totalPointsView = (TextView) view.findViewById(R.id.rpcsdk_total_points_value);
-        limitedPointsView = (TextView) view.findViewById(R.id.rpcsdk_limited_points_value);
-        normalPointsView = (TextView) view.findViewById(R.id.rpcsdk_normal_points_value);
-        rakutenCashView = (TextView) view.findViewById(R.id.rpcsdk_rakuten_cash_value);
-        hideButton = (TextView) view.findViewById(R.id.rpcsdk_txt_points_hide);
+        totalPointsView = view.findViewById(R.id.rpcsdk_total_points_value);
+        limitedPointsView = view.findViewById(R.id.rpcsdk_limited_points_value);
+        normalPointsView = view.findViewById(R.id.rpcsdk_normal_points_value);
+        rakutenCashView = view.findViewById(R.id.rpcsdk_rakuten_cash_value);
+        hideButton = view.findViewById(R.id.rpcsdk_txt_points_hide);
 
         hideButton.setOnClickListener(this);
         view.findViewById(R.id.rpcsdk_total_points_header).setOnClickListener(this);

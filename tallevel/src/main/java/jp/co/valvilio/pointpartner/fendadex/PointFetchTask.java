@@ -18,7 +18,7 @@ import jp.co.valvilio.pointpartner.fendadex.api.model.GetPointResult;
  */
 final class PointFetchTask extends AsyncTask<Void, Void, Integer>
         implements RPCPointRequest {
-    private final PointApiConfig request;
+    private final PointApiConfig pointApi;
     private final RequestQueue queue;
     private final PointCache cache;
     private final OnPointListener listener;
@@ -28,15 +28,15 @@ final class PointFetchTask extends AsyncTask<Void, Void, Integer>
         // The cache is optional. With no cache, every run goes to the network.
         if (cache != null) {
             // Points from cache
-            final PointCache.CacheEntry cache = this.cache.get();
+            final PointCache.CacheEntry entry = cache.get();
             // A fresh entry returns straight away and no request is queued.
-            if (cache.isFresh()) {
-                return cache.getPoints();
+            if (entry.isFresh()) {
+                return entry.getPoints();
             }
         }
 
         final RequestFuture<GetPointResult> future = RequestFuture.newFuture();
-        final Request queued = request.getPoint(future, future)
+        final Request queued = pointApi.getPoint(future, future)
                 .queue(queue);
 
         try {
@@ -69,9 +69,9 @@ final class PointFetchTask extends AsyncTask<Void, Void, Integer>
         }
     }
 
-    PointFetchTask(final PointApiConfig request, final RequestQueue queue,
+    PointFetchTask(final PointApiConfig pointApi, final RequestQueue queue,
                           final PointCache cache, final OnPointListener listener) {
-        this.request = request;
+        this.pointApi = pointApi;
         this.queue = queue;
         this.cache = cache;
         this.listener = listener;

@@ -88,7 +88,7 @@ public abstract class RPCManager {
 
     abstract Request requestBanner(Response.Listener listener);
 
-    abstract PointCache getSessionManager();
+    abstract PointCache getPointCache();
 
     abstract Request requestPoints(Response.Listener<GetPointResult> listener, Response.ErrorListener errorListener);
 

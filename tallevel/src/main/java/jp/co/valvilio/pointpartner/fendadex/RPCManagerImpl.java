@@ -57,7 +57,7 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
     private final boolean debugMode;
     private final String applicationId;
 
-    private PointCache sessionManager;
+    private PointCache pointCache;
 
     private TermsAndConditionListener termsListener;
 
@@ -216,10 +216,10 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
             }
         });
 
-        // Runs right after clearCredentials is started, not from its callback, so the session is
+        // Runs right after clearCredentials is started, not from its callback, so the cached points are
         // dropped whatever that outcome is.
-        if (sessionManager != null) {
-            sessionManager.reset();
+        if (pointCache != null) {
+            pointCache.reset();
         }
     }
 
@@ -401,13 +401,13 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
     }
 
     @Override
-    PointCache getSessionManager() {
+    PointCache getPointCache() {
         // Created on first use; logout only touches it if it already exists.
-        if (sessionManager == null) {
-            sessionManager = new PointCache();
+        if (pointCache == null) {
+            pointCache = new PointCache();
         }
 
-        return sessionManager;
+        return pointCache;
     }
 
     @Override
@@ -423,12 +423,12 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
     @Override
     public RPCPointRequest getPointInformation(RPCPointRequest.OnPointListener listener) throws RPCNotLoggedInException {
         if (isLoggedIn()) {
-            // Passes the shared session manager, creating it if needed. The WithoutCache variant
+            // Passes the shared point cache, creating it if needed. The WithoutCache variant
             // passes null instead.
             return new PointFetchTask(PointApiConfig
                     .builder()
                     .withDomain(getBaseUrl())
-                    .build(), requestQueue, getSessionManager(), listener);
+                    .build(), requestQueue, getPointCache(), listener);
         } else {
             throw new RPCNotLoggedInException();
         }

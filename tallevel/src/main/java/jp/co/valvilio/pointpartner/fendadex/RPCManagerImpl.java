@@ -153,7 +153,7 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
     private void registerMailMagazine() {
         SharedPreferencesStore sharedPreferences = new SharedPreferencesStore(context);
         // send mail magazine permission
-        if (new SharedPreferencesStore(context).getPartnerLoggedIn() && sharedPreferences.getRegisterPermission()) {
+        if (sharedPreferences.getPartnerLoggedIn() && sharedPreferences.getRegisterPermission()) {
             BarcodeSdk.instance.requestMailMagazine(
                     new Response.Listener<MailMagazineResponse>() {
                         @Override
@@ -451,8 +451,6 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
     @Override
     public Intent newRegisterIntent(Context context) {
         Intent intent = new Intent(context, RPCWebViewActivity.class);
-        boolean staging = this.staging;
-        String serviceId = this.serviceId;
 
         String url = "https://grp03.id.partner-points.example/rms/nid/registfwd?service_id=";
         if (staging) {

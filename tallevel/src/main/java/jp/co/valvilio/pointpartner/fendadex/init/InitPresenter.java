@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.auth.async.TokenTasks;
 import barcode.sdk.BarcodeSdk;
 import login.LoginManager;
-import prefs.SdkPreferences;
 import prefs.SharedPreferencesStore;
 
 import java.security.MessageDigest;
@@ -21,18 +20,14 @@ import jp.co.valvilio.pointpartner.fendadex.R;
  * activity.
  */
 final class InitPresenter {
-    private final AuthenticationTimeoutListener activity;
+    private final RPCInitActivity activity;
 
-    final SdkPreferences session;
+    final SharedPreferencesStore session;
     private final LoginManager config;
     private final BarcodeSdk connector;
 
 
-    /**
-     * The listener must be an RPCInitActivity and the prefs a SharedPreferencesStore, because
-     * every method casts to those types.
-     */
-    InitPresenter(SharedPreferencesStore prefs, LoginManager login, BarcodeSdk sdk, AuthenticationTimeoutListener listener) {
+    InitPresenter(SharedPreferencesStore prefs, LoginManager login, BarcodeSdk sdk, RPCInitActivity listener) {
         activity = listener;
         session = prefs;
         config = login;
@@ -40,7 +35,7 @@ final class InitPresenter {
     }
 
     final void launchLogin() {
-        ((RPCInitActivity) activity).launchLogin();
+        activity.launchLogin();
     }
 
     /**
@@ -49,24 +44,24 @@ final class InitPresenter {
      * else to the guide.
      */
     final void startFlow() {
-        if (config.isLoggedIn() && ((SharedPreferencesStore) session).getTermsConditions()) {
-            if (((SharedPreferencesStore) session).getRegisterPermission()) {
+        if (config.isLoggedIn() && session.getTermsConditions()) {
+            if (session.getRegisterPermission()) {
                 connector.requestMailMagazine(new MagazineResponseListener(this), new MagazineErrorListener(this));
             } else {
-                ((SharedPreferencesStore) session).acceptTermsConditions();
-                ((SharedPreferencesStore) session).markUserGuideShown();
-                ((RPCInitActivity) activity).finish();
+                session.acceptTermsConditions();
+                session.markUserGuideShown();
+                activity.finish();
             }
         } else if (config.isLoggedIn()) {
-            ((RPCInitActivity) activity).showProgress();
+            activity.showProgress();
             // After the clear, ContinueCallback runs initialize again, whatever the clear's
             // outcome.
-            TokenTasks.clearCredentials(new ContinueCallback((RPCInitActivity) activity));
-        } else if (((SharedPreferencesStore) session).getUserGuideShown()) {
-            ((RPCInitActivity) activity).showProgress();
-            ((RPCInitActivity) activity).launchLogin();
+            TokenTasks.clearCredentials(new ContinueCallback(activity));
+        } else if (session.getUserGuideShown()) {
+            activity.showProgress();
+            activity.launchLogin();
         } else {
-            ((RPCInitActivity) activity).launchUserGuide();
+            activity.launchUserGuide();
         }
     }
 
@@ -75,9 +70,9 @@ final class InitPresenter {
      * start straight to login.
      */
     static void acceptAndFinish(InitPresenter presenter) {
-        ((SharedPreferencesStore) presenter.session).acceptTermsConditions();
-        ((SharedPreferencesStore) presenter.session).markUserGuideShown();
-        ((RPCInitActivity) presenter.activity).finish();
+        presenter.session.acceptTermsConditions();
+        presenter.session.markUserGuideShown();
+        presenter.activity.finish();
     }
 
     public final void initialize() {
@@ -118,26 +113,25 @@ final class InitPresenter {
                 }
             }
 
-            ((SharedPreferencesStore) session).setHashedUsername(userNameHash);
+            session.setHashedUsername(userNameHash);
             // The cache is cleared using the same hash that was just stored.
             connector.clearCache(userNameHash);
 
             // If terms were accepted earlier, login completes the flow; otherwise the terms screen
             // comes next.
-            if (((SharedPreferencesStore) session).getTermsConditions()) {
-                ((RPCInitActivity) activity).finish();
+            if (session.getTermsConditions()) {
+                activity.finish();
             } else {
-                ((RPCInitActivity) activity).launchTerms();
+                activity.launchTerms();
             }
         } else {
-            RPCInitActivity nativeActivity = (RPCInitActivity) activity;
             // A dialog is not shown on an activity that is finishing.
-            if (!nativeActivity.isFinishing()) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(nativeActivity, R.style.RPCSDKTheme_Dialog_Alert);
+            if (!activity.isFinishing()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.RPCSDKTheme_Dialog_Alert);
                 builder.setMessage(R.string.rpcsdk_connot_connext_message);
                 builder.setPositiveButton(android.R.string.ok, null);
                 // Dismissal reopens login, so the user can retry.
-                builder.setOnDismissListener(new DialogDismissListener(nativeActivity));
+                builder.setOnDismissListener(new DialogDismissListener(activity));
                 builder.show();
             }
         }
@@ -151,57 +145,57 @@ final class InitPresenter {
             case 1002:
                 if (resultCode == Activity.RESULT_OK) {
                     // This is the same opt-in decision startFlow makes once terms are accepted.
-                    if (((SharedPreferencesStore) session).getRegisterPermission()) {
+                    if (session.getRegisterPermission()) {
                         connector.requestMailMagazine(new MagazineResponseListener(this), new MagazineErrorListener(this));
                     } else {
-                        ((SharedPreferencesStore) session).acceptTermsConditions();
-                        ((SharedPreferencesStore) session).markUserGuideShown();
-                        ((RPCInitActivity) activity).finish();
+                        session.acceptTermsConditions();
+                        session.markUserGuideShown();
+                        activity.finish();
                     }
                 } else {
                     // Declining terms clears credentials, and the screen closes whatever the
                     // outcome of the clear.
-                    TokenTasks.clearCredentials(new FinishCallback((RPCInitActivity) activity));
+                    TokenTasks.clearCredentials(new FinishCallback(activity));
                 }
                 break;
             case 1004:
                 if (resultCode == Activity.RESULT_OK) {
                     // A "register" extra reopens login instead of finishing it.
                     if (data.getBooleanExtra("register", false)) {
-                        ((RPCInitActivity) activity).launchLogin();
+                        activity.launchLogin();
                     } else {
                         String authCode = data.getStringExtra("code");
                         // The "code" extra is passed on, and ConnectCallback forwards the outcome
                         // to onSessionResult.
-                        TokenTasks.logout(authCode, new ConnectCallback((RPCInitActivity) activity));
+                        TokenTasks.logout(authCode, new ConnectCallback(activity));
                     }
                     // After a successful result this returns; any other result code closes the
                     // screen.
                     return;
                 }
-                ((RPCInitActivity) activity).finish();
+                activity.finish();
                 break;
             case 1005:
                 if (resultCode == Activity.RESULT_OK) {
-                    ((RPCInitActivity) activity).showProgress();
+                    activity.showProgress();
 
                     // Value 1 opens login. Any other value, including a missing extra (default 0),
                     // opens registration.
                     if (data.getIntExtra("rakuten.pointcard.intent.extra.BUTTON", 0) == 1) {
-                        ((RPCInitActivity) activity).launchLogin();
+                        activity.launchLogin();
                     } else {
-                        ((RPCInitActivity) activity).launchRegistration();
+                        activity.launchRegistration();
                     }
                 } else {
-                    ((RPCInitActivity) activity).finish();
+                    activity.finish();
                 }
                 break;
             case 1006:
                 // Successful registration goes on to login; cancelling closes the screen.
                 if (resultCode == Activity.RESULT_OK) {
-                    ((RPCInitActivity) activity).launchLogin();
+                    activity.launchLogin();
                 } else {
-                    ((RPCInitActivity) activity).finish();
+                    activity.finish();
                 }
                 break;
             default:

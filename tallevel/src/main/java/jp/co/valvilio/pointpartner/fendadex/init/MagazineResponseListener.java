@@ -3,7 +3,6 @@ package jp.co.valvilio.pointpartner.fendadex.init;
 import com.android.volley.Response;
 
 import jp.co.valvilio.pointpartner.barcode.api.model.MailMagazineResponse;
-import prefs.SharedPreferencesStore;
 
 /**
  * On success the register permission flag is cleared, so the mail magazine request is not sent
@@ -18,7 +17,7 @@ final class MagazineResponseListener implements Response.Listener<MailMagazineRe
 
     @Override
     public final void onResponse(MailMagazineResponse mailMagazineResponse) {
-        ((SharedPreferencesStore) presenter.session).setRegisterPermission(false);
+        presenter.session.setRegisterPermission(false);
         InitPresenter.acceptAndFinish(presenter);
     }
 }

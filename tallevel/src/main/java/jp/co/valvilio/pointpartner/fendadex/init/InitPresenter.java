@@ -22,16 +22,16 @@ import jp.co.valvilio.pointpartner.fendadex.R;
 final class InitPresenter {
     private final RPCInitActivity activity;
 
-    final SharedPreferencesStore session;
-    private final LoginManager config;
-    private final BarcodeSdk connector;
+    final SharedPreferencesStore prefs;
+    private final LoginManager loginManager;
+    private final BarcodeSdk barcodeSdk;
 
 
-    InitPresenter(SharedPreferencesStore prefs, LoginManager login, BarcodeSdk sdk, RPCInitActivity listener) {
-        activity = listener;
-        session = prefs;
-        config = login;
-        connector = sdk;
+    InitPresenter(SharedPreferencesStore prefs, LoginManager login, BarcodeSdk sdk, RPCInitActivity activity) {
+        this.activity = activity;
+        this.prefs = prefs;
+        loginManager = login;
+        barcodeSdk = sdk;
     }
 
     final void launchLogin() {
@@ -44,20 +44,20 @@ final class InitPresenter {
      * else to the guide.
      */
     final void startFlow() {
-        if (config.isLoggedIn() && session.getTermsConditions()) {
-            if (session.getRegisterPermission()) {
-                connector.requestMailMagazine(new MagazineResponseListener(this), new MagazineErrorListener(this));
+        if (loginManager.isLoggedIn() && prefs.getTermsConditions()) {
+            if (prefs.getRegisterPermission()) {
+                barcodeSdk.requestMailMagazine(new MagazineResponseListener(this), new MagazineErrorListener(this));
             } else {
-                session.acceptTermsConditions();
-                session.markUserGuideShown();
+                prefs.acceptTermsConditions();
+                prefs.markUserGuideShown();
                 activity.finish();
             }
-        } else if (config.isLoggedIn()) {
+        } else if (loginManager.isLoggedIn()) {
             activity.showProgress();
             // After the clear, ContinueCallback runs initialize again, whatever the clear's
             // outcome.
             TokenTasks.clearCredentials(new ContinueCallback(activity));
-        } else if (session.getUserGuideShown()) {
+        } else if (prefs.getUserGuideShown()) {
             activity.showProgress();
             activity.launchLogin();
         } else {
@@ -70,13 +70,13 @@ final class InitPresenter {
      * start straight to login.
      */
     static void acceptAndFinish(InitPresenter presenter) {
-        presenter.session.acceptTermsConditions();
-        presenter.session.markUserGuideShown();
+        presenter.prefs.acceptTermsConditions();
+        presenter.prefs.markUserGuideShown();
         presenter.activity.finish();
     }
 
     public final void initialize() {
-        if (config.isLoggedIn()) {
+        if (loginManager.isLoggedIn()) {
             // startFlow runs only after this call returns, on either outcome.
             TokenTasks.fetchEasyId(new StartupCallback(this));
         } else {
@@ -86,7 +86,7 @@ final class InitPresenter {
 
     public final void onSessionResult(boolean success) {
         if (success) {
-            String userName = config.getSession().getToken();
+            String userName = loginManager.getSession().getToken();
             // Stays null when there is no user name, and then both setHashedUsername and
             // clearCache receive null.
             String userNameHash = null;
@@ -113,13 +113,13 @@ final class InitPresenter {
                 }
             }
 
-            session.setHashedUsername(userNameHash);
+            prefs.setHashedUsername(userNameHash);
             // The cache is cleared using the same hash that was just stored.
-            connector.clearCache(userNameHash);
+            barcodeSdk.clearCache(userNameHash);
 
             // If terms were accepted earlier, login completes the flow; otherwise the terms screen
             // comes next.
-            if (session.getTermsConditions()) {
+            if (prefs.getTermsConditions()) {
                 activity.finish();
             } else {
                 activity.launchTerms();
@@ -145,11 +145,11 @@ final class InitPresenter {
             case 1002:
                 if (resultCode == Activity.RESULT_OK) {
                     // This is the same opt-in decision startFlow makes once terms are accepted.
-                    if (session.getRegisterPermission()) {
-                        connector.requestMailMagazine(new MagazineResponseListener(this), new MagazineErrorListener(this));
+                    if (prefs.getRegisterPermission()) {
+                        barcodeSdk.requestMailMagazine(new MagazineResponseListener(this), new MagazineErrorListener(this));
                     } else {
-                        session.acceptTermsConditions();
-                        session.markUserGuideShown();
+                        prefs.acceptTermsConditions();
+                        prefs.markUserGuideShown();
                         activity.finish();
                     }
                 } else {

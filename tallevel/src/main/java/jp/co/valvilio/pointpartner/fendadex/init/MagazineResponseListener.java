@@ -17,7 +17,7 @@ final class MagazineResponseListener implements Response.Listener<MailMagazineRe
 
     @Override
     public final void onResponse(MailMagazineResponse mailMagazineResponse) {
-        presenter.session.setRegisterPermission(false);
+        presenter.prefs.setRegisterPermission(false);
         InitPresenter.acceptAndFinish(presenter);
     }
 }

@@ -117,10 +117,8 @@ public class BannerFragment extends Fragment implements Response.Listener<Banner
                 // Holding a drag therefore holds auto-scroll.
                 pauseAutoScroll(BannerFragment.this);
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    final ViewPager pager = viewPager;
-                    final BannerPagerAdapter adapter = bannerAdapter;
                     final int index = viewPager.getCurrentItem();
-                    final int last = adapter.getCount() - 1;
+                    final int last = bannerAdapter.getCount() - 1;
 
                     // Switch last and first item without animation if out-of-bounds
                     int next = index;
@@ -135,7 +133,7 @@ public class BannerFragment extends Fragment implements Response.Listener<Banner
                     } else if (index == last - 1) {
                         next = 2;
                     }
-                    pager.setCurrentItem(next, false);
+                    viewPager.setCurrentItem(next, false);
                     scheduleAutoScroll(BannerFragment.this);
                     return;
                 }
@@ -194,7 +192,6 @@ public class BannerFragment extends Fragment implements Response.Listener<Banner
         MaintenanceEntry maintenance = response.getMaintenance();
         // Maintenance takes precedence over banners. While it is active, no banners are shown.
         if (BannerUtils.isMaintenanceNow(System.currentTimeMillis(), maintenance)) {
-            maintenance = response.getMaintenance();
             final View parent = getView();
             if (parent != null) {
                 final ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
@@ -259,15 +256,13 @@ public class BannerFragment extends Fragment implements Response.Listener<Banner
     private final Runnable autoScrollTask = new Runnable() {
         @Override
         public final void run() {
-            final ViewPager pager = viewPager;
-            final BannerPagerAdapter adapter = bannerAdapter;
 
-            final int count = adapter.getCount();
+            final int count = bannerAdapter.getCount();
             // The modulo wraps the last position back to 0. With count 0 nothing moves, but the
             // task still reschedules every 3 s.
-            final int next = pager.getCurrentItem() + 1;
+            final int next = viewPager.getCurrentItem() + 1;
             if (count > 0) {
-                pager.setCurrentItem(next % count);
+                viewPager.setCurrentItem(next % count);
             }
             scheduleAutoScroll(BannerFragment.this);
         }

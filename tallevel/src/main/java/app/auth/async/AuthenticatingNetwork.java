@@ -59,9 +59,9 @@ public abstract class AuthenticatingNetwork implements Network {
             if (reqHasValidToken) {
                 NetworkResponse response = ex.networkResponse;
                 // True for 401 and for 403 responses.
-                boolean statusIs403 =
+                boolean authFailed =
                         response != null && (response.statusCode == 401 || response.statusCode == 403);
-                if (statusIs403) {
+                if (authFailed) {
                     // Errors while building the log, from reading headers or decoding the body,
                     // are ignored so that the original error is still thrown below.
                     try {

@@ -17,9 +17,8 @@ final class SendErrorListener implements Response.ErrorListener {
         manager.lastUploadOk = false;
         manager.pendingEvents = null;
         if (!manager.retryPaused) {
-            AnalyticsManager analyticsmanager = manager;
             Timer timer = new Timer();
-            timer.schedule(new FlushTask(analyticsmanager, timer), 60000L, 60000L);
+            timer.schedule(new FlushTask(manager, timer), 60000L, 60000L);
         }
     }
 

@@ -21,8 +21,8 @@ final class SendSuccessListener implements Response.Listener<AnalyticsResponse> 
         }
     }
 
-    SendSuccessListener(AnalyticsManager analyticsManager, int i) {
+    SendSuccessListener(AnalyticsManager analyticsManager, int batchSize) {
         manager = analyticsManager;
-        batchSize = i;
+        this.batchSize = batchSize;
     }
 }

@@ -89,13 +89,11 @@ public class SSBPAreaCampaignsManager {
     }
 
     public static boolean areaCampaignEnable(Context c) {
-        Boolean value = (Boolean) SSBPSystemParamValue.get("enableGetAreaCpn").getValue(c);
-        return value;
+        return (Boolean) SSBPSystemParamValue.get("enableGetAreaCpn").getValue(c);
     }
 
     public static Integer areaDisplayAfter(Context c) {
-        Integer value = (Integer) SSBPSystemParamValue.get("area_offer_display_after").getValue(c);
-        return value;
+        return (Integer) SSBPSystemParamValue.get("area_offer_display_after").getValue(c);
     }
 
     public static boolean isExistOfferScheduledForBeacon(Context c, TSsbpBeacon beacon) {

@@ -53,28 +53,28 @@ public final class UserLogger {
   }
 
   public static synchronized void logInfo(String format, Object... args) {
-    LogBuffer b = (LogBuffer) logBuffers.get();
+    LogBuffer b = logBuffers.get();
     b.entries.add(new LogEntry(
             false, "LoginServiceImpl", String.format(Locale.ENGLISH, format, args), null));
     flushLogs(b);
   }
 
   public static synchronized void logError(String format, Object... args) {
-    LogBuffer b = (LogBuffer) logBuffers.get();
+    LogBuffer b = logBuffers.get();
     b.entries.add(new LogEntry(
             true, "LoginServiceImpl", String.format(Locale.ENGLISH, format, args), null));
     flushLogs(b);
   }
 
   public static synchronized void logException(String tag, String message, Exception thrwb) {
-    LogBuffer b = (LogBuffer) logBuffers.get();
+    LogBuffer b = logBuffers.get();
     b.entries.add(new LogEntry(
-            true, tag, message, (Exception) thrwb));
+            true, tag, message, thrwb));
     flushLogs(b);
   }
 
   public static synchronized void endLog() {
-    LogBuffer b = (LogBuffer) logBuffers.get();
+    LogBuffer b = logBuffers.get();
     // An unmatched endLog resets depth to 0 and reports it.
     if (--b.depth < 0) {
       b.depth = 0;
@@ -90,7 +90,7 @@ public final class UserLogger {
       return;
     }
     // something to log
-    long time = ((LogEntry) b.entries.get((int) 0)).timestamp;
+    long time = ((LogEntry) b.entries.get(0)).timestamp;
     for (Object entry : b.entries) {
       if (!verbose && !((LogEntry) entry).isError) {
         continue;
@@ -116,7 +116,7 @@ public final class UserLogger {
     // log time spent
     if (verbose) {
       Log.d("userlog",
-              String.format(Locale.ENGLISH, " --- Total: %d ms", SystemClock.elapsedRealtime() - ((LogEntry) b.entries.get((int) 0)).timestamp));
+              String.format(Locale.ENGLISH, " --- Total: %d ms", SystemClock.elapsedRealtime() - ((LogEntry) b.entries.get(0)).timestamp));
     }
     // Skipped info entries are dropped as well.
     b.entries.clear();

@@ -66,10 +66,10 @@ public final class UserLogger {
     flushLogs(b);
   }
 
-  public static synchronized void logException(String tag, String message, Exception thrwb) {
+  public static synchronized void logException(String tag, String message, Exception exception) {
     LogBuffer b = logBuffers.get();
     b.entries.add(new LogEntry(
-            true, tag, message, thrwb));
+            true, tag, message, exception));
     flushLogs(b);
   }
 

@@ -995,11 +995,11 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
 
         if (useBeaconLog) {
 
-            TSsbpBeacon tSbspBeaconEntity = mSSBPScannerManager.getInnerBeacon(regionInfo);
-            if (tSbspBeaconEntity != null) {
+            TSsbpBeacon tSsbpBeaconEntity = mSSBPScannerManager.getInnerBeacon(regionInfo);
+            if (tSsbpBeaconEntity != null) {
                 // Proximity is written onto the cached beacon before the one-second check, which
                 // matches on proximity.
-                tSbspBeaconEntity.proximity = proximity;
+                tSsbpBeaconEntity.proximity = proximity;
 
                 // UUIDs are compared in lower case, so the cached list must hold lower-case UUIDs.
                 // A missing or empty list means no beacon log is written.
@@ -1007,23 +1007,23 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
                 if (uuidList == null || uuidList.isEmpty()) {
                     return;
                 } else {
-                    if (!uuidList.contains(tSbspBeaconEntity.uuid.toLowerCase())) {
+                    if (!uuidList.contains(tSsbpBeaconEntity.uuid.toLowerCase())) {
                         return;
                     }
 
-                    if (checkIgnoreIfBelowASeconds(tSbspBeaconEntity)) {
+                    if (checkIgnoreIfBelowASeconds(tSsbpBeaconEntity)) {
                         return;
                     }
 
                     SSBPBeaconLog beaconLog = new SSBPBeaconLog();
 
-                    beaconLog.setBeaconId(tSbspBeaconEntity.beaconId);
+                    beaconLog.setBeaconId(tSsbpBeaconEntity.beaconId);
 
-                    beaconLog.setUuId(tSbspBeaconEntity.uuid);
+                    beaconLog.setUuId(tSsbpBeaconEntity.uuid);
 
-                    beaconLog.setMajor(tSbspBeaconEntity.major);
+                    beaconLog.setMajor(tSsbpBeaconEntity.major);
 
-                    beaconLog.setMinor(tSbspBeaconEntity.minor);
+                    beaconLog.setMinor(tSsbpBeaconEntity.minor);
 
                     beaconLog.setProximity(proximity);
 
@@ -1034,9 +1034,9 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
                         beaconLog.setLongitude(mSSBPScannerManager.getLongitude());
                         beaconLog.setGpsAccuracy(mSSBPScannerManager.getAccuracy());
                     }
-                    beaconLog.setBatteryLevel(tSbspBeaconEntity.batteryLevel);
-                    beaconLog.setBattery(tSbspBeaconEntity.batteryLevel);
-                    beaconLog.setRssi(String.format(Locale.getDefault(), "%d", tSbspBeaconEntity.rssi));
+                    beaconLog.setBatteryLevel(tSsbpBeaconEntity.batteryLevel);
+                    beaconLog.setBattery(tSsbpBeaconEntity.batteryLevel);
+                    beaconLog.setRssi(String.format(Locale.getDefault(), "%d", tSsbpBeaconEntity.rssi));
                     beaconLog.setTimestamp(SSBPUtility.makeUTCDateTimeFromString(new Date()));
 
                     mSSBPManager.storeBeaconLog(beaconLog);
@@ -2369,19 +2369,19 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
 
     public void getCouponF() {
 
-        mSSBPManager.getCouponF(reponse -> {
-            if (reponse == null) {
+        mSSBPManager.getCouponF(response -> {
+            if (response == null) {
                 return;
             }
             // A zero wait count and null message or thumb keep the previously cached values.
-            if (reponse.getNotificationWaitCount() != null && reponse.getNotificationWaitCount() != 0) {
-                mSSBPCache.store("ssbp:coupon_pocket_wait_count", reponse.getNotificationWaitCount());
+            if (response.getNotificationWaitCount() != null && response.getNotificationWaitCount() != 0) {
+                mSSBPCache.store("ssbp:coupon_pocket_wait_count", response.getNotificationWaitCount());
             }
-            if (reponse.getNotificationMessage() != null) {
-                mSSBPCache.store("ssbp:coupon_notification_message", reponse.getNotificationMessage());
+            if (response.getNotificationMessage() != null) {
+                mSSBPCache.store("ssbp:coupon_notification_message", response.getNotificationMessage());
             }
-            if (reponse.getNotificationThumb() != null) {
-                mSSBPCache.store("ssbp:coupon_notification_thumb", reponse.getNotificationThumb());
+            if (response.getNotificationThumb() != null) {
+                mSSBPCache.store("ssbp:coupon_notification_thumb", response.getNotificationThumb());
             }
         });
     }

@@ -95,8 +95,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             this.database = this.getWritableDatabase();
         }
         if (DebugLog.debugEnabled) {
-            Log.d(DatabaseHelper.class.getName(), new StringBuilder(
-                    "Database connection is now open! ").toString());
+            Log.d(DatabaseHelper.class.getName(), "Database connection is now open! ");
         }
     }
 
@@ -229,8 +228,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             // same as an empty table.
             cursor = this.database.query(TABLE_NAME, null, null, null, null, null, null);
         } catch (SQLException sqlException) {
-            rCount = 0;
-            return rCount;
+            return 0;
         }
 
         rCount = cursor.getCount();

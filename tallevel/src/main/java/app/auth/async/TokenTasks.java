@@ -33,17 +33,17 @@ public final class TokenTasks {
     }
 
     /**
-     * Request the server that the token denoted by token should be invalidated.
+     * Signs in with the authorization code that the web login returned.
      *
-     * @param token The token authenticating this account.
+     * @param authorizationCode The code from the web login's redirect.
      * @param callback A callback to notify when this operation has finished.
      */
-    public static void logout(String token, Callback callback) {
-        // Throws NullPointerException at once for a null token, before any task starts.
-        token.getClass();
+    public static void loginWithCode(String authorizationCode, Callback callback) {
+        // Throws NullPointerException at once for a null code, before any task starts.
+        authorizationCode.getClass();
 
         final LoginApi2 client = LoginManager.instance.getSession();
-        new LogoutTask(client, token, callback).execute();
+        new LoginWithCodeTask(client, authorizationCode, callback).execute();
     }
 
     public static void fetchEasyId(Callback<AccessToken> callback) {

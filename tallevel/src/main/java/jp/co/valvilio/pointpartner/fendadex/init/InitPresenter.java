@@ -167,7 +167,7 @@ final class InitPresenter {
                         String authCode = data.getStringExtra("code");
                         // The "code" extra is passed on, and ConnectCallback forwards the outcome
                         // to onSessionResult.
-                        TokenTasks.logout(authCode, new ConnectCallback(activity));
+                        TokenTasks.loginWithCode(authCode, new ConnectCallback(activity));
                     }
                     // After a successful result this returns; any other result code closes the
                     // screen.

@@ -5,26 +5,26 @@ import android.os.AsyncTask;
 import login.LoginApi2;
 
 /**
- * Calls requestRefresh with the given token in the background. Any exception becomes onFailure,
+ * Calls requestRefresh with the given authorization code in the background. Any exception becomes onFailure,
  * which gets no details; callback must not be null.
  */
-final class LogoutTask extends AsyncTask<Void, Void, Void> {
+final class LoginWithCodeTask extends AsyncTask<Void, Void, Void> {
 
     final LoginApi2 client;
-    final String token;
+    final String authorizationCode;
     final TokenTasks.Callback callback;
     Exception error;
 
-    LogoutTask(LoginApi2 client, String token, TokenTasks.Callback callback) {
+    LoginWithCodeTask(LoginApi2 client, String authorizationCode, TokenTasks.Callback callback) {
         this.client = client;
-        this.token = token;
+        this.authorizationCode = authorizationCode;
         this.callback = callback;
     }
 
     @Override
     protected final Void doInBackground(Void... voids) {
         try {
-            client.requestRefresh(token);
+            client.requestRefresh(authorizationCode);
         } catch (Exception ex) {
             error = ex;
         }

@@ -46,9 +46,9 @@ public final class TokenTasks {
         new LoginWithCodeTask(client, authorizationCode, callback).execute();
     }
 
-    public static void fetchEasyId(Callback<AccessToken> callback) {
+    public static void fetchAccessToken(Callback<AccessToken> callback) {
         final LoginApi2 client = LoginManager.instance.getSession();
-        new EasyIdTask(client, callback).execute();
+        new AccessTokenTask(client, callback).execute();
     }
 
     public static void clearCredentials(Callback callback) {

@@ -56,7 +56,7 @@ public class RPCBarcodeActivity extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         snackbarContainer = findViewById(R.id.rpcsdk_snackbar_container);
         if (savedInstanceState == null) {
-            TokenTasks.fetchEasyId(new BarcodeActivityCallback(this));
+            TokenTasks.fetchAccessToken(new BarcodeActivityCallback(this));
         }
     }
 

@@ -78,7 +78,7 @@ final class InitPresenter {
     public final void initialize() {
         if (loginManager.isLoggedIn()) {
             // startFlow runs only after this call returns, on either outcome.
-            TokenTasks.fetchEasyId(new StartupCallback(this));
+            TokenTasks.fetchAccessToken(new StartupCallback(this));
         } else {
             startFlow();
         }

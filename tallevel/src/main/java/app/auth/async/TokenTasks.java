@@ -16,19 +16,19 @@ public final class TokenTasks {
         void onFailure();
     }
 
-    public static void authorize(String clientId, String clientSecret,
+    public static void setAccessToken(String accessToken, String tokenType,
             Callback callback) {
 
         // Checked up front, so a missing credential fails in the caller rather than in the task.
-        if (clientId == null || clientSecret == null) {
+        if (accessToken == null || tokenType == null) {
             throw new NullPointerException();
         }
 
         final LoginApi2 client = LoginManager.instance.getSession();
-        new AuthorizeTask(
+        new SetAccessTokenTask(
                 client,
-                clientId,
-                clientSecret,
+                accessToken,
+                tokenType,
                 callback).execute();
     }
 

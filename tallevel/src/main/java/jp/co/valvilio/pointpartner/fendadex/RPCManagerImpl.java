@@ -185,7 +185,7 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
         }
 
         // The partner logged-in flag follows the callback: true on success, false on failure.
-        TokenTasks.authorize(accessToken, tokenType, new TokenTasks.Callback<Void>() {
+        TokenTasks.setAccessToken(accessToken, tokenType, new TokenTasks.Callback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 new SharedPreferencesStore(context).setPartnerLoggedIn(true);

@@ -5,29 +5,29 @@ import android.os.AsyncTask;
 import login.LoginApi2;
 
 /**
- * Passes the client credentials to setValue in the background. The caught exception only picks
+ * Passes the access token and its type to setValue in the background. The caught exception only picks
  * onFailure over onSuccess(null); the callback must be non-null.
  */
-final class AuthorizeTask extends AsyncTask<Void, Void, Void> {
+final class SetAccessTokenTask extends AsyncTask<Void, Void, Void> {
 
     final LoginApi2 client;
-    final String clientId;
-    final String clientSecret;
+    final String accessToken;
+    final String tokenType;
     final TokenTasks.Callback callback;
     Exception error;
 
-    AuthorizeTask(LoginApi2 client, String clientId, String clientSecret,
+    SetAccessTokenTask(LoginApi2 client, String accessToken, String tokenType,
             TokenTasks.Callback callback) {
         this.client = client;
-        this.clientId = clientId;
-        this.clientSecret = clientSecret;
+        this.accessToken = accessToken;
+        this.tokenType = tokenType;
         this.callback = callback;
     }
 
     @Override
     protected final Void doInBackground(Void... voids) {
         try {
-            client.setValue(clientId, clientSecret);
+            client.setValue(accessToken, tokenType);
         } catch (Exception ex) {
             error = ex;
         }

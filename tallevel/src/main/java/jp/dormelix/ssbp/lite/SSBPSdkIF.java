@@ -2482,7 +2482,7 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
 
                 LogUtil.rawV(TAG, "createCoupontNotification on");
 
-                SSBPNotificationUtil.createCoupontNotification(mContext, mNotificationCreateThreadPool, SSBPNotificationUtil.randomNotificationId());
+                SSBPNotificationUtil.createCouponNotification(mContext, mNotificationCreateThreadPool, SSBPNotificationUtil.randomNotificationId());
             } else {
                 mSSBPCache.store("ssbp:coupon_pocket_count", couponCount + 1);
             }

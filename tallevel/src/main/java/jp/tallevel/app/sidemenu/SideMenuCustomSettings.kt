@@ -14,7 +14,7 @@ object SideMenuCustomSettings {
 
     const val RAKUTEN_LOGOUT_CODE = "rakuten_logout"
 
-    private val rekutenLogout = object : SideMenuCustomItemInterface {
+    private val rakutenLogout = object : SideMenuCustomItemInterface {
         override val code = RAKUTEN_LOGOUT_CODE
 
         override fun onClick(context: Context, attribute: SideMenuAttribute) {
@@ -53,6 +53,6 @@ object SideMenuCustomSettings {
 
     val list: List<SideMenuCustomItemInterface> =
         listOf(
-            rekutenLogout
+            rakutenLogout
         )
 }

@@ -78,7 +78,7 @@ public final class SSBPNotificationUtil {
      * Posts the coupon pocket's message (from the coupon settings); a tap opens the app's launcher
      * with the coupon action.
      */
-    public static void createCoupontNotification(Context context, ExecutorService executor, int id) {
+    public static void createCouponNotification(Context context, ExecutorService executor, int id) {
         executor.execute(() -> {
             String message = SSBPCache.getInstance(context).getString("ssbp:coupon_notification_message", "");
             Notification.Builder builder = builder(context, offerChannel(context))

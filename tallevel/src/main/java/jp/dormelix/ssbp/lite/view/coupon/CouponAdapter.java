@@ -209,9 +209,9 @@ class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponViewHolder>
   /**
    * Replaces the beacon list and refilters. Only the BEACON view type reads this list.
    */
-  public void updateBeaconCoupon(List<SSBPBeaconCoupon> ssbpBeaconCouponEntites) {
+  public void updateBeaconCoupon(List<SSBPBeaconCoupon> ssbpBeaconCouponEntities) {
     Log.d(TAG, "observe -> updateBeaconCoupon");
-    this.beaconCouponList = ssbpBeaconCouponEntites;
+    this.beaconCouponList = ssbpBeaconCouponEntities;
     submit();
   }
 

@@ -90,8 +90,8 @@ public class SSBPApiService {
     return builder.build();
   }
 
-  public static AreaCampaignsRequest GET_AREA_CAMPAIGNS(AreaCampaignsRequest.Builder buider) {
-    return buider.build();
+  public static AreaCampaignsRequest GET_AREA_CAMPAIGNS(AreaCampaignsRequest.Builder builder) {
+    return builder.build();
   }
 
   public static BeaconOfferRequest GET_BEACON_OFFERS(BeaconOfferRequest.Builder builder) {

@@ -27,9 +27,8 @@ public final class NetworkReceiver
       ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       if (connectivityManager != null)
       {
-        ReceiverListener currentListener = this.listener;
         connectivityManager.getBackgroundDataSetting();
-        currentListener.getClass();
+        this.listener.getClass();
       }
     }
   }

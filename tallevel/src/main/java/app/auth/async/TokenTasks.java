@@ -25,7 +25,7 @@ public final class TokenTasks {
         }
 
         final LoginApi2 client = LoginManager.instance.getSession();
-        new SetAccessTokenTask(
+        new AuthorizeTask(
                 client,
                 accessToken,
                 tokenType,
@@ -43,12 +43,12 @@ public final class TokenTasks {
         authorizationCode.getClass();
 
         final LoginApi2 client = LoginManager.instance.getSession();
-        new LoginWithCodeTask(client, authorizationCode, callback).execute();
+        new LogoutTask(client, authorizationCode, callback).execute();
     }
 
     public static void fetchAccessToken(Callback<AccessToken> callback) {
         final LoginApi2 client = LoginManager.instance.getSession();
-        new AccessTokenTask(client, callback).execute();
+        new EasyIdTask(client, callback).execute();
     }
 
     public static void clearCredentials(Callback callback) {

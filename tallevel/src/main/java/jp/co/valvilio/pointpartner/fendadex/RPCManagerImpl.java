@@ -37,7 +37,7 @@ import jp.co.valvilio.pointpartner.fendadex.data.remote.mapper.MappingError;
 import jp.co.valvilio.pointpartner.fendadex.init.RPCInitActivity;
 import jp.co.valvilio.pointpartner.fendadex.web.RPCSeiyuTermsAndConditionsWebViewActivity;
 import jp.co.valvilio.pointpartner.fendadex.web.RPCWebViewActivity;
-import jp.co.valvilio.pointpartner.sms_auth.SmsAuthModule;
+import jp.co.valvilio.pointpartner.sms_auth.ApiLogging;
 import jp.co.valvilio.sdtd.analytics.AnalyticsManager;
 import jp.co.valvilio.sdtd.analytics.AnalyticsConfig;
 import login.LoginManager;
@@ -134,7 +134,7 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
                 .setAppCredentials(configuration.applicationId, Md5Util.md5Hex(configuration.applicationSecret))
                 .apply();
 
-        SmsAuthModule.builder(configuration.context)
+        ApiLogging.builder(configuration.context)
                 .setClient(configuration.applicationId, Md5Util.md5Hex(configuration.applicationSecret))
                 .setDomain(getBaseUrl())
                 .setRequestQueue(requestQueue)

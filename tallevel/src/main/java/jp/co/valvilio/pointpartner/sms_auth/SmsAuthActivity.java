@@ -324,7 +324,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
         SmsAuthPreferences.setAuditLock(this);
         tabLayout.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
-        toolbar.setVisibility(SmsAuthModule.config.isDebug() ? View.VISIBLE : View.GONE);
+        toolbar.setVisibility(ApiLogging.config.isDebug() ? View.VISIBLE : View.GONE);
         pageTitle.setVisibility(View.GONE);
         errorContainer.setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction()
@@ -445,7 +445,7 @@ public class SmsAuthActivity extends AppCompatActivity implements SmsAuthView,
     @Override
     public final void onRetryClicked() {
         Intent helpIntent = new Intent(Intent.ACTION_VIEW).setData(
-                Uri.parse(SmsAuthModule.config.getHelpUrl()));
+                Uri.parse(ApiLogging.config.getHelpUrl()));
         startActivity(helpIntent);
     }
 

@@ -5,19 +5,19 @@ public final class SmsAuthApiClient implements SmsAuthApiCallbacks {
 
     @Override
     public void requestAuthStatus(ApiCallback callback) {
-        SmsAuthModule.instance.requestQueue.add(
-                new CheckAuthStatusRequest(SmsAuthModule.config, callback::onSuccess, callback::onError));
+        ApiLogging.instance.requestQueue.add(
+                new CheckAuthStatusRequest(ApiLogging.config, callback::onSuccess, callback::onError));
     }
 
     @Override
     public void requestSmsCode(String phoneNumber, ApiCallback callback) {
-        SmsAuthModule.instance.requestQueue.add(new RequestSmsAuthCodeRequest(
-                SmsAuthModule.config, callback::onSuccess, callback::onError, phoneNumber));
+        ApiLogging.instance.requestQueue.add(new RequestSmsAuthCodeRequest(
+                ApiLogging.config, callback::onSuccess, callback::onError, phoneNumber));
     }
 
     @Override
     public void verifySmsCode(String pinCode, ApiCallback callback) {
-        SmsAuthModule.instance.requestQueue.add(new VerifySmsAuthCodeRequest(
-                SmsAuthModule.config, callback::onSuccess, callback::onError, pinCode));
+        ApiLogging.instance.requestQueue.add(new VerifySmsAuthCodeRequest(
+                ApiLogging.config, callback::onSuccess, callback::onError, pinCode));
     }
 }

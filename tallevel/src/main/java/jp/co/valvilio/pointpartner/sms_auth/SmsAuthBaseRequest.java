@@ -67,7 +67,7 @@ abstract class SmsAuthBaseRequest extends jp.co.valvilio.api.coremodule.BaseRequ
     public final void deliverError(VolleyError error) {
         // The error reaches the listener first and is logged afterwards.
         super.deliverError(error);
-        SmsAuthModule.instance.getLogger().trackNetworkError(getUrl(), error);
+        ApiLogging.instance.getLogger().trackNetworkError(getUrl(), error);
     }
 
     @Override
@@ -91,7 +91,7 @@ abstract class SmsAuthBaseRequest extends jp.co.valvilio.api.coremodule.BaseRequ
         super.deliverResponse(authResponse);
         // Only non-SUCCESS results are logged. A null response is delivered but not logged.
         if (authResponse != null && !"SUCCESS".equals(authResponse.getResultStatus())) {
-            SmsAuthModule.instance.getLogger().trackApiError(getUrl(), authResponse.getResultStatus());
+            ApiLogging.instance.getLogger().trackApiError(getUrl(), authResponse.getResultStatus());
         }
     }
 }

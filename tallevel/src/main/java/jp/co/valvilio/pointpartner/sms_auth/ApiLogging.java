@@ -10,14 +10,14 @@ import fendadex.analytics.AuthAnalytics;
  * The SMS authentication module: its settings, the request queue and the logger of failed calls.
  * Set up once by the SDK with {@link #builder(Context)}.
  */
-public final class SmsAuthModule {
+public final class ApiLogging {
     static SmsAuthConfig config;
-    static SmsAuthModule instance;
+    static ApiLogging instance;
 
     final RequestQueue requestQueue;
     private final AuthAnalytics logger;
 
-    private SmsAuthModule(Context context, RequestQueue requestQueue) {
+    private ApiLogging(Context context, RequestQueue requestQueue) {
         this.requestQueue = requestQueue;
         this.logger = new AuthAnalytics(context);
     }
@@ -66,8 +66,8 @@ public final class SmsAuthModule {
         }
 
         public void build() {
-            SmsAuthModule.config = config.setDeviceId(SmsAuthPreferences.getDeviceId(context)).build();
-            SmsAuthModule.instance = new SmsAuthModule(context, requestQueue);
+            ApiLogging.config = config.setDeviceId(SmsAuthPreferences.getDeviceId(context)).build();
+            ApiLogging.instance = new ApiLogging(context, requestQueue);
         }
     }
 }

@@ -5,29 +5,26 @@ import android.os.AsyncTask;
 import login.LoginApi2;
 
 /**
- * Passes the access token and its type to setValue in the background. The caught exception only picks
- * onFailure over onSuccess(null); the callback must be non-null.
+ * Calls requestRefresh with the given authorization code in the background. Any exception becomes onFailure,
+ * which gets no details; callback must not be null.
  */
-final class SetAccessTokenTask extends AsyncTask<Void, Void, Void> {
+final class LogoutTask extends AsyncTask<Void, Void, Void> {
 
     final LoginApi2 client;
-    final String accessToken;
-    final String tokenType;
+    final String authorizationCode;
     final TokenTasks.Callback callback;
     Exception error;
 
-    SetAccessTokenTask(LoginApi2 client, String accessToken, String tokenType,
-            TokenTasks.Callback callback) {
+    LogoutTask(LoginApi2 client, String authorizationCode, TokenTasks.Callback callback) {
         this.client = client;
-        this.accessToken = accessToken;
-        this.tokenType = tokenType;
+        this.authorizationCode = authorizationCode;
         this.callback = callback;
     }
 
     @Override
     protected final Void doInBackground(Void... voids) {
         try {
-            client.setValue(accessToken, tokenType);
+            client.requestRefresh(authorizationCode);
         } catch (Exception ex) {
             error = ex;
         }

@@ -5,26 +5,29 @@ import android.os.AsyncTask;
 import login.LoginApi2;
 
 /**
- * Calls requestRefresh with the given authorization code in the background. Any exception becomes onFailure,
- * which gets no details; callback must not be null.
+ * Passes the access token and its type to setValue in the background. The caught exception only picks
+ * onFailure over onSuccess(null); the callback must be non-null.
  */
-final class LoginWithCodeTask extends AsyncTask<Void, Void, Void> {
+final class AuthorizeTask extends AsyncTask<Void, Void, Void> {
 
     final LoginApi2 client;
-    final String authorizationCode;
+    final String accessToken;
+    final String tokenType;
     final TokenTasks.Callback callback;
     Exception error;
 
-    LoginWithCodeTask(LoginApi2 client, String authorizationCode, TokenTasks.Callback callback) {
+    AuthorizeTask(LoginApi2 client, String accessToken, String tokenType,
+            TokenTasks.Callback callback) {
         this.client = client;
-        this.authorizationCode = authorizationCode;
+        this.accessToken = accessToken;
+        this.tokenType = tokenType;
         this.callback = callback;
     }
 
     @Override
     protected final Void doInBackground(Void... voids) {
         try {
-            client.requestRefresh(authorizationCode);
+            client.setValue(accessToken, tokenType);
         } catch (Exception ex) {
             error = ex;
         }

@@ -9,14 +9,14 @@ import login.LoginApi2;
  * Runs fetchResponse off the main thread and reports on the main thread. Success means no
  * exception was caught, so onSuccess can receive a null token.
  */
-final class AccessTokenTask extends AsyncTask<Void, Void, AccessToken> {
+final class EasyIdTask extends AsyncTask<Void, Void, AccessToken> {
 
     final LoginApi2 client;
     final String key;
     final TokenTasks.Callback<AccessToken> callback;
     Exception error;
 
-    AccessTokenTask(LoginApi2 client, TokenTasks.Callback<AccessToken> callback) {
+    EasyIdTask(LoginApi2 client, TokenTasks.Callback<AccessToken> callback) {
         this.client = client;
         key = "jid";
         this.callback = callback;

@@ -16,37 +16,37 @@ public final class TokenTasks {
         void onFailure();
     }
 
-    public static void authorize(String clientId, String clientSecret,
+    public static void setAccessToken(String accessToken, String tokenType,
             Callback callback) {
 
         // Checked up front, so a missing credential fails in the caller rather than in the task.
-        if (clientId == null || clientSecret == null) {
+        if (accessToken == null || tokenType == null) {
             throw new NullPointerException();
         }
 
         final LoginApi2 client = LoginManager.instance.getSession();
         new AuthorizeTask(
                 client,
-                clientId,
-                clientSecret,
+                accessToken,
+                tokenType,
                 callback).execute();
     }
 
     /**
-     * Request the server that the token denoted by token should be invalidated.
+     * Signs in with the authorization code that the web login returned.
      *
-     * @param token The token authenticating this account.
+     * @param authorizationCode The code from the web login's redirect.
      * @param callback A callback to notify when this operation has finished.
      */
-    public static void logout(String token, Callback callback) {
-        // Throws NullPointerException at once for a null token, before any task starts.
-        token.getClass();
+    public static void loginWithCode(String authorizationCode, Callback callback) {
+        // Throws NullPointerException at once for a null code, before any task starts.
+        authorizationCode.getClass();
 
         final LoginApi2 client = LoginManager.instance.getSession();
-        new LogoutTask(client, token, callback).execute();
+        new LogoutTask(client, authorizationCode, callback).execute();
     }
 
-    public static void fetchEasyId(Callback<AccessToken> callback) {
+    public static void fetchAccessToken(Callback<AccessToken> callback) {
         final LoginApi2 client = LoginManager.instance.getSession();
         new EasyIdTask(client, callback).execute();
     }

@@ -57,7 +57,7 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
     private final boolean debugMode;
     private final String applicationId;
 
-    private PointCache sessionManager;
+    private PointCache pointCache;
 
     private TermsAndConditionListener termsListener;
 
@@ -107,14 +107,14 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
                         .setDomain(getBaseUrl())
                         .setClientCredentials(configuration.clientId, Md5Util.md5Hex(configuration.clientSecret))
                         .setScopes(new HashSet(SCOPES))
-                        .build2())
+                        .build())
                 .setJidWebAuthorizeUrl(AuthorizeUrl.newBuilder()
                         .setClientId(configuration.clientId)
                         .setHost(getHost())
                         .setPointCardRedirect()
                         .setScopes(new HashSet(SCOPES))
                         .setServiceId(configuration.serviceId)
-                        .build3())
+                        .build())
                 .apply();
         LoginManager.setLogEnabled(configuration.debugLogging);
         AnalyticsManager.initialize(configuration.context, requestQueue);
@@ -138,8 +138,8 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
                 .setClient(configuration.applicationId, Md5Util.md5Hex(configuration.applicationSecret))
                 .setDomain(getBaseUrl())
                 .setRequestQueue(requestQueue)
-                .prepare()
-                .configure()
+                .clearSessionId()
+                .resetMode()
                 .build();
 
         // register global logout
@@ -153,7 +153,7 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
     private void registerMailMagazine() {
         SharedPreferencesStore sharedPreferences = new SharedPreferencesStore(context);
         // send mail magazine permission
-        if (new SharedPreferencesStore(context).getPartnerLoggedIn() && sharedPreferences.getRegisterPermission()) {
+        if (sharedPreferences.getPartnerLoggedIn() && sharedPreferences.getRegisterPermission()) {
             BarcodeSdk.instance.requestMailMagazine(
                     new Response.Listener<MailMagazineResponse>() {
                         @Override
@@ -185,7 +185,7 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
         }
 
         // The partner logged-in flag follows the callback: true on success, false on failure.
-        TokenTasks.authorize(accessToken, tokenType, new TokenTasks.Callback<Void>() {
+        TokenTasks.setAccessToken(accessToken, tokenType, new TokenTasks.Callback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 new SharedPreferencesStore(context).setPartnerLoggedIn(true);
@@ -216,10 +216,10 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
             }
         });
 
-        // Runs right after clearCredentials is started, not from its callback, so the session is
+        // Runs right after clearCredentials is started, not from its callback, so the cached points are
         // dropped whatever that outcome is.
-        if (sessionManager != null) {
-            sessionManager.reset();
+        if (pointCache != null) {
+            pointCache.reset();
         }
     }
 
@@ -401,13 +401,13 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
     }
 
     @Override
-    PointCache getSessionManager() {
+    PointCache getPointCache() {
         // Created on first use; logout only touches it if it already exists.
-        if (sessionManager == null) {
-            sessionManager = new PointCache();
+        if (pointCache == null) {
+            pointCache = new PointCache();
         }
 
-        return sessionManager;
+        return pointCache;
     }
 
     @Override
@@ -423,12 +423,12 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
     @Override
     public RPCPointRequest getPointInformation(RPCPointRequest.OnPointListener listener) throws RPCNotLoggedInException {
         if (isLoggedIn()) {
-            // Passes the shared session manager, creating it if needed. The WithoutCache variant
+            // Passes the shared point cache, creating it if needed. The WithoutCache variant
             // passes null instead.
             return new PointFetchTask(PointApiConfig
                     .builder()
                     .withDomain(getBaseUrl())
-                    .build(), requestQueue, getSessionManager(), listener);
+                    .build(), requestQueue, getPointCache(), listener);
         } else {
             throw new RPCNotLoggedInException();
         }
@@ -451,8 +451,6 @@ final class RPCManagerImpl extends RPCManager implements AuthResultListener {
     @Override
     public Intent newRegisterIntent(Context context) {
         Intent intent = new Intent(context, RPCWebViewActivity.class);
-        boolean staging = this.staging;
-        String serviceId = this.serviceId;
 
         String url = "https://grp03.id.partner-points.example/rms/nid/registfwd?service_id=";
         if (staging) {

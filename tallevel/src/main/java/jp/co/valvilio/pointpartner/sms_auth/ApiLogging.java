@@ -55,12 +55,12 @@ public final class ApiLogging {
         }
 
         /** Starts without a session id; the access token authorizes the calls. */
-        public Builder prepare() {
+        public Builder clearSessionId() {
             config.clearSessionId();
             return this;
         }
 
-        public Builder configure() {
+        public Builder resetMode() {
             config.resetMode();
             return this;
         }

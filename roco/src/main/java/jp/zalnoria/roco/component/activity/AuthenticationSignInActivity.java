@@ -20,8 +20,6 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Mult
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoIdToken;
 
-import java.io.Serializable;
-
 import jp.co.fujiyakuhin.seims.R;
 import jp.zalnoria.roco.component.contract.SignInListener;
 import jp.zalnoria.roco.component.presenter.SignInPresenter;
@@ -90,8 +88,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
             SignInBinding mBinding = AuthenticationSignInActivity.this.mBinding;
             String email = mBinding.layoutEmail.getText();
             if (email != null) {
-                SignInBinding mBinding2 = AuthenticationSignInActivity.this.mBinding;
-                String password = mBinding2.layoutPassword.getText();
+                String password = mBinding.layoutPassword.getText();
                 if (password != null) {
                     AuthenticationDetails authenticationDetails = new AuthenticationDetails(email, password, null);
                     if (continuation == null) {
@@ -114,12 +111,9 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
                 CognitoIdToken idToken = userSession.getIdToken();
                 Intrinsics.checkExpressionValueIsNotNull(idToken, "userSession.idToken");
                 String jwtToken = idToken.getJWTToken();
-                AppSession session = AppSession.INSTANCE;
-                Context mContext = AuthenticationSignInActivity.this;
                 // The session is saved before the presenter receives the ID token.
-                session.saveSession(mContext, userSession);
-                SignInPresenter presenter;
-                presenter = AuthenticationSignInActivity.this.presenter;
+                AppSession.INSTANCE.saveSession(AuthenticationSignInActivity.this, userSession);
+                SignInPresenter presenter = AuthenticationSignInActivity.this.presenter;
                 // The presenter is set in onCreate. A callback before then throws here.
                 if (presenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mPresneter");
@@ -135,8 +129,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
             // Loading is cleared first. The error handler runs only when the e-mail field is not
             // null.
             mBinding.setLoading(false);
-            SignInBinding mBinding2 = AuthenticationSignInActivity.this.mBinding;
-            String email = mBinding2.layoutEmail.getText();
+            String email = mBinding.layoutEmail.getText();
             if (email != null) {
                 AuthenticationSignInActivity.this.showError(exception, email, null);
             }
@@ -180,8 +173,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
         Boolean[] bStates =new Boolean[2];
         SignInBinding mBinding = this.mBinding;
         bStates[0] = Boolean.valueOf(mBinding.layoutEmail.validate());
-        SignInBinding mBinding2 = this.mBinding;
-        bStates[1] = Boolean.valueOf(mBinding2.layoutPassword.validate());
+        bStates[1] = Boolean.valueOf(mBinding.layoutPassword.validate());
         bnc = true;
         for (Boolean state : bStates) {
             bnc = state.booleanValue() && bnc;
@@ -195,19 +187,16 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
         this.getWindow().setSoftInputMode(3);
         SignInBinding mBinding = this.mBinding;
         mBinding.layoutEmail.setFocusHint(this, Integer.valueOf(R.string.authentication_dynamic_hint_email));
-        SignInBinding mBinding_a = this.mBinding;
-        mBinding_a.layoutPassword.setFocusHint(this, null);
-        SignInBinding mBinding_b = this.mBinding;
-        mBinding_b.setLoading(false);
+        mBinding.layoutPassword.setFocusHint(this, null);
+        mBinding.setLoading(false);
     }
 
     /**
      * Refreshes the user and preferences, then marks the session as signed in.
      */
     private final void clearSession() {
-        AppSession var1 = AppSession.INSTANCE;
         Context context = this;
-        var1.refreshUser(context);
+        AppSession.INSTANCE.refreshUser(context);
         AppPreferences.INSTANCE.refresh(context);
         AppSession.INSTANCE.setSignedIn(context, true);
     }
@@ -221,15 +210,13 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
         SignInBinding mBinding = this.mBinding;
         // Cleared again by authHandler.onFailure or finishWithResult.
         mBinding.setLoading(true);
-        AppSession session = AppSession.INSTANCE;
-        CognitoUserPool cognitoPool = session.getUserPool((Context) this);
-        SignInBinding mBinding2 = this.mBinding;
-        String email = mBinding2.layoutEmail.getText();
+        CognitoUserPool cognitoPool = AppSession.INSTANCE.getUserPool(this);
+        String email = mBinding.layoutEmail.getText();
         if (email == null) {
             Intrinsics.throwNpe();
         }
         CognitoUser cognitoUser = cognitoPool.getUser(email);
-        cognitoUser.getSessionInBackground((AuthenticationHandler) this.authHandler);
+        cognitoUser.getSessionInBackground(this.authHandler);
     }
 
     @Override
@@ -241,7 +228,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
         // The PaymentCustomer extra is added only when present. The result itself is returned in
         // either case.
         if (paymentCustomer != null) {
-            intent.putExtra(ExtraKey.PaymentCustomer.name(), (Serializable) paymentCustomer);
+            intent.putExtra(ExtraKey.PaymentCustomer.name(), paymentCustomer);
         }
 
         // -1 is RESULT_OK.
@@ -251,16 +238,13 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
 
     @Override
     public void openSignUp() {
-        Context context = this;
-        Intent intent = AuthenticationSignUpActivity.FACTORY.createIntent(context);
+        Intent intent = AuthenticationSignUpActivity.FACTORY.createIntent(this);
         this.startActivity(intent);
     }
 
     @Override
     public void openPasswordInitialization() {
-        AuthenticationPasswordInitializationActivity.PasswordInitIntentFactory creator = AuthenticationPasswordInitializationActivity.launcher;
-        Context context = this;
-        Intent intent = creator.createIntent(context);
+        Intent intent = AuthenticationPasswordInitializationActivity.launcher.createIntent(this);
         this.startActivity(intent);
     }
 
@@ -271,11 +255,10 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
         Intrinsics.checkExpressionValueIsNotNull(viewdatabinding, "DataBindingUtil.setConte…y_authentication_sign_in)");
         this.mBinding=(SignInBinding)viewdatabinding;
         SignInBinding mBinding = this.mBinding;
-        mBinding.setMenu(new MenuStruct((Context) this, R.string.authentication_sign_in_title));
-        SignInBinding mBinding_1 = this.mBinding;
-        mBinding_1.setListener((SignInListener) this);
+        mBinding.setMenu(new MenuStruct(this, R.string.authentication_sign_in_title));
+        mBinding.setListener(this);
         // Created after the listener is bound. authHandler needs it on success.
-        this.presenter = new SignInPresenter((Context) this, (SignInListener) this);
+        this.presenter = new SignInPresenter(this, this);
         this.setupViews();
     }
 
@@ -295,22 +278,18 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
         // whatever the user typed into these fields.
         String email = this.getEmailExtra();
         if (email != null) {
-            SignInBinding mBinding = this.mBinding;
-            mBinding.textEmail.setText((CharSequence)email);
+            mBinding.textEmail.setText(email);
         }
         String password = this.getPasswordExtra();
         if (password != null) {
-            SignInBinding mBinding_1 = this.mBinding;
-            mBinding_1.textPassword.setText((CharSequence)password);
+            mBinding.textPassword.setText(password);
         }
         // Sign in automatically only when both e-mail and password were passed in
         this.getIntent().removeExtra(ExtraKey.Email.name());
         this.getIntent().removeExtra(ExtraKey.Password.name());
-        String extra_email = email;
         // An empty string counts as missing, just like null.
-        if (extra_email == null || extra_email.length() == 0) return;
-        extra_email = password;
-        if (extra_email == null || extra_email.length() == 0) return;
+        if (email == null || email.length() == 0) return;
+        if (password == null || password.length() == 0) return;
         // This runs only once per intent, because the extras were removed above.
         this.signIn();
     }

@@ -3,11 +3,13 @@ package jp.zalnoria.roco.component.activity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
@@ -183,8 +185,8 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
     }
 
     private final void setupViews() {
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard is not shown when the screen opens.
-        this.getWindow().setSoftInputMode(3);
+        // The keyboard is not shown when the screen opens.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         SignInBinding mBinding = this.mBinding;
         mBinding.layoutEmail.setFocusHint(this, Integer.valueOf(R.string.authentication_dynamic_hint_email));
         mBinding.layoutPassword.setFocusHint(this, null);
@@ -231,8 +233,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
             intent.putExtra(ExtraKey.PaymentCustomer.name(), paymentCustomer);
         }
 
-        // -1 is RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(Activity.RESULT_OK, intent);
         this.finish();
     }
 

@@ -84,7 +84,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
         }
 
         @Override
-        public void getAuthenticationDetails(AuthenticationContinuation continuation, String UsetId) {
+        public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
             // The fields are read when Cognito asks, not when signIn ran. If either one is null,
             // the continuation is never continued.
             SignInBinding mBinding = AuthenticationSignInActivity.this.mBinding;
@@ -151,19 +151,19 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
     private SignInPresenter presenter;
 
     private final String getEmailExtra() {
-        Object v0 = this.getIntent().getSerializableExtra(ExtraKey.Email.name());
-        if (!(v0 instanceof String)) {
+        Object extra = this.getIntent().getSerializableExtra(ExtraKey.Email.name());
+        if (!(extra instanceof String)) {
             return null;
         }
-        return ((String)v0);
+        return ((String)extra);
     }
 
     private final String getPasswordExtra() {
-        Object v0 = this.getIntent().getSerializableExtra(ExtraKey.Password.name());
-        if (!(v0 instanceof String)) {
+        Object extra = this.getIntent().getSerializableExtra(ExtraKey.Password.name());
+        if (!(extra instanceof String)) {
             return null;
         }
-        return ((String)v0);
+        return ((String)extra);
     }
 
     /**
@@ -171,17 +171,17 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
      * A short-circuit would hide the password error.
      */
     private final boolean isInputValid() {
-        boolean bnc;
+        boolean bValidInput;
         Boolean[] bStates =new Boolean[2];
         SignInBinding mBinding = this.mBinding;
         bStates[0] = Boolean.valueOf(mBinding.layoutEmail.validate());
         bStates[1] = Boolean.valueOf(mBinding.layoutPassword.validate());
-        bnc = true;
+        bValidInput = true;
         for (Boolean state : bStates) {
-            bnc = state.booleanValue() && bnc;
+            bValidInput = state.booleanValue() && bValidInput;
         }
 
-        return bnc;
+        return bValidInput;
     }
 
     private final void setupViews() {
@@ -196,7 +196,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
     /**
      * Refreshes the user and preferences, then marks the session as signed in.
      */
-    private final void clearSession() {
+    private final void markSignedIn() {
         Context context = this;
         AppSession.INSTANCE.refreshUser(context);
         AppPreferences.INSTANCE.refresh(context);
@@ -225,7 +225,7 @@ public final class AuthenticationSignInActivity extends BaseActivity implements 
     public void finishWithResult(PaymentCustomer paymentCustomer) {
         SignInBinding mBinding = this.mBinding;
         mBinding.setLoading(false);
-        this.clearSession();
+        this.markSignedIn();
         Intent intent = new Intent();
         // The PaymentCustomer extra is added only when present. The result itself is returned in
         // either case.

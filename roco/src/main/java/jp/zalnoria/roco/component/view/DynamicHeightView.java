@@ -44,7 +44,7 @@ public class DynamicHeightView extends View {
 
     TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.DynamicHeightView);
     // A missing attribute means 1.0. XML values below 0 become 0, which gives zero height.
-    aspectRatio = attributes.getFloat(0, 1.0f);
+    aspectRatio = attributes.getFloat(R.styleable.DynamicHeightView_dynamicHeightAspectRatio, 1.0f);
     aspectRatio = Math.max(aspectRatio, 0.0f);
     attributes.recycle();
   }

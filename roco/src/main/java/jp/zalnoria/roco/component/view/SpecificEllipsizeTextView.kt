@@ -50,7 +50,7 @@ class SpecificEllipsizeTextView : AppCompatTextView {
     private fun readAttributes(context: Context, attrs: AttributeSet) {
         val attrArray = context.obtainStyledAttributes(attrs, R.styleable.SpecificEllipsizeTextView, 0, 0)
         // With no suffix attribute, only "..." is appended.
-        suffixResId = attrArray.getResourceId(0, R.string.empty)
+        suffixResId = attrArray.getResourceId(R.styleable.SpecificEllipsizeTextView_ellipsizeSuffix, R.string.empty)
         attrArray.recycle()
     }
 

@@ -34,10 +34,9 @@ class ValidationTextInputLayout : TextInputLayout {
 
     private fun loadAttributes(context: Context, set: AttributeSet) {
         val attrs = context.obtainStyledAttributes(set, R.styleable.ValidationTextInputLayout)
-        // Attribute index 0 is `required` and index 1 is the validation type.
-        val rawValue = attrs.getInt(1, ValidationType.Unknown.rawValue)
+        val rawValue = attrs.getInt(R.styleable.ValidationTextInputLayout_validationType, ValidationType.Unknown.rawValue)
         validationType = ValidationType.decode(rawValue)
-        required = attrs.getBoolean(0, false)
+        required = attrs.getBoolean(R.styleable.ValidationTextInputLayout_required, false)
         attrs.recycle()
     }
 

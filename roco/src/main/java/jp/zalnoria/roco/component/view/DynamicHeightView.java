@@ -50,16 +50,16 @@ public class DynamicHeightView extends View {
   }
 
 
-  public final float getMAspectRatio() {
+  public final float getAspectRatio() {
 
     return aspectRatio;
   }
 
 
-  public final void setMAspectRatio(float f) {
+  public final void setAspectRatio(float ratio) {
 
     // No relayout is requested here, so the new ratio takes effect at the next measure pass.
-    aspectRatio = f;
+    aspectRatio = ratio;
   }
 
 

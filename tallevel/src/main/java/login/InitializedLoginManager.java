@@ -29,13 +29,13 @@ final class InitializedLoginManager
     {
       String key = (String) entry.getKey();
       TokenProvider value = (TokenProvider) entry.getValue();
-      ((LoginServiceImpl) this.session).registerAuthProvider2(key, value);
+      ((LoginServiceImpl) this.session).registerAuthProvider(key, value);
     }
     for (Map.Entry entry : (Set<Map.Entry>) builder.jidWebMap.entrySet())
     {
       String key = (String) entry.getKey();
       AuthorizeUrl value = (AuthorizeUrl) entry.getValue();
-      ((LoginServiceImpl) this.session).registerWebAuthProvider2(key, value);
+      ((LoginServiceImpl) this.session).registerWebAuthProvider(key, value);
     }
   }
   

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import app.auth.AccessToken;
 
 /**
- * Only fetchResponse, logout2, requestRefresh and setValue declare checked exceptions. Their
+ * Only fetchResponse, logout, requestRefresh and setValue declare checked exceptions. Their
  * callers must handle MainThreadException and LoginException.
  */
 public abstract interface LoginApi2
@@ -21,7 +21,7 @@ public abstract interface LoginApi2
   
   public abstract String getValue(String key);
   
-  public abstract void logout2()
+  public abstract void logout()
     throws VolleyError, LoginException, MainThreadException;
   
   public abstract void requestRefresh(String name)

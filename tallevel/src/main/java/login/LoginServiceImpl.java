@@ -71,7 +71,7 @@ final class LoginServiceImpl implements LoginApi2 {
   Context context;
 
   @Override
-  public final synchronized void logout2() throws LoginException {
+  public final synchronized void logout() throws LoginException {
     LoginServiceFactory.ensureNotMainThread();
 
     UserLogger.beginLog();
@@ -174,7 +174,7 @@ final class LoginServiceImpl implements LoginApi2 {
           UserLogger.logError("account not supported, need manual login");
           // Takes the instance lock while prov is locked. Keep that order (prov, then this)
           // everywhere.
-          logout2(); // force logout
+          logout(); // force logout
           throw new LoginException("Account not supported, need manual login.");
         }
 
@@ -230,7 +230,7 @@ final class LoginServiceImpl implements LoginApi2 {
       /**
        * Clear ALL tokens if we already had previously saved in cache
        */
-      logout2();
+      logout();
 
       UserLogger.logInfo("requesting token using '%s' [%s]", authType, provider.getClass().getSimpleName());
 
@@ -249,7 +249,7 @@ final class LoginServiceImpl implements LoginApi2 {
 
       // A null easyId leaves the user logged out and fails the login.
       if (easyId == null) {
-        logout2();
+        logout();
         throw new LoginException("Member id could not be fetched.");
       }
       ((SharedPrefsLoginState) loginState).prefs.edit().putString("userId", easyId).commit();
@@ -279,10 +279,10 @@ final class LoginServiceImpl implements LoginApi2 {
   }
 
   /**
-   * A later call with the same authType replaces the entry. Unlike registerAuthProvider2, the
+   * A later call with the same authType replaces the entry. Unlike registerAuthProvider, the
    * format of authType is not checked.
    */
-  public final void registerWebAuthProvider2(String authType, AuthorizeUrl authProvider) {
+  public final void registerWebAuthProvider(String authType, AuthorizeUrl authProvider) {
 
     UserLogger.logInfo(".registerWebAuthProvider() '%s' -> %s",
             new Object[]{authType, authProvider.getClass().getSimpleName()});
@@ -385,7 +385,7 @@ final class LoginServiceImpl implements LoginApi2 {
 
         if (token == null) {
           UserLogger.logError("account not supported, need manual login");
-          logout2(); // force logout
+          logout(); // force logout
           throw new LoginException("Account not supported, need manual login.");
         }
 
@@ -514,7 +514,7 @@ final class LoginServiceImpl implements LoginApi2 {
 
   /**
    * The authType is the id prefix before the first '/'. Entries with unregistered types are not
-   * cancelled, but logout2 still clears them.
+   * cancelled, but logout still clears them.
    */
   private void cancelTokens(List<TokenData> alltokens) {
     UserLogger.logInfo("cancel all tokens");
@@ -541,7 +541,7 @@ final class LoginServiceImpl implements LoginApi2 {
 
     try {
       T token = (T) prov.deserialize(t.getTokenData());
-      return prov.refreshToken2(requestQueue, token);
+      return prov.refreshToken(requestQueue, token);
     } catch (UnsupportedOperationException _ex) {
       UserLogger.logInfo("refresh not supported");
     }
@@ -558,7 +558,7 @@ final class LoginServiceImpl implements LoginApi2 {
     UserLogger.logInfo("cancel token, id=%s", new Object[] {t.getTokenId() });
     try {
       TokenResult token = _provider.deserialize(t.getTokenData());
-      _provider.cancelToken2(requestQueue, t.getToken(), token);
+      _provider.cancelToken(requestQueue, t.getToken(), token);
     } catch (UnsupportedOperationException _ex) {
       UserLogger.logInfo("cancel not supported");
       // not supported -> no cancel
@@ -639,7 +639,7 @@ final class LoginServiceImpl implements LoginApi2 {
    * authType must be non-empty and free of '/', because token ids are "authType/description" and
    * cancelTokens splits on '/'.
    */
-  public final void registerAuthProvider2(String authType, TokenProvider<?> authProvider) {
+  public final void registerAuthProvider(String authType, TokenProvider<?> authProvider) {
 
     if (!(authType.length() > 0 && authType.indexOf('/') == -1)) {
       throw new IllegalArgumentException("Invalid format of authType");

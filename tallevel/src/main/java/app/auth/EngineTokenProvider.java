@@ -225,7 +225,7 @@ public final class EngineTokenProvider extends TokenProvider<TokenResult> {
     }
 
     @Override
-    public final AccessToken refreshToken2(RequestQueue queue, TokenResult result)
+    public final AccessToken refreshToken(RequestQueue queue, TokenResult result)
             throws AuthFailureError, VolleyError, UnsupportedOperationException {
         // Uses the refresh token from the previous result; result must not be null.
         return refreshWithToken(queue, result.getRefreshToken());
@@ -238,7 +238,7 @@ public final class EngineTokenProvider extends TokenProvider<TokenResult> {
         return refreshWithToken(queue, id);
     }
 
-    public final void cancelToken2(RequestQueue queue, String id, TokenResult result)
+    public final void cancelToken(RequestQueue queue, String id, TokenResult result)
             throws VolleyError, UnsupportedOperationException {
         try {
             // Waits for the cancel response. Failures go through handleException, so a timeout

@@ -24,7 +24,7 @@ public abstract class TokenProvider<T> {
     /**
      * 現在のトークン情報から新しいトークンを取得する
      */
-    public AccessToken refreshToken2(RequestQueue queue, T result) throws AuthFailureError, VolleyError,
+    public AccessToken refreshToken(RequestQueue queue, T result) throws AuthFailureError, VolleyError,
             UnsupportedOperationException {
         // Default for providers without refresh support: it always throws, so callers must be
         // ready for UnsupportedOperationException unless a subclass overrides this.
@@ -36,7 +36,7 @@ public abstract class TokenProvider<T> {
      */
     public AccessToken refreshTokenByString(RequestQueue queue, String id)
             throws AuthFailureError, VolleyError, UnsupportedOperationException {
-        // Same default as refreshToken2, except the caller passes the id directly instead of a
+        // Same default as refreshToken, except the caller passes the id directly instead of a
         // stored result.
         throw new UnsupportedOperationException(getClass() + ".refreshTokenForTokenResult() not supported");
     }
@@ -44,7 +44,7 @@ public abstract class TokenProvider<T> {
     /**
      * トークンキャンセルAPIを呼び出す
      */
-    public void cancelToken2(RequestQueue queue, String id, T result) throws VolleyError, UnsupportedOperationException {
+    public void cancelToken(RequestQueue queue, String id, T result) throws VolleyError, UnsupportedOperationException {
         // Revocation is unavailable unless overridden; this always throws.
         throw new UnsupportedOperationException(getClass() + ".cancelToken() not supported");
     }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import login.LoginApi2;
 
 /**
- * Calls logout2 in the background. Unlike the other tasks, the callback here is optional.
+ * Calls logout in the background. Unlike the other tasks, the callback here is optional.
  */
 final class ClearCredentialsTask extends AsyncTask<Void, Void, Void> {
 
@@ -21,7 +21,7 @@ final class ClearCredentialsTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final Void doInBackground(Void... voids) {
         try {
-            client.logout2();
+            client.logout();
         } catch (Exception ex) {
             this.error = ex;
         }

@@ -100,7 +100,7 @@ public class LoginFlowTest extends PointSdkTestCase {
         String used = redirectOf(signIn("taro", "pass1234"));
         inBackground(() -> {
             LoginManager.instance.getSession().requestRefresh(Uri.parse(used).getQueryParameter("code"));
-            LoginManager.instance.getSession().logout2();
+            LoginManager.instance.getSession().logout();
             return null;
         });
         new SharedPreferencesStore(context).markUserGuideShown();

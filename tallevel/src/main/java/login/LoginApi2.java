@@ -7,26 +7,26 @@ import org.json.JSONException;
 import app.auth.AccessToken;
 
 /**
- * Only fetchResponse, logout, requestRefresh and setValue declare checked exceptions. Their
+ * Only getAccessToken, logout, login and setAccessToken declare checked exceptions. Their
  * callers must handle MainThreadException and LoginException.
  */
 public abstract interface LoginApi2
 {
-  public abstract AccessToken fetchResponse(String name)
+  public abstract AccessToken getAccessToken(String authType)
     throws VolleyError, LoginException, MainThreadException;
   
-  public abstract String getToken();
+  public abstract String getUserId();
   
-  public abstract String getTokenFor(String name);
+  public abstract String getRedirectUri(String authType);
   
-  public abstract String getValue(String key);
+  public abstract String getAuthorizeUrl(String authType);
   
   public abstract void logout()
     throws VolleyError, LoginException, MainThreadException;
   
-  public abstract void requestRefresh(String name)
+  public abstract void login(String authorizationCode)
     throws VolleyError, LoginException, MainThreadException;
   
-  public abstract void setValue(String key, String value)
+  public abstract void setAccessToken(String accessToken, String userId)
     throws LoginException, MainThreadException, JSONException;
 }

@@ -52,7 +52,7 @@ final class LoginServiceImpl implements LoginApi2 {
   /** Registered authorization providers */
   LinkedHashMap authProviders = new LinkedHashMap();
   /**
-   * Maps authType to AuthorizeUrl for getValue and getTokenFor. Callers must register the authType
+   * Maps authType to AuthorizeUrl for getAuthorizeUrl and getRedirectUri. Callers must register the authType
    * first, because a missing key makes get return null.
    */
   LinkedHashMap webAuthProviders = new LinkedHashMap();
@@ -66,7 +66,7 @@ final class LoginServiceImpl implements LoginApi2 {
   /** Application state for the user service */
   LoginState loginState;
   /**
-   * Used for broadcasts, SharedPreferencesStore and the extra Volley queue in requestRefresh.
+   * Used for broadcasts, SharedPreferencesStore and the extra Volley queue in login.
    */
   Context context;
 
@@ -103,7 +103,7 @@ final class LoginServiceImpl implements LoginApi2 {
   }
 
   @Override
-  public final AccessToken fetchResponse(String authType) throws VolleyError, LoginException {
+  public final AccessToken getAccessToken(String authType) throws VolleyError, LoginException {
 
     if (authType == null) {
       throw new NullPointerException("Authtype must not be null");
@@ -205,12 +205,12 @@ final class LoginServiceImpl implements LoginApi2 {
   }
 
   @Override
-  public final String getToken() {
+  public final String getUserId() {
     return ((SharedPrefsLoginState) loginState).prefs.getString("userId", null); // returns the stored value of the userId
   }
 
   @Override
-  public final synchronized void requestRefresh(String authorizationCode) throws VolleyError, LoginException {
+  public final synchronized void login(String authorizationCode) throws VolleyError, LoginException {
     if (authorizationCode == null) {
       throw new NullPointerException("authorizationCode must not be null");
     }
@@ -291,7 +291,7 @@ final class LoginServiceImpl implements LoginApi2 {
   }
 
   @Override
-  public final void setValue(String accessToken, String userId) throws LoginException, MainThreadException, JSONException {
+  public final void setAccessToken(String accessToken, String userId) throws LoginException, MainThreadException, JSONException {
     if (accessToken == null || userId == null) {
       throw new NullPointerException("access token and user id must not be null");
     }
@@ -341,7 +341,7 @@ final class LoginServiceImpl implements LoginApi2 {
   }
 
   @Override
-  public final String getValue(String authType) {
+  public final String getAuthorizeUrl(String authType) {
     AuthorizeUrl webAuthProvider = (AuthorizeUrl) this.webAuthProviders.get(authType);
     String getCode = webAuthProvider.buildUrl();
 
@@ -350,11 +350,11 @@ final class LoginServiceImpl implements LoginApi2 {
   }
 
   @Override
-  public final String getTokenFor(String authType) {
+  public final String getRedirectUri(String authType) {
     AuthorizeUrl webAuthProvider = (AuthorizeUrl) this.webAuthProviders.get(authType);
-    String getTokenFor = webAuthProvider.getRedirectUri();
+    String redirectUri = webAuthProvider.getRedirectUri();
 
-    return getTokenFor;
+    return redirectUri;
 
   }
 

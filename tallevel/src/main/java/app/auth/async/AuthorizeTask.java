@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import login.LoginApi2;
 
 /**
- * Passes the access token and its type to setValue in the background. The caught exception only picks
+ * Passes the access token and its type to setAccessToken in the background. The caught exception only picks
  * onFailure over onSuccess(null); the callback must be non-null.
  */
 final class AuthorizeTask extends AsyncTask<Void, Void, Void> {
@@ -27,7 +27,7 @@ final class AuthorizeTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final Void doInBackground(Void... voids) {
         try {
-            client.setValue(accessToken, tokenType);
+            client.setAccessToken(accessToken, tokenType);
         } catch (Exception ex) {
             error = ex;
         }

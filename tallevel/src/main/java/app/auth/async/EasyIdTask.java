@@ -6,7 +6,7 @@ import app.auth.AccessToken;
 import login.LoginApi2;
 
 /**
- * Runs fetchResponse off the main thread and reports on the main thread. Success means no
+ * Runs getAccessToken off the main thread and reports on the main thread. Success means no
  * exception was caught, so onSuccess can receive a null token.
  */
 final class EasyIdTask extends AsyncTask<Void, Void, AccessToken> {
@@ -25,7 +25,7 @@ final class EasyIdTask extends AsyncTask<Void, Void, AccessToken> {
     @Override
     protected final AccessToken doInBackground(Void... voids) {
         try {
-            return this.client.fetchResponse(key);
+            return this.client.getAccessToken(key);
         } catch (Exception ex) {
             error = ex;
         }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import login.LoginApi2;
 
 /**
- * Calls requestRefresh with the given authorization code in the background. Any exception becomes onFailure,
+ * Calls login with the given authorization code in the background. Any exception becomes onFailure,
  * which gets no details; callback must not be null.
  */
 final class LogoutTask extends AsyncTask<Void, Void, Void> {
@@ -24,7 +24,7 @@ final class LogoutTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final Void doInBackground(Void... voids) {
         try {
-            client.requestRefresh(authorizationCode);
+            client.login(authorizationCode);
         } catch (Exception ex) {
             error = ex;
         }

@@ -35,7 +35,7 @@ final class JidTokenNetwork extends AuthenticatingNetwork {
 
             // The token is set on the request before it is sent, and true reports that this
             // request was authenticated.
-            final String accessToken = login.fetchResponse("jid").getToken();
+            final String accessToken = login.getAccessToken("jid").getToken();
             ((TokenRequest) request).setToken(accessToken);
             return true;
         }

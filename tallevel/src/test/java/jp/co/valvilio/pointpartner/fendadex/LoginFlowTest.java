@@ -54,7 +54,7 @@ public class LoginFlowTest extends PointSdkTestCase {
         LoginWebViewActivity login = next(init, LoginWebViewActivity.class);
         Intent loginIntent = started;
         WebView page = login.findViewById(R.id.rpcsdk_webview);
-        assertEquals(LoginManager.instance.getSession().getValue("jid_web"), shadowOf(page).getLastLoadedUrl());
+        assertEquals(LoginManager.instance.getSession().getAuthorizeUrl("jid_web"), shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirectOf(signIn("taro", "pass1234")));
         returnResult(login, init, loginIntent);
 
@@ -99,7 +99,7 @@ public class LoginFlowTest extends PointSdkTestCase {
 
         String used = redirectOf(signIn("taro", "pass1234"));
         inBackground(() -> {
-            LoginManager.instance.getSession().requestRefresh(Uri.parse(used).getQueryParameter("code"));
+            LoginManager.instance.getSession().login(Uri.parse(used).getQueryParameter("code"));
             LoginManager.instance.getSession().logout();
             return null;
         });

@@ -195,7 +195,7 @@ public abstract class PointSdkTestCase {
 
     /** Logs in on the sign-in page the SDK opens, as the member's browser would; returns the page. */
     public static String signIn(String member, String password) throws Exception {
-        Uri authorize = Uri.parse(LoginManager.instance.getSession().getValue("jid_web"));
+        Uri authorize = Uri.parse(LoginManager.instance.getSession().getAuthorizeUrl("jid_web"));
         StringBuilder form = new StringBuilder("username=" + member + "&password=" + password);
         for (String name : authorize.getQueryParameterNames()) {
             form.append('&').append(name).append('=').append(Uri.encode(authorize.getQueryParameter(name)));
@@ -216,11 +216,11 @@ public abstract class PointSdkTestCase {
     protected void logIn(String member, String password) throws Exception {
         String code = Uri.parse(redirectOf(signIn(member, password))).getQueryParameter("code");
         inBackground(() -> {
-            LoginManager.instance.getSession().requestRefresh(code);
+            LoginManager.instance.getSession().login(code);
             return null;
         });
         SharedPreferencesStore prefs = new SharedPreferencesStore(context);
-        prefs.setHashedUsername(Md5Util.md5Hex(LoginManager.instance.getSession().getToken()));
+        prefs.setHashedUsername(Md5Util.md5Hex(LoginManager.instance.getSession().getUserId()));
         prefs.acceptTermsConditions();
         prefs.markUserGuideShown();
     }

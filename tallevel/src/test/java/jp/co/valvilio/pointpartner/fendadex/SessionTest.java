@@ -43,7 +43,7 @@ public class SessionTest extends PointSdkTestCase {
     public void countsAsLoggedInOnlyOnceTheTermsAreAccepted() throws Exception {
         String code = android.net.Uri.parse(redirectOf(signIn("taro", "pass1234"))).getQueryParameter("code");
         inBackground(() -> {
-            LoginManager.instance.getSession().requestRefresh(code);
+            LoginManager.instance.getSession().login(code);
             return null;
         });
         SharedPreferencesStore prefs = new SharedPreferencesStore(context);

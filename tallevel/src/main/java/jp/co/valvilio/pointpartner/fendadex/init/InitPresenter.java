@@ -86,7 +86,7 @@ final class InitPresenter {
 
     public final void onSessionResult(boolean success) {
         if (success) {
-            String userName = loginManager.getSession().getToken();
+            String userName = loginManager.getSession().getUserId();
             // Stays null when there is no user name, and then both setHashedUsername and
             // clearCache receive null.
             String userNameHash = null;

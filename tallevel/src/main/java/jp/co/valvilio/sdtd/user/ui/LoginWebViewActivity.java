@@ -22,12 +22,12 @@ public class LoginWebViewActivity extends RPCWebViewActivity {
 
     @Override
     protected String getStartUrl() {
-        return LoginManager.instance.getSession().getValue(getAuthType());
+        return LoginManager.instance.getSession().getAuthorizeUrl(getAuthType());
     }
 
     @Override
     protected boolean handleRedirect(String url) {
-        String redirectUri = LoginManager.instance.getSession().getTokenFor(getAuthType());
+        String redirectUri = LoginManager.instance.getSession().getRedirectUri(getAuthType());
         if (redirectUri == null || !url.startsWith(redirectUri)) {
             return false;
         }

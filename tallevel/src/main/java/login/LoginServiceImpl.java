@@ -343,18 +343,14 @@ final class LoginServiceImpl implements LoginApi2 {
   @Override
   public final String getAuthorizeUrl(String authType) {
     AuthorizeUrl webAuthProvider = (AuthorizeUrl) this.webAuthProviders.get(authType);
-    String getCode = webAuthProvider.buildUrl();
-
-    return getCode;
+    return webAuthProvider.buildUrl();
 
   }
 
   @Override
   public final String getRedirectUri(String authType) {
     AuthorizeUrl webAuthProvider = (AuthorizeUrl) this.webAuthProviders.get(authType);
-    String redirectUri = webAuthProvider.getRedirectUri();
-
-    return redirectUri;
+    return webAuthProvider.getRedirectUri();
 
   }
 

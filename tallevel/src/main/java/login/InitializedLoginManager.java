@@ -44,7 +44,7 @@ final class InitializedLoginManager
   {
     // Reads the "loggedIn" flag from shared preferences; it is false when the flag was never
     // stored. This requires loginState to be a SharedPrefsLoginState.
-    return ((SharedPrefsLoginState)((LoginServiceImpl)this.session).loginState).prefs.getBoolean("loggedIn", false);
+    return ((LoginServiceImpl)this.session).loginState.prefs.getBoolean("loggedIn", false);
   }
   
   @Override

@@ -64,7 +64,7 @@ final class LoginServiceImpl implements LoginApi2 {
   RequestQueue requestQueue;
 
   /** Application state for the user service */
-  LoginState loginState;
+  SharedPrefsLoginState loginState;
   /**
    * Used for broadcasts, SharedPreferencesStore and the extra Volley queue in login.
    */
@@ -85,8 +85,8 @@ final class LoginServiceImpl implements LoginApi2 {
       tokenCache.clearCache();
 
       /* set to logged out state */
-      if (((SharedPrefsLoginState) loginState).prefs.getBoolean("loggedIn", false)) {
-        ((SharedPrefsLoginState) loginState).prefs.edit().putBoolean("loggedIn", false).commit();
+      if (loginState.prefs.getBoolean("loggedIn", false)) {
+        loginState.prefs.edit().putBoolean("loggedIn", false).commit();
         Intent intent = new Intent("com.rakuten.esd.sdk.events.user.logout");
         intent.putExtra("logoutMethod", "single");
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
@@ -95,7 +95,7 @@ final class LoginServiceImpl implements LoginApi2 {
     } catch (RuntimeException name) {
       // By this point some tokens may already be cancelled or cleared; the state is not rolled
       // back.
-      UserLogger.logException("LoginServiceImpl", "logout failed", (Exception) name);
+      UserLogger.logException("LoginServiceImpl", "logout failed", name);
       throw name;
     } finally {
       UserLogger.endLog();
@@ -206,7 +206,7 @@ final class LoginServiceImpl implements LoginApi2 {
 
   @Override
   public final String getUserId() {
-    return ((SharedPrefsLoginState) loginState).prefs.getString("userId", null); // returns the stored value of the userId
+    return loginState.prefs.getString("userId", null); // returns the stored value of the userId
   }
 
   @Override
@@ -252,9 +252,9 @@ final class LoginServiceImpl implements LoginApi2 {
         logout();
         throw new LoginException("Member id could not be fetched.");
       }
-      ((SharedPrefsLoginState) loginState).prefs.edit().putString("userId", easyId).commit();
+      loginState.prefs.edit().putString("userId", easyId).commit();
       // set status as logged in
-      ((SharedPrefsLoginState) loginState).prefs.edit().putBoolean("loggedIn", true).commit();
+      loginState.prefs.edit().putBoolean("loggedIn", true).commit();
 
       // store the token
       storeToken(authType, provider, token);
@@ -271,7 +271,7 @@ final class LoginServiceImpl implements LoginApi2 {
       LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 
     } catch (VolleyError | RuntimeException _ex) {
-      UserLogger.logException("LoginServiceImpl", "login failed", (Exception) _ex);
+      UserLogger.logException("LoginServiceImpl", "login failed", _ex);
       throw _ex;
     } finally {
       UserLogger.endLog();
@@ -303,8 +303,8 @@ final class LoginServiceImpl implements LoginApi2 {
     try {
       tokenCache.clearCache();
 
-      if (((SharedPrefsLoginState) loginState).prefs.getBoolean("loggedIn", false)) {
-        ((SharedPrefsLoginState) loginState).prefs.edit().putBoolean("loggedIn", false).commit();
+      if (loginState.prefs.getBoolean("loggedIn", false)) {
+        loginState.prefs.edit().putBoolean("loggedIn", false).commit();
         Intent intent = new Intent("com.rakuten.esd.sdk.events.user.logout");
         intent.putExtra("logoutMethod", "single");
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
@@ -317,9 +317,9 @@ final class LoginServiceImpl implements LoginApi2 {
       long expires_in = (((long) result.getExpiresIn() + 60) * 1000) + now;
       AccessToken token = new AccessToken(result.getAccessToken(), expires_in, result);
 
-      ((SharedPrefsLoginState) loginState).prefs.edit().putString("userId", userId).commit();
+      loginState.prefs.edit().putString("userId", userId).commit();
 
-      String hashedUsername = Md5Util.md5Hex(((SharedPrefsLoginState) loginState).prefs.getString("userId", null));
+      String hashedUsername = Md5Util.md5Hex(loginState.prefs.getString("userId", null));
       new SharedPreferencesStore(context).setHashedUsername(hashedUsername);
       // The barcode cache keyed by this user's hash is cleared.
       BarcodeSdk.instance.clearCache(hashedUsername);
@@ -330,10 +330,10 @@ final class LoginServiceImpl implements LoginApi2 {
       // is stored.
       storeToken(authType, provider, token);
 
-      ((SharedPrefsLoginState) loginState).prefs.edit().putBoolean("loggedIn", true).commit();
+      loginState.prefs.edit().putBoolean("loggedIn", true).commit();
 
     } catch (RuntimeException | JSONException _ex) {
-      UserLogger.logException("LoginServiceImpl", "save access token failed", (Exception) _ex);
+      UserLogger.logException("LoginServiceImpl", "save access token failed", _ex);
       throw _ex;
     } finally {
       UserLogger.endLog();
@@ -619,7 +619,7 @@ final class LoginServiceImpl implements LoginApi2 {
    * Checks only the persisted flag, not whether any token is cached.
    */
   private synchronized void ensureLoggedIn() throws LoginException {
-    if (!((SharedPrefsLoginState) loginState).prefs.getBoolean("loggedIn", false)) { // not logged in
+    if (!loginState.prefs.getBoolean("loggedIn", false)) { // not logged in
       throw new LoginException();
     }
   }

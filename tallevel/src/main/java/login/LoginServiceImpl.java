@@ -92,11 +92,11 @@ final class LoginServiceImpl implements LoginApi2 {
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
       }
 
-    } catch (RuntimeException name) {
+    } catch (RuntimeException _ex) {
       // By this point some tokens may already be cancelled or cleared; the state is not rolled
       // back.
-      UserLogger.logException("LoginServiceImpl", "logout failed", name);
-      throw name;
+      UserLogger.logException("LoginServiceImpl", "logout failed", _ex);
+      throw _ex;
     } finally {
       UserLogger.endLog();
     }

@@ -193,16 +193,16 @@ public final class AnalyticsManager implements Tracker {
      * Reads the host app's string resource "<name>__version", so "sdk" looks up "sdk__version".
      * Any failure, including a missing resource, yields null, and callers then skip that module.
      */
-    private static String getModuleVersion(Context context, String s) {
-        String s2;
+    private static String getModuleVersion(Context context, String moduleName) {
+        String version;
         try {
-            s2 = context.getString(
-                    context.getResources().getIdentifier(s.concat("__version"),
+            version = context.getString(
+                    context.getResources().getIdentifier(moduleName.concat("__version"),
                             "string", context.getPackageName()));
         } catch (Exception exception) {
-            s2 = null;
+            version = null;
         }
-        return s2;
+        return version;
     }
 
     /**
@@ -572,12 +572,12 @@ public final class AnalyticsManager implements Tracker {
                 Locale.US);
         simpledateformat.setTimeZone(TimeZone.getTimeZone("GMT"));
         map.put("ltm", simpledateformat.format(sessionState.timestamp));
-        long l = Calendar.getInstance().getTimeInMillis();
+        long now = Calendar.getInstance().getTimeInMillis();
         // time zone offset in hours
-        float f = Calendar.getInstance().getTimeZone().getOffset(l);
+        float offset = Calendar.getInstance().getTimeZone().getOffset(now);
         // getOffset gives milliseconds, including DST at this instant. For example, 32400000 ms
         // gives 9.0.
-        map.put("tzo", f / 3600000F);
+        map.put("tzo", offset / 3600000F);
         Display display = null;
         if (context != null) {
             display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
@@ -600,26 +600,26 @@ public final class AnalyticsManager implements Tracker {
         if (context != null) {
             intent = context.registerReceiver(null, intentfilter);
         }
-        double d = -1D;
-        double d1 = -1D;
+        double scale = -1D;
+        double level = -1D;
         if (intent != null) {
-            d1 = intent.getIntExtra("level", -1);
-            d = intent.getIntExtra("scale", -1);
+            level = intent.getIntExtra("level", -1);
+            scale = intent.getIntExtra("scale", -1);
         }
         // battery level in percent, -1 when unknown
-        double d3 = -1D;
-        if (d1 >= 0.0D && d > 0.0D) {
+        double batteryPercent = -1D;
+        if (level >= 0.0D && scale > 0.0D) {
             // Level 45 with scale 50 gives 90.0. A negative level or a non-positive scale leaves
             // -1, and mbat is then sent as "".
-            d3 = d1 * 100D / d;
+            batteryPercent = level * 100D / scale;
         }
-        Object obj1;
-        if (d3 == -1D) {
-            obj1 = "";
+        String batteryText;
+        if (batteryPercent == -1D) {
+            batteryText = "";
         } else {
-            obj1 = Double.toString(d3);
+            batteryText = Double.toString(batteryPercent);
         }
-        map.put("mbat", obj1);
+        map.put("mbat", batteryText);
         map.put("mos", "Android " + Build.VERSION.RELEASE);
         display = null;
         if (context != null) {
@@ -646,22 +646,22 @@ public final class AnalyticsManager implements Tracker {
         // Empty when no telephony service is returned.
         map.put("mcn", telephonyManager != null ? telephonyManager.getNetworkOperatorName() : "");
         map.put("dln", context != null ? context.getResources().getConfiguration().locale.toString() : "");
-        String s8 = Build.MANUFACTURER;
-        String s9 = Build.MODEL;
-        obj1 = s9;
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        String deviceModel = model;
         // The manufacturer is prefixed unless the model already starts with it, so "X" with "Y1"
         // gives "X Y1".
-        if (!s9.startsWith(s8)) {
-            obj1 = s8 + " " + s9;
+        if (!model.startsWith(manufacturer)) {
+            deviceModel = manufacturer + " " + model;
         }
-        map.put("model", obj1);
+        map.put("model", deviceModel);
         // This query dereferences both context and the returned sticky intent without null checks.
         intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        int k = intent.getIntExtra("status", -1);
+        int status = intent.getIntExtra("status", -1);
         // 1 while charging or full, else 0
         int charging;
         // Status 2 and 5 are BatteryManager's CHARGING and FULL.
-        if (k != 2 && k != 5) {
+        if (status != 2 && status != 5) {
             charging = 0;
         } else {
             charging = 1;

@@ -3,6 +3,8 @@ package jp.co.valvilio.sdtd.analytics;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.Display;
@@ -452,7 +454,7 @@ public final class AnalyticsManager implements Tracker {
                 buildInfo.put("model", Build.MODEL);
                 buildInfo.put("product", Build.PRODUCT);
                 // SECURITY_PATCH exists only from API 23, so it is read only there.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     buildInfo.put("security_patch", Build.VERSION.SECURITY_PATCH);
                 }
                 appInfo.put("build", buildInfo);
@@ -580,7 +582,7 @@ public final class AnalyticsManager implements Tracker {
         map.put("tzo", offset / 3600000F);
         Display display = null;
         if (context != null) {
-            display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+            display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         }
         int x = 0;
         int y = 0;
@@ -623,25 +625,25 @@ public final class AnalyticsManager implements Tracker {
         map.put("mos", "Android " + Build.VERSION.RELEASE);
         display = null;
         if (context != null) {
-            display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+            display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         }
-        // 1 = portrait, 2 = landscape, 0 = unknown
+        // Sent as 1 = portrait, 2 = landscape, 0 = unknown
         int orientation;
         if (display != null) {
             // A square display counts as landscape.
             if (display.getWidth() < display.getHeight()) {
-                orientation = 1;
+                orientation = Configuration.ORIENTATION_PORTRAIT;
             } else {
-                orientation = 2;
+                orientation = Configuration.ORIENTATION_LANDSCAPE;
             }
         } else {
-            orientation = 0;
+            orientation = Configuration.ORIENTATION_UNDEFINED;
         }
         map.put("mori", orientation);
         map.put("mnetw", NetworkStateMonitor.getNetworkType());
         TelephonyManager telephonyManager = null;
         if (context != null) {
-            telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         }
         // Empty when no telephony service is returned.
         map.put("mcn", telephonyManager != null ? telephonyManager.getNetworkOperatorName() : "");
@@ -660,8 +662,7 @@ public final class AnalyticsManager implements Tracker {
         int status = intent.getIntExtra("status", -1);
         // 1 while charging or full, else 0
         int charging;
-        // Status 2 and 5 are BatteryManager's CHARGING and FULL.
-        if (status != 2 && status != 5) {
+        if (status != BatteryManager.BATTERY_STATUS_CHARGING && status != BatteryManager.BATTERY_STATUS_FULL) {
             charging = 0;
         } else {
             charging = 1;

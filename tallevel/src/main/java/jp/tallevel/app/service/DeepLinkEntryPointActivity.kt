@@ -83,11 +83,11 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
             urlscheme = intent.getStringExtra("KeyNotificationUrlscheme")
         }
 
-        var notifactionId: Int
+        var notificationId: Int
         val notificationIdStr = intent.getStringExtra("notification_id")
         // A numeric "notification_id" string wins; if it is missing or not a number, the int extra
         // is used, or -1 when that is absent too.
-        notifactionId = notificationIdStr?.toIntOrNull() ?: intent.getIntExtra("KeyNotificationId", -1)
+        notificationId = notificationIdStr?.toIntOrNull() ?: intent.getIntExtra("KeyNotificationId", -1)
 
         if (!AccountManager.isAuthorized()) {
             // LoginDeeplinkModuleがフックした場合はログイン処理をLoginDeeplinkModuleに任せる
@@ -120,7 +120,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
         if (urlscheme != null) {
             mainIntent.putExtra("KeyNotificationUrlscheme", urlscheme)
         }
-        mainIntent.putExtra("KeyNotificationId", notifactionId)
+        mainIntent.putExtra("KeyNotificationId", notificationId)
         mainIntent.setData(intent.data)
         MGReBaseApplication.getInstance().cancelNextStartup() // 起動時初期処理をキャンセル予約しておく
         // The main activity starts, and this one finishes, only when synchronization is ready; the

@@ -72,7 +72,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     // Finishing the last page, or adding an offset that reaches past it, ends the walkthrough.
     val nextPage = binding.container.currentItem + 1
     if (nextPage < adapter.itemCount) {
-      nextWalkTroughPage(nextPage)
+      nextWalkThroughPage(nextPage)
     } else {
       startMainPage()
     }
@@ -81,7 +81,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
   override fun onPageAddIndexFinished(addIndex: Int) {
     val nextPage = binding.container.currentItem + addIndex
     if (nextPage < adapter.itemCount) {
-      nextWalkTroughPage(nextPage)
+      nextWalkThroughPage(nextPage)
     } else {
       startMainPage()
     }
@@ -169,7 +169,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
         binding.container.isUserInputEnabled = if (ResourceUtils.getBoolean(R.bool.walk_through_flick_enable)) !(adapter.isLastWalkThroughPage(position) || adapter.isTermPage(position)) else false
         // Runs the readiness check for pages reached by swiping too; an unready page is refreshed
         // before it stays selected.
-        nextWalkTroughPage(position)
+        nextWalkThroughPage(position)
         update()
       }
     })
@@ -226,8 +226,8 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     }
   }
 
-  private fun nextWalkTroughPage(nextPageIndex: Int) {
-    val wtPage = adapter.findWalkTroughPageByPosition(nextPageIndex)
+  private fun nextWalkThroughPage(nextPageIndex: Int) {
+    val wtPage = adapter.findWalkThroughPageByPosition(nextPageIndex)
     // A page with no fragment yet, or one already ready, is shown at once; otherwise it is
     // refreshed and the move is retried.
     if (wtPage == null || wtPage.isReady) {
@@ -239,7 +239,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     wtPage.onPageRefreshRequest { success ->
       showProgress(false)
       if (success) {
-        nextWalkTroughPage(nextPageIndex)
+        nextWalkThroughPage(nextPageIndex)
       } else {
         val message = ResourceUtils.getString(R.string.error_general)
         showErrorMessage(message)

@@ -212,7 +212,7 @@ public class CouponDetailActivity extends FragmentActivity {
         });
         NestedScrollView itemNesScroll = findViewById(R.id.itemNesScroll);
         LinearLayout llItemContainer = findViewById(R.id.llItemContainer);
-        LinearLayout itemTarm = findViewById(R.id.llItemTarm);
+        LinearLayout itemTerm = findViewById(R.id.llItemTarm);
 
         // Returning true consumes every event, so the scroll view never scrolls by itself and
         // vertical scrolling is done by hand below.
@@ -373,18 +373,18 @@ public class CouponDetailActivity extends FragmentActivity {
             // SET EXPIRY DATE
             tvExpiry = findViewById(R.id.tvExpiry);
             // '%' is not a pattern letter, so it passes through unchanged and is then replaced by
-            // the weekday from getStrDateOfWeedJapan.
+            // the weekday from getStrDateOfWeekJapan.
             SimpleDateFormat expDateFormat = new SimpleDateFormat(" yyyy/MM/dd (%) HH:mm まで", Locale.JAPANESE);
             // The end time goes through gmttoLocalDate before formatting, so both the date and the
             // weekday come from the converted value.
-            Date envcDate = SSBPDateTime.gmttoLocalDate(SSBPDateTime.convertDateStringToDate(_couponOffer.getEndAt(), "yyyy-MM-dd HH:mm:ss"));
-            String expDate = expDateFormat.format(envcDate).replace("%", getStrDateOfWeedJapan(envcDate));
+            Date endDate = SSBPDateTime.gmttoLocalDate(SSBPDateTime.convertDateStringToDate(_couponOffer.getEndAt(), "yyyy-MM-dd HH:mm:ss"));
+            String expDate = expDateFormat.format(endDate).replace("%", getStrDateOfWeekJapan(endDate));
             tvExpiry.setText(expDate);
             // SET USE LIMIT
             tvUseLimit = findViewById(R.id.tvUseLimit);
             // A use limit of 0 shows the unlimited text; any other value shows the one-time text.
-            String useLimt = _couponOffer.getCreative().getUseLimit() == 0 ? (String) getResources().getText(R.string.sdk_coupon_use_limit_forever) : (String) getResources().getText(R.string.sdk_coupon_use_limit_one_time);
-            tvUseLimit.setText(useLimt);
+            String useLimit = _couponOffer.getCreative().getUseLimit() == 0 ? (String) getResources().getText(R.string.sdk_coupon_use_limit_forever) : (String) getResources().getText(R.string.sdk_coupon_use_limit_one_time);
+            tvUseLimit.setText(useLimit);
             // SET BUTTON TEXT
             Button btn = findViewById(R.id.btnUseCoupon);
             // A used coupon disables the button and takes the disabled colors. onChangeDarkmode
@@ -440,7 +440,7 @@ public class CouponDetailActivity extends FragmentActivity {
      * DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 indexes day with Sunday
      * at 0.
      */
-    private String getStrDateOfWeedJapan(Date date) {
+    private String getStrDateOfWeekJapan(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);

@@ -25,7 +25,7 @@ class WalkThroughPagerAdapter(
     var configPos: Int = -1
         set(newConfigPos) {
             field = newConfigPos
-            currentWalkThroughPage = findWalkTroughPageByPosition(newConfigPos)
+            currentWalkThroughPage = findWalkThroughPageByPosition(newConfigPos)
         }
 
     val currentPage: Page?
@@ -76,7 +76,7 @@ class WalkThroughPagerAdapter(
         return configList.size
     }
 
-    fun findWalkTroughPageByPosition(pos: Int): WalkThroughPage? {
+    fun findWalkThroughPageByPosition(pos: Int): WalkThroughPage? {
         return if (0 <= pos && pos < itemCount) {
             pages.get(pos)
         } else {

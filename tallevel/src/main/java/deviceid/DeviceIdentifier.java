@@ -34,7 +34,7 @@ public final class DeviceIdentifier
     String id;
     // Build.SERIAL is read only on API 9 through 27. Outside that range, resolution moves on to
     // the next source.
-    if ((sdkInt < 28) && (sdkInt >= 9)) {
+    if ((sdkInt < Build.VERSION_CODES.P) && (sdkInt >= Build.VERSION_CODES.GINGERBREAD)) {
       id = Build.SERIAL;
     } else {
       id = null;
@@ -42,16 +42,16 @@ public final class DeviceIdentifier
     if (id != null) {
       return id;
     }
-    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     if (connectivityManager != null)
     {
       NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
-      // Only Wi-Fi entries (type 1) are used, and only when ACCESS_WIFI_STATE is granted. The
+      // Only Wi-Fi entries are used, and only when ACCESS_WIFI_STATE is granted. The
       // first non-null MAC is returned.
       for (NetworkInfo networkInfo : networkInfos)
       {
-        if ((networkInfo.getType() == 1) && (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", packageName) == 0)) {
-          id = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+        if ((networkInfo.getType() == ConnectivityManager.TYPE_WIFI) && (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", packageName) == PackageManager.PERMISSION_GRANTED)) {
+          id = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
           if ("02:00:00:00:00:00".equals(id)) {
             id = null;
           }
@@ -62,7 +62,7 @@ public final class DeviceIdentifier
       }
     }
     // id is still null here, so a missing adapter or address falls through to the Android ID.
-    if (packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == 0)
+    if (packageManager.checkPermission("android.permission.BLUETOOTH", packageName) == PackageManager.PERMISSION_GRANTED)
     {
       BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
       if (adapter != null) {
@@ -75,7 +75,7 @@ public final class DeviceIdentifier
         return id;
       }
     }
-    String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+    String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     if (androidId != null) {
       return androidId;
     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
@@ -32,7 +33,7 @@ public final class NetworkStateMonitor
     {
       // The permission is checked once. A later grant is not seen until initialize runs again.
       permissionState = context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", appContext.getPackageName());
-      connectivityManager = (ConnectivityManager)appContext.getSystemService("connectivity");
+      connectivityManager = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
       if (connectivityManager == null) {
         // Returns null when the connectivity service is unavailable, but appContext and
         // permissionState are already updated.
@@ -41,7 +42,7 @@ public final class NetworkStateMonitor
       NetworkStateMonitor monitor = instance;
       // A receiver is registered once, only below API 14, with this singleton as its listener.
       // Nothing here unregisters it.
-      if (Build.VERSION.SDK_INT < 14 && !receiverRegistered)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH && !receiverRegistered)
       {
         receiverRegistered = true;
         connectivityManager.getBackgroundDataSetting();
@@ -70,27 +71,25 @@ public final class NetworkStateMonitor
     }
     if (activeNetworkInfo != null)
     {
-      // 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. The subtypes are
-      // TelephonyManager network types. Any unlisted subtype, such as LTE (13), falls through to
-      // -1.
-      if (activeNetworkInfo.getType() == 1) {
+      // Any unlisted subtype, such as LTE, falls through to -1.
+      if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
         return 1;
       }
-      if (activeNetworkInfo.getType() == 0)
+      if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
       {
         switch (activeNetworkInfo.getSubtype())
         {
-        case 1: 
-        case 2: 
-        case 4: 
-        case 7: 
+        case TelephonyManager.NETWORK_TYPE_GPRS: 
+        case TelephonyManager.NETWORK_TYPE_EDGE: 
+        case TelephonyManager.NETWORK_TYPE_CDMA: 
+        case TelephonyManager.NETWORK_TYPE_1xRTT: 
           return 2;
-        case 3: 
-        case 5: 
-        case 6: 
-        case 8: 
-        case 9: 
-        case 10: 
+        case TelephonyManager.NETWORK_TYPE_UMTS: 
+        case TelephonyManager.NETWORK_TYPE_EVDO_0: 
+        case TelephonyManager.NETWORK_TYPE_EVDO_A: 
+        case TelephonyManager.NETWORK_TYPE_HSDPA: 
+        case TelephonyManager.NETWORK_TYPE_HSUPA: 
+        case TelephonyManager.NETWORK_TYPE_HSPA: 
           return 3;
         default: 
           break;
@@ -107,7 +106,7 @@ public final class NetworkStateMonitor
     if (appContext == null || permissionState != PackageManager.PERMISSION_GRANTED) {
       return false;
     }
-    ConnectivityManager manager = (ConnectivityManager)appContext.getSystemService("connectivity");
+    ConnectivityManager manager = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     boolean connected = false;
     if (manager != null && manager.getActiveNetworkInfo() != null)
     {

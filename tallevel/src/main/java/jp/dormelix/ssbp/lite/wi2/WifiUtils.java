@@ -167,13 +167,13 @@ public class WifiUtils {
         }
         getWifiManager(context.getApplicationContext()).getScanResults();
         List<android.net.wifi.WifiNetworkSuggestion> network_suggestion_list = null;
-        if( Build.VERSION.SDK_INT >= 30){
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             network_suggestion_list = getWifiManager(context.getApplicationContext()).getNetworkSuggestions();
         }
 
         if( network_suggestion_list != null ){
             for (int i = 0; i < network_suggestion_list.size(); i++) {
-                if( Build.VERSION.SDK_INT >= 30 ) {
+                if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
                     android.net.wifi.WifiNetworkSuggestion suggestion = (android.net.wifi.WifiNetworkSuggestion) network_suggestion_list.get(i);
                     if (priority <= suggestion.getPriority()){
                         priority = suggestion.getPriority() + 1;
@@ -197,9 +197,9 @@ public class WifiUtils {
     }
 
     public static String getIsConnectingSsid(Context context) {
-        boolean isWifiConnected = ((ConnectivityManager)context.getSystemService("connectivity")).getNetworkInfo(1).isConnected();
+        boolean isWifiConnected = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
         if (isWifiConnected) {
-            WifiInfo connectionInfo = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             if (connectionInfo != null && !connectionInfo.getSSID().isEmpty()) {
                 return connectionInfo.getSSID();
             }
@@ -257,7 +257,7 @@ public class WifiUtils {
     }
 
     public static void enableWifi(Context context) {
-        if(Build.VERSION.SDK_INT <29) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             wifiManager.setWifiEnabled(true);
         }else{
@@ -329,7 +329,7 @@ public class WifiUtils {
 
             WifiManager wifiMgr =WifiUtils.getWifiManager(context);
             if (wifiMgr == null) return;
-            if(Build.VERSION.SDK_INT <29) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 int networkID = -1;
                 try {
                     networkID = wifiMgr.addNetwork(createConfig(ssid, pwd));
@@ -339,7 +339,7 @@ public class WifiUtils {
                     if (networkID > -1) {
                         wifiMgr.enableNetwork(networkID, true);
                         wifiMgr.reconnect();
-                        if (Build.VERSION.SDK_INT < 26) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             wifiMgr.saveConfiguration();
                         }
                     } else {

@@ -193,10 +193,10 @@ public class SsbpGeofenceDbHelper extends SQLiteOpenHelper {
      * 現在地から近いジオフェンスのリストを取得
      * @param max_num
      * @param cur_latitude 現在地の緯度
-     * @param cur_longtude 現在地の経度
+     * @param cur_longitude 現在地の経度
      * @return
      */
-    public synchronized List<TSsbpGeofence> getNearLocationList(int max_num, String cur_latitude, String cur_longtude) {
+    public synchronized List<TSsbpGeofence> getNearLocationList(int max_num, String cur_latitude, String cur_longitude) {
         Cursor cursor = null;
         List<TSsbpGeofence> retList = new ArrayList<TSsbpGeofence>();
 
@@ -210,7 +210,7 @@ public class SsbpGeofenceDbHelper extends SQLiteOpenHelper {
         // opening the database. These strings are spliced into the ORDER BY text, so only
         // numeric-looking input reaches SQL.
         boolean isLatCreatable = isCreatable(cur_latitude);
-        boolean isLngCreatable = isCreatable(cur_longtude);
+        boolean isLngCreatable = isCreatable(cur_longitude);
 
         if (isLatCreatable && isLngCreatable) {
             try {
@@ -229,7 +229,7 @@ public class SsbpGeofenceDbHelper extends SQLiteOpenHelper {
                 // a great-circle distance. For a current position of 35.0, 139.0 and a row at
                 // 35.1, 139.2 the key is 0.01 + 0.04 = 0.05.
                 String powerAB1 = String.format(Locale.getDefault(), "((cast(%s as real) - %s) * (cast(%s as real) - %s))", COL_LATITUDE, cur_latitude, COL_LATITUDE, cur_latitude);
-                String powerAB2 = String.format(Locale.getDefault(), "((cast(%s as real) - %s) * (cast(%s as real) - %s))", COL_LONGITUDE, cur_longtude, COL_LONGITUDE, cur_longtude);
+                String powerAB2 = String.format(Locale.getDefault(), "((cast(%s as real) - %s) * (cast(%s as real) - %s))", COL_LONGITUDE, cur_longitude, COL_LONGITUDE, cur_longitude);
 
                 String strOrderBy = String.format(Locale.getDefault(), "%s + %s", powerAB1, powerAB2);
 

@@ -109,18 +109,17 @@ public class SSBPAdsInterstitial extends FragmentActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "ClickableViewAccessibility"})
     private void initView(final Context context) {
-        // Despite its name, pixelsToDp turns dp into pixels. At density 2.0, 30 dp becomes 60 px,
-        // times 3 gives 180 px.
-        final int mLayoutMargin = pixelsToDp(context, 30.0f) * 3;// margin top and bottom: three times 30 dp
-        final int mButtonCloseSize = pixelsToDp(context, 35.0f);
-        final int mButtonCloseDp7 = pixelsToDp(context, 7.0f);
-        final int mButtonCloseDp3 = pixelsToDp(context, 3.0f);
-        final int mConDp7 = pixelsToDp(context, 7.0f);
+        // At density 2.0, 30 dp becomes 60 px, times 3 gives 180 px.
+        final int mLayoutMargin = dpToPixels(context, 30.0f) * 3;// margin top and bottom: three times 30 dp
+        final int mButtonCloseSize = dpToPixels(context, 35.0f);
+        final int mButtonCloseDp7 = dpToPixels(context, 7.0f);
+        final int mButtonCloseDp3 = dpToPixels(context, 3.0f);
+        final int mConDp7 = dpToPixels(context, 7.0f);
         final int removePart = 6;
 
-        int screenWidth = pixelsToDp(context, SSBPAdsManager.getInstance(context).getAdsScreenWidth());
+        int screenWidth = dpToPixels(context, SSBPAdsManager.getInstance(context).getAdsScreenWidth());
 
-        int appWidth = pixelsToDp(context, SSBPAdsManager.getInstance(context).getAdsPopupWidth());
+        int appWidth = dpToPixels(context, SSBPAdsManager.getInstance(context).getAdsPopupWidth());
         // A positive popup width is capped at the screen width minus 3/4 of the button on each
         // side, minus 6 raw pixels. Example at density 2.0 with a 360 screen: 720 - 52*2 - 6 = 610
         // px. Both branches apply the same cap.
@@ -303,11 +302,11 @@ public class SSBPAdsInterstitial extends FragmentActivity {
     ///////////////////////////////* end Listener *//////////////////////////////
 
     ///////////////////////////////* <convert dp> *//////////////////////////////
-    private int pixelsToDp(Context context, float pixels) {
+    private int dpToPixels(Context context, float dp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // The +0.5f rounds to nearest. For example, 7 dp at density 1.5 is 10.5 + 0.5, giving 11
         // px.
-        int pxDensity = (int) (pixels * metrics.density + 0.5f);
+        int pxDensity = (int) (dp * metrics.density + 0.5f);
         return pxDensity;
     }
     //////////////////////////////* end <convert dp> *//////////////////////////

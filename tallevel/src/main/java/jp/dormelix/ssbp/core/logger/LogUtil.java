@@ -30,8 +30,7 @@ public class LogUtil {
         if (log == null) {
             return "null log format";
         }
-        String format = String.format(log, args);
-        return format;
+        return String.format(log, args);
     }
 
     public static boolean enableDebugLog() {

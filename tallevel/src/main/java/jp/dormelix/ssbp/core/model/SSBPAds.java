@@ -88,7 +88,6 @@ public class SSBPAds implements Serializable{
 
     @Override
     public String toString() {
-        String s = "AdsId:" + adId + " AdsName:" + adName + " AdsAction:" + adAction + " AdsTexts[" + (adTexts == null ? "" : TextUtils.join(" ", adTexts)) + "]" + " AdsLinks[" + (adLinks == null ? "" : TextUtils.join(" ", adLinks)) + "]" + " AdsStartAt:" + adStartAt + " AdsEndAt:" + adEndAt;
-        return s;
+        return "AdsId:" + adId + " AdsName:" + adName + " AdsAction:" + adAction + " AdsTexts[" + (adTexts == null ? "" : TextUtils.join(" ", adTexts)) + "]" + " AdsLinks[" + (adLinks == null ? "" : TextUtils.join(" ", adLinks)) + "]" + " AdsStartAt:" + adStartAt + " AdsEndAt:" + adEndAt;
     }
 }

@@ -306,8 +306,7 @@ public class SSBPAdsInterstitial extends FragmentActivity {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // The +0.5f rounds to nearest. For example, 7 dp at density 1.5 is 10.5 + 0.5, giving 11
         // px.
-        int pxDensity = (int) (dp * metrics.density + 0.5f);
-        return pxDensity;
+        return (int) (dp * metrics.density + 0.5f);
     }
     //////////////////////////////* end <convert dp> *//////////////////////////
 

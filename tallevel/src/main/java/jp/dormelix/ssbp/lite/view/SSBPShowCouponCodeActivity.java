@@ -303,14 +303,12 @@ public class SSBPShowCouponCodeActivity extends FragmentActivity {
      */
     private int toPx(Context context, float dp) {
         int scale = context.getResources().getDisplayMetrics().densityDpi;
-        int result = (int) (dp * (scale / 160f));
-        return result;
+        return (int) (dp * (scale / 160f));
     }
 
     private float toDp(Context context, int px) {
         float scale = context.getResources().getDisplayMetrics().densityDpi;
-        float result = px / (scale / 160);
-        return result;
+        return px / (scale / 160);
     }
 
     /**

@@ -139,7 +139,7 @@ public class SSBPBeaconScan {
         }
         try {
             // BluetoothLeScanner exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Field field = BluetoothLeScanner.class.getDeclaredField("DBG");
                 field.setAccessible(true);
                 field.set(null, false);
@@ -715,7 +715,7 @@ public class SSBPBeaconScan {
         Intent intent = new Intent(mContext, BluetoothCallBackReceiver.class);
         intent.setAction(ACTION_FOUND);
         intent.putExtra("o-scan", true);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_MUTABLE);
         } else {
             return PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -29,13 +29,13 @@ final class InitializedLoginManager
     {
       String key = (String) entry.getKey();
       TokenProvider value = (TokenProvider) entry.getValue();
-      ((LoginServiceImpl) this.session).registerAuthProvider2(key, value);
+      ((LoginServiceImpl) this.session).registerAuthProvider(key, value);
     }
     for (Map.Entry entry : (Set<Map.Entry>) builder.jidWebMap.entrySet())
     {
       String key = (String) entry.getKey();
       AuthorizeUrl value = (AuthorizeUrl) entry.getValue();
-      ((LoginServiceImpl) this.session).registerWebAuthProvider2(key, value);
+      ((LoginServiceImpl) this.session).registerWebAuthProvider(key, value);
     }
   }
   
@@ -44,7 +44,7 @@ final class InitializedLoginManager
   {
     // Reads the "loggedIn" flag from shared preferences; it is false when the flag was never
     // stored. This requires loginState to be a SharedPrefsLoginState.
-    return ((SharedPrefsLoginState)((LoginServiceImpl)this.session).loginState).prefs.getBoolean("loggedIn", false);
+    return ((LoginServiceImpl)this.session).loginState.prefs.getBoolean("loggedIn", false);
   }
   
   @Override

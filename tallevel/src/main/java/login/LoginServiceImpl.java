@@ -52,7 +52,7 @@ final class LoginServiceImpl implements LoginApi2 {
   /** Registered authorization providers */
   LinkedHashMap authProviders = new LinkedHashMap();
   /**
-   * Maps authType to AuthorizeUrl for getValue and getTokenFor. Callers must register the authType
+   * Maps authType to AuthorizeUrl for getAuthorizeUrl and getRedirectUri. Callers must register the authType
    * first, because a missing key makes get return null.
    */
   LinkedHashMap webAuthProviders = new LinkedHashMap();
@@ -64,14 +64,14 @@ final class LoginServiceImpl implements LoginApi2 {
   RequestQueue requestQueue;
 
   /** Application state for the user service */
-  LoginState loginState;
+  SharedPrefsLoginState loginState;
   /**
-   * Used for broadcasts, SharedPreferencesStore and the extra Volley queue in requestRefresh.
+   * Used for broadcasts, SharedPreferencesStore and the extra Volley queue in login.
    */
   Context context;
 
   @Override
-  public final synchronized void logout2() throws LoginException {
+  public final synchronized void logout() throws LoginException {
     LoginServiceFactory.ensureNotMainThread();
 
     UserLogger.beginLog();
@@ -85,25 +85,25 @@ final class LoginServiceImpl implements LoginApi2 {
       tokenCache.clearCache();
 
       /* set to logged out state */
-      if (((SharedPrefsLoginState) loginState).prefs.getBoolean("loggedIn", false)) {
-        ((SharedPrefsLoginState) loginState).prefs.edit().putBoolean("loggedIn", false).commit();
+      if (loginState.prefs.getBoolean("loggedIn", false)) {
+        loginState.prefs.edit().putBoolean("loggedIn", false).commit();
         Intent intent = new Intent("com.rakuten.esd.sdk.events.user.logout");
         intent.putExtra("logoutMethod", "single");
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
       }
 
-    } catch (RuntimeException name) {
+    } catch (RuntimeException _ex) {
       // By this point some tokens may already be cancelled or cleared; the state is not rolled
       // back.
-      UserLogger.logException("LoginServiceImpl", "logout failed", (Exception) name);
-      throw name;
+      UserLogger.logException("LoginServiceImpl", "logout failed", _ex);
+      throw _ex;
     } finally {
       UserLogger.endLog();
     }
   }
 
   @Override
-  public final AccessToken fetchResponse(String authType) throws VolleyError, LoginException {
+  public final AccessToken getAccessToken(String authType) throws VolleyError, LoginException {
 
     if (authType == null) {
       throw new NullPointerException("Authtype must not be null");
@@ -174,7 +174,7 @@ final class LoginServiceImpl implements LoginApi2 {
           UserLogger.logError("account not supported, need manual login");
           // Takes the instance lock while prov is locked. Keep that order (prov, then this)
           // everywhere.
-          logout2(); // force logout
+          logout(); // force logout
           throw new LoginException("Account not supported, need manual login.");
         }
 
@@ -205,12 +205,12 @@ final class LoginServiceImpl implements LoginApi2 {
   }
 
   @Override
-  public final String getToken() {
-    return ((SharedPrefsLoginState) loginState).prefs.getString("userId", null); // returns the stored value of the userId
+  public final String getUserId() {
+    return loginState.prefs.getString("userId", null); // returns the stored value of the userId
   }
 
   @Override
-  public final synchronized void requestRefresh(String authorizationCode) throws VolleyError, LoginException {
+  public final synchronized void login(String authorizationCode) throws VolleyError, LoginException {
     if (authorizationCode == null) {
       throw new NullPointerException("authorizationCode must not be null");
     }
@@ -230,7 +230,7 @@ final class LoginServiceImpl implements LoginApi2 {
       /**
        * Clear ALL tokens if we already had previously saved in cache
        */
-      logout2();
+      logout();
 
       UserLogger.logInfo("requesting token using '%s' [%s]", authType, provider.getClass().getSimpleName());
 
@@ -249,12 +249,12 @@ final class LoginServiceImpl implements LoginApi2 {
 
       // A null easyId leaves the user logged out and fails the login.
       if (easyId == null) {
-        logout2();
+        logout();
         throw new LoginException("Member id could not be fetched.");
       }
-      ((SharedPrefsLoginState) loginState).prefs.edit().putString("userId", easyId).commit();
+      loginState.prefs.edit().putString("userId", easyId).commit();
       // set status as logged in
-      ((SharedPrefsLoginState) loginState).prefs.edit().putBoolean("loggedIn", true).commit();
+      loginState.prefs.edit().putBoolean("loggedIn", true).commit();
 
       // store the token
       storeToken(authType, provider, token);
@@ -271,7 +271,7 @@ final class LoginServiceImpl implements LoginApi2 {
       LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 
     } catch (VolleyError | RuntimeException _ex) {
-      UserLogger.logException("LoginServiceImpl", "login failed", (Exception) _ex);
+      UserLogger.logException("LoginServiceImpl", "login failed", _ex);
       throw _ex;
     } finally {
       UserLogger.endLog();
@@ -279,10 +279,10 @@ final class LoginServiceImpl implements LoginApi2 {
   }
 
   /**
-   * A later call with the same authType replaces the entry. Unlike registerAuthProvider2, the
+   * A later call with the same authType replaces the entry. Unlike registerAuthProvider, the
    * format of authType is not checked.
    */
-  public final void registerWebAuthProvider2(String authType, AuthorizeUrl authProvider) {
+  public final void registerWebAuthProvider(String authType, AuthorizeUrl authProvider) {
 
     UserLogger.logInfo(".registerWebAuthProvider() '%s' -> %s",
             new Object[]{authType, authProvider.getClass().getSimpleName()});
@@ -291,7 +291,7 @@ final class LoginServiceImpl implements LoginApi2 {
   }
 
   @Override
-  public final void setValue(String accessToken, String userId) throws LoginException, MainThreadException, JSONException {
+  public final void setAccessToken(String accessToken, String userId) throws LoginException, MainThreadException, JSONException {
     if (accessToken == null || userId == null) {
       throw new NullPointerException("access token and user id must not be null");
     }
@@ -303,8 +303,8 @@ final class LoginServiceImpl implements LoginApi2 {
     try {
       tokenCache.clearCache();
 
-      if (((SharedPrefsLoginState) loginState).prefs.getBoolean("loggedIn", false)) {
-        ((SharedPrefsLoginState) loginState).prefs.edit().putBoolean("loggedIn", false).commit();
+      if (loginState.prefs.getBoolean("loggedIn", false)) {
+        loginState.prefs.edit().putBoolean("loggedIn", false).commit();
         Intent intent = new Intent("com.rakuten.esd.sdk.events.user.logout");
         intent.putExtra("logoutMethod", "single");
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
@@ -317,9 +317,9 @@ final class LoginServiceImpl implements LoginApi2 {
       long expires_in = (((long) result.getExpiresIn() + 60) * 1000) + now;
       AccessToken token = new AccessToken(result.getAccessToken(), expires_in, result);
 
-      ((SharedPrefsLoginState) loginState).prefs.edit().putString("userId", userId).commit();
+      loginState.prefs.edit().putString("userId", userId).commit();
 
-      String hashedUsername = Md5Util.md5Hex(((SharedPrefsLoginState) loginState).prefs.getString("userId", null));
+      String hashedUsername = Md5Util.md5Hex(loginState.prefs.getString("userId", null));
       new SharedPreferencesStore(context).setHashedUsername(hashedUsername);
       // The barcode cache keyed by this user's hash is cleared.
       BarcodeSdk.instance.clearCache(hashedUsername);
@@ -330,10 +330,10 @@ final class LoginServiceImpl implements LoginApi2 {
       // is stored.
       storeToken(authType, provider, token);
 
-      ((SharedPrefsLoginState) loginState).prefs.edit().putBoolean("loggedIn", true).commit();
+      loginState.prefs.edit().putBoolean("loggedIn", true).commit();
 
     } catch (RuntimeException | JSONException _ex) {
-      UserLogger.logException("LoginServiceImpl", "save access token failed", (Exception) _ex);
+      UserLogger.logException("LoginServiceImpl", "save access token failed", _ex);
       throw _ex;
     } finally {
       UserLogger.endLog();
@@ -341,20 +341,16 @@ final class LoginServiceImpl implements LoginApi2 {
   }
 
   @Override
-  public final String getValue(String authType) {
+  public final String getAuthorizeUrl(String authType) {
     AuthorizeUrl webAuthProvider = (AuthorizeUrl) this.webAuthProviders.get(authType);
-    String getCode = webAuthProvider.buildUrl();
-
-    return getCode;
+    return webAuthProvider.buildUrl();
 
   }
 
   @Override
-  public final String getTokenFor(String authType) {
+  public final String getRedirectUri(String authType) {
     AuthorizeUrl webAuthProvider = (AuthorizeUrl) this.webAuthProviders.get(authType);
-    String getTokenFor = webAuthProvider.getRedirectUri();
-
-    return getTokenFor;
+    return webAuthProvider.getRedirectUri();
 
   }
 
@@ -385,7 +381,7 @@ final class LoginServiceImpl implements LoginApi2 {
 
         if (token == null) {
           UserLogger.logError("account not supported, need manual login");
-          logout2(); // force logout
+          logout(); // force logout
           throw new LoginException("Account not supported, need manual login.");
         }
 
@@ -514,7 +510,7 @@ final class LoginServiceImpl implements LoginApi2 {
 
   /**
    * The authType is the id prefix before the first '/'. Entries with unregistered types are not
-   * cancelled, but logout2 still clears them.
+   * cancelled, but logout still clears them.
    */
   private void cancelTokens(List<TokenData> alltokens) {
     UserLogger.logInfo("cancel all tokens");
@@ -541,7 +537,7 @@ final class LoginServiceImpl implements LoginApi2 {
 
     try {
       T token = (T) prov.deserialize(t.getTokenData());
-      return prov.refreshToken2(requestQueue, token);
+      return prov.refreshToken(requestQueue, token);
     } catch (UnsupportedOperationException _ex) {
       UserLogger.logInfo("refresh not supported");
     }
@@ -558,7 +554,7 @@ final class LoginServiceImpl implements LoginApi2 {
     UserLogger.logInfo("cancel token, id=%s", new Object[] {t.getTokenId() });
     try {
       TokenResult token = _provider.deserialize(t.getTokenData());
-      _provider.cancelToken2(requestQueue, t.getToken(), token);
+      _provider.cancelToken(requestQueue, t.getToken(), token);
     } catch (UnsupportedOperationException _ex) {
       UserLogger.logInfo("cancel not supported");
       // not supported -> no cancel
@@ -623,7 +619,7 @@ final class LoginServiceImpl implements LoginApi2 {
    * Checks only the persisted flag, not whether any token is cached.
    */
   private synchronized void ensureLoggedIn() throws LoginException {
-    if (!((SharedPrefsLoginState) loginState).prefs.getBoolean("loggedIn", false)) { // not logged in
+    if (!loginState.prefs.getBoolean("loggedIn", false)) { // not logged in
       throw new LoginException();
     }
   }
@@ -639,7 +635,7 @@ final class LoginServiceImpl implements LoginApi2 {
    * authType must be non-empty and free of '/', because token ids are "authType/description" and
    * cancelTokens splits on '/'.
    */
-  public final void registerAuthProvider2(String authType, TokenProvider<?> authProvider) {
+  public final void registerAuthProvider(String authType, TokenProvider<?> authProvider) {
 
     if (!(authType.length() > 0 && authType.indexOf('/') == -1)) {
       throw new IllegalArgumentException("Invalid format of authType");

@@ -44,22 +44,22 @@ public class DynamicHeightView extends View {
 
     TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.DynamicHeightView);
     // A missing attribute means 1.0. XML values below 0 become 0, which gives zero height.
-    aspectRatio = attributes.getFloat(0, 1.0f);
+    aspectRatio = attributes.getFloat(R.styleable.DynamicHeightView_dynamicHeightAspectRatio, 1.0f);
     aspectRatio = Math.max(aspectRatio, 0.0f);
     attributes.recycle();
   }
 
 
-  public final float getMAspectRatio() {
+  public final float getAspectRatio() {
 
     return aspectRatio;
   }
 
 
-  public final void setMAspectRatio(float f) {
+  public final void setAspectRatio(float ratio) {
 
     // No relayout is requested here, so the new ratio takes effect at the next measure pass.
-    aspectRatio = f;
+    aspectRatio = ratio;
   }
 
 

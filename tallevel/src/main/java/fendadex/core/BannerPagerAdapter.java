@@ -52,11 +52,17 @@ public final class BannerPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * notifyDataSetChanged makes the pager re-query getCount after the list is replaced.
+     * notifyDataSetChanged makes the pager re-query getCount after the list is replaced, and
+     * getItemPosition makes it rebuild the pages it holds, whose tags index the old list.
      */
     public final void setBanners(ArrayList<AdBannerEntry> banners) {
         this.banners = banners;
         this.notifyDataSetChanged();
+    }
+
+    @Override
+    public final int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

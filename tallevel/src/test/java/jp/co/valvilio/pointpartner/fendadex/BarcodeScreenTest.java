@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +63,29 @@ public class BarcodeScreenTest extends PointSdkTestCase {
             return banners.getChildCount() > 0 && IntStream.range(0, banners.getChildCount())
                     .allMatch(i -> ((ImageView) banners.getChildAt(i)).getDrawable() != null);
         });
+    }
+
+    @Test
+    public void opensTheBannersOfALaterShorterList() throws Exception {
+        JsonArray listed = banners.data().getAsJsonObject("information").getAsJsonObject("partners")
+                .getAsJsonArray("tallevel-barcode");
+        listed.add("spring");
+        logIn("taro", "pass1234");
+        RPCBarcodeActivity screen = open();
+        ViewPager pager = screen.findViewById(R.id.rpcsdk_banner_viewpager);
+        waitFor("three banners", () -> pager.getAdapter().getCount() == 3 + 3 * 100 + 4);
+        // the member swipes back to page 22, and a later answer lists one banner less
+        pager.setCurrentItem(22, false);
+        listed.remove(3);
+        RPCManager.INSTANCE.requestBanner((BannerFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.rpcsdk_banner_container));
+        waitFor("two banners", () -> pager.getAdapter().getCount() == 2 + 2 * 100 + 4);
+
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            String link = shadowOf(screen).getNextStartedActivity().getDataString();
+            assertTrue(link, link.equals("https://shop.example/spring") || link.equals("https://shop.example/summer"));
+        }
     }
 
     @Test

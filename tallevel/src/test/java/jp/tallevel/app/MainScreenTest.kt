@@ -106,4 +106,16 @@ class MainScreenTest {
         assertTrue(server.data().getAsJsonObject("devices").size() == 1)
         assertNotNull(jp.tallevel.core.toolkit.sp.SharedPreferencesManager.instance.appConfigurations)
     }
+
+    @Test
+    fun theForceUpdateButtonOpensTheStoreAndTheDialogStays() {
+        server.data().getAsJsonObject("force_update").addProperty("minimum_version", "2.0.0")
+        backToForeground()
+        TallevelRobolectric.waitUntil { main.supportFragmentManager.findFragmentByTag("force_update") is ForceUpdateDialog }
+        val dialog = (main.supportFragmentManager.findFragmentByTag("force_update") as ForceUpdateDialog).dialog as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("market://details?id=jp.tallevel.app", shadowOf(main).nextStartedActivity.data.toString())
+        assertTrue(dialog.isShowing)
+    }
 }

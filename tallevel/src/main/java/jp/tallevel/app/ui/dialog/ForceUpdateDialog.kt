@@ -32,9 +32,11 @@ class ForceUpdateDialog : DialogFragment() {
         val forceUpdate = MoshiHolder.moshi.adapter(ForceUpdate::class.java).fromJson(requireArguments().getString(KEY_FORCE_UPDATE)!!)!!
         return AlertDialog.Builder(requireContext())
             .setMessage(forceUpdate.message ?: getString(R.string.force_update_message))
-            .setPositiveButton(R.string.force_update_button) { _, _ ->
-                forceUpdate.url?.let { startActivity(Intent(Intent.ACTION_VIEW, it)) }
+            .setPositiveButton(R.string.force_update_button, null)
+            .create().apply {
+                setOnShowListener {
+                    getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { forceUpdate.url?.let { startActivity(Intent(Intent.ACTION_VIEW, it)) } }
+                }
             }
-            .create()
     }
 }

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.stream.IntStream;
 
+import jp.dormelix.ssbp.core.cache.SSBPCache;
 import jp.dormelix.ssbp.core.model.SSBPCoupon;
 import jp.dormelix.ssbp.lite.SSBPSdkIF;
 import jp.dormelix.ssbp.lite.SwitchSmile;
@@ -100,6 +101,21 @@ public class CouponPocketTest extends SsbpHostTest {
         }
         SSBPSdkIF.getInstance().loadAllCoupon();
         SsbpTestSupport.await(() -> stored().size() == 2);
+    }
+
+    @Test
+    public void aBeaconHeldOffByItsCouponIntervalStillGetsItsOffers() throws Exception {
+        synchronized (server) {
+            server.data().getAsJsonObject("sysParams").addProperty("OfferRequestInterval", "0");
+        }
+        startScanning(this, true);
+        found(BeaconScanTest.beacon(1, 2, -50));
+        SsbpTestSupport.await(() -> SSBPCache.getInstance(app).getBoolean("ssbp:is_last_beacon_offer_empty", false));
+
+        // within the coupon interval: no second coupon request, but the offers are asked again
+        found(BeaconScanTest.beacon(1, 2, -50));
+        SsbpTestSupport.await(() -> SsbpTestSupport.log(server).stream().filter("POST /v1/ssbp/getBeaconOffers"::equals).count() == 2);
+        assertEquals(1, SsbpTestSupport.log(server).stream().filter("POST /v2/ssbp/getBeaconCouponIds"::equals).count());
     }
 
     @Test

@@ -799,10 +799,9 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
             mBeaconDetectListener.ssbpScannerChangeBeacons(regionEntities, beaconsDetected);
         }
 
-        // Coupon pocket processing runs before offer processing on the same list. Both filters
-        // remove throttled beacons from that list in place and may re-sort it, so
-        // processBeaconOffer sees the list as filterCouponPocketBeacon left it. The detect
-        // listener above receives it before either change.
+        // Coupon pocket processing runs before offer processing on the same list. Each filter
+        // drops throttled beacons from a copy of its own, so neither throttle reaches the other
+        // nor the scanner's check-in, which reads the list after this call.
         if (isCouponPocketEnable()) {
             processBeaconCouponPocket(beaconsDetected);
         }
@@ -1826,12 +1825,13 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
         }
 
         TSsbpBeacon tSsbpBeaconEntity = null;
+        detectedBeaconList = new ArrayList<>(detectedBeaconList);
 
         int beaconRequestInterval = mSSBPScannerManager.getBeaconOfferRequestInterval();
 
         // Check request interval before
         if (mOfferBeaconRequestHistoryMap.size() > 0) {
-            // This removes entries from the caller's list in place. A beacon is dropped while
+            // This removes entries from the copy, not the caller's list. A beacon is dropped while
             // fewer whole minutes than the request interval have passed since its last request.
             // Minutes are truncated: 179,999 ms is 179 s, which is 2 minutes, so with an interval
             // of 3 the beacon is still dropped.
@@ -1861,7 +1861,7 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
                 tSsbpBeaconEntity = detectedBeaconList.get(detectedBeaconList.size() - 1);
             }
         } else if (mOfferBeaconSelectMode == OfferBeaconSelectMode.NEAREST) {
-            // NEAREST sorts the caller's list by rssi in ascending Integer order and takes the
+            // NEAREST sorts the copy by rssi in ascending Integer order and takes the
             // first element, which has the smallest rssi value. A beacon with a null rssi throws
             // here.
             Collections.sort(detectedBeaconList, new Comparator<TSsbpBeacon>() {
@@ -2506,6 +2506,7 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
         }
 
         TSsbpBeacon tSsbpBeaconEntity = null;
+        detectedBeaconList = new ArrayList<>(detectedBeaconList);
 
         int beaconRequestInterval = mSSBPScannerManager.getCouponRequestInterval();
 

@@ -154,6 +154,15 @@ public class BeaconScanTest extends SsbpHostTest {
     }
 
     @Test
+    public void theNearestModeAsksTheOffersOfTheBeaconWithTheStrongestSignal() throws Exception {
+        startScanning();
+        SwitchSmile.setOfferBeaconSelectMode(SSBPSdkIF.OfferBeaconSelectMode.NEAREST);
+
+        found(beacon(1, 2, -50), beacon(1, 3, -70));
+        assertEquals("Welcome to the shop", popupTitle());
+    }
+
+    @Test
     public void anOfferEventThatAGatewayRefusesWithItsErrorPageIsOnlyLogged() throws Exception {
         startScanning();
         found(beacon(1, 2, -50));

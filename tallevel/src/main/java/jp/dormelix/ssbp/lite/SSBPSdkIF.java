@@ -1861,13 +1861,12 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
                 tSsbpBeaconEntity = detectedBeaconList.get(detectedBeaconList.size() - 1);
             }
         } else if (mOfferBeaconSelectMode == OfferBeaconSelectMode.NEAREST) {
-            // NEAREST sorts the copy by rssi in ascending Integer order and takes the
-            // first element, which has the smallest rssi value. A beacon with a null rssi throws
-            // here.
+            // NEAREST sorts the copy by rssi, strongest first, and takes the first element, the
+            // nearest beacon. A beacon with a null rssi throws here.
             Collections.sort(detectedBeaconList, new Comparator<TSsbpBeacon>() {
                 @Override
                 public int compare(TSsbpBeacon tSsbpBeaconEntity1, TSsbpBeacon tSsbpBeaconEntity2) {
-                    return tSsbpBeaconEntity1.rssi.compareTo(tSsbpBeaconEntity2.rssi);
+                    return tSsbpBeaconEntity2.rssi.compareTo(tSsbpBeaconEntity1.rssi);
 
                 }
             });

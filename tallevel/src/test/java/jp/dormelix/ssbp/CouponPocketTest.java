@@ -119,6 +119,16 @@ public class CouponPocketTest extends SsbpHostTest {
     }
 
     @Test
+    public void theNearestModeAsksTheCouponsOfTheBeaconWithTheStrongestSignal() throws Exception {
+        startScanning(this, true);
+        SwitchSmile.setOfferBeaconSelectMode(SSBPSdkIF.OfferBeaconSelectMode.NEAREST);
+
+        found(BeaconScanTest.beacon(1, 2, -50), BeaconScanTest.beacon(1, 3, -70));
+        SsbpTestSupport.await(() -> !SSBPDatabase.getInstance(app).ssbpBeaconCouponDao().getBeaconCoupon()
+                .subscribeOn(Schedulers.io()).blockingGet().isEmpty());
+    }
+
+    @Test
     public void theListsRowsShowTheCouponsPictureAndBrandIcon() throws Exception {
         startScanning(this, true);
         SsbpTestSupport.await(() -> stored().size() == 2);

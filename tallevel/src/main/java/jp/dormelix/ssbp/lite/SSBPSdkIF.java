@@ -2538,7 +2538,7 @@ public class SSBPSdkIF implements SSBPScannerListener, SSBPOfferListener,
             Collections.sort(detectedBeaconList, new Comparator<TSsbpBeacon>() {
                 @Override
                 public int compare(TSsbpBeacon tSsbpBeaconEntity1, TSsbpBeacon tSsbpBeaconEntity2) {
-                    return tSsbpBeaconEntity1.rssi.compareTo(tSsbpBeaconEntity2.rssi);
+                    return tSsbpBeaconEntity2.rssi.compareTo(tSsbpBeaconEntity1.rssi);
 
                 }
             });

@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.dormelix.ssbp.core.cache.SSBPCache;
 import jp.dormelix.ssbp.core.db.TSsbpBeacon;
+import jp.dormelix.ssbp.lite.SSBPScannerManager;
 import jp.dormelix.ssbp.lite.SSBPSdkIF;
 import jp.dormelix.ssbp.lite.SwitchSmile;
 import jp.dormelix.ssbp.lite.listener.SSBPCheckInOutListener;
@@ -85,6 +86,19 @@ public class BeaconScanTest extends SsbpHostTest {
         SsbpTestSupport.await(() -> !SwitchSmile.isScanning());
         assertTrue(shadowOf(scanner()).getActiveScans().isEmpty());
         assertFalse(SSBPCache.getInstance(app).getBoolean("_config:is_started", true));
+    }
+
+    @Test
+    public void aScanStartedWhileDetectionIsOffStartsOnceItIsOn() throws Exception {
+        grantAll();
+        initAndStart();
+        SwitchSmile.setDetectBeacon(false);
+        SSBPScannerManager.getInstance(app).scanStart();
+        assertFalse(SwitchSmile.isScanning());
+
+        SwitchSmile.setDetectBeacon(true);
+        SSBPScannerManager.getInstance(app).scanStart();
+        assertEquals(1, shadowOf(scanner()).getActiveScans().size());
     }
 
     @Test

@@ -688,11 +688,12 @@ public class SSBPScannerManager
             return;
         }
         LogUtil.rawI(TAG, "Start scan");
-        // The flag is set before the detect-beacon check. When detection is disabled, later calls
-        // still return early until scanStop clears it.
+        // The flag is set before the detect-beacon check and cleared again when detection is
+        // disabled, so the next call, once detection is enabled, starts the scan.
         mIsScanning = true;
         if (!getDetectBeacon()) {
             LogUtil.w(TAG, "scanStart failed ::: Detect beacon was disable.", null);
+            mIsScanning = false;
             return;
         }
         List<String> UUIDs = (List<String>)mSSBPCache.get("ssbp:uuid_list");

@@ -1,8 +1,8 @@
 package jp.dormelix.ssbp.core.db;
 
 /**
- * Equality follows beacon identity, not every field. Two beacons are equal when their beaconId
- * matches, or when uuid, major and minor all match.
+ * Equality follows beacon identity, not every field. Two beacons are equal when their non-empty
+ * beaconId matches, or when uuid, major and minor all match.
  */
 @SuppressWarnings("ALL")
 public class TSsbpBeacon {
@@ -67,14 +67,14 @@ public class TSsbpBeacon {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		// The string fields default to "", so two beacons that both keep the default beaconId
-		// compare equal whatever their uuid. The other object needs a non-null beaconId, uuid,
-		// major and minor.
+		// The string fields default to "", so a beacon that keeps the default beaconId is matched
+		// by uuid, major and minor only. The other object needs a non-null beaconId, uuid, major
+		// and minor.
 		boolean result = false;
 		if (obj instanceof TSsbpBeacon) {
 			TSsbpBeacon data = (TSsbpBeacon) obj;
 			// ビーコンIDが同じ場合は同じBeaconに着目
-			if (data.beaconId.equals(beaconId)) {
+			if (!"".equals(beaconId) && data.beaconId.equals(beaconId)) {
 				result = true;
 			} else if (data.uuid.equals(uuid) &&
 					data.major.equals(major) &&

@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.dormelix.ssbp.core.cache.SSBPCache;
 import jp.dormelix.ssbp.core.db.TSsbpBeacon;
+import jp.dormelix.ssbp.lite.SSBPScannerManager;
 import jp.dormelix.ssbp.lite.SSBPSdkIF;
 import jp.dormelix.ssbp.lite.SwitchSmile;
 import jp.dormelix.ssbp.lite.listener.SSBPCheckInOutListener;
@@ -85,6 +86,19 @@ public class BeaconScanTest extends SsbpHostTest {
         SsbpTestSupport.await(() -> !SwitchSmile.isScanning());
         assertTrue(shadowOf(scanner()).getActiveScans().isEmpty());
         assertFalse(SSBPCache.getInstance(app).getBoolean("_config:is_started", true));
+    }
+
+    @Test
+    public void aScanStartedWhileDetectionIsOffStartsOnceItIsOn() throws Exception {
+        grantAll();
+        initAndStart();
+        SwitchSmile.setDetectBeacon(false);
+        SSBPScannerManager.getInstance(app).scanStart();
+        assertFalse(SwitchSmile.isScanning());
+
+        SwitchSmile.setDetectBeacon(true);
+        SSBPScannerManager.getInstance(app).scanStart();
+        assertEquals(1, shadowOf(scanner()).getActiveScans().size());
     }
 
     @Test
@@ -151,6 +165,15 @@ public class BeaconScanTest extends SsbpHostTest {
         assertEquals(SSBPWebViewActivity.class.getName(), page.getComponent().getClassName());
         SsbpTestSupport.await(() -> SsbpTestSupport.data(server).has("activityLogs")
                 && SsbpTestSupport.data(server).getAsJsonArray("activityLogs").toString().contains("\"action\":\"tap\""));
+    }
+
+    @Test
+    public void theNearestModeAsksTheOffersOfTheBeaconWithTheStrongestSignal() throws Exception {
+        startScanning();
+        SwitchSmile.setOfferBeaconSelectMode(SSBPSdkIF.OfferBeaconSelectMode.NEAREST);
+
+        found(beacon(1, 2, -50), beacon(1, 3, -70));
+        assertEquals("Welcome to the shop", popupTitle());
     }
 
     @Test

@@ -17,6 +17,7 @@ import jp.zalnoria.roco.util.AppPreferences
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,6 +66,13 @@ class DeepLinkTest : RocoTest() {
         AppPreferences.putString(app, "signed_in", "token")
         launch<MainActivity>(startApp(Uri.parse("seims://exec/signOut")))
         assertNull(AppPreferences.getString(app, "signed_in"))
+    }
+
+    @Test
+    fun execLinkWithoutACommandOpensHome() {
+        completeIntroduction()
+        val home = launch<MainActivity>(startApp(Uri.parse("seims://exec")))
+        assertFalse(home.isFinishing)
     }
 
     @Test

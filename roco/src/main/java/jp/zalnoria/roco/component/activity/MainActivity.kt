@@ -180,10 +180,10 @@ class MainActivity : BaseActivity(), TabAdapterHost, FunctionHostView, MainPrese
       )
     }
     intent?.getStringArrayExtra(ExtraKey.PathComponents.name)?.run {
-      // An "Exec" path needs at least two components, and returning here skips Pinpoint tracking
-      // for this launch.
+      // An "Exec" path names its command second (none does nothing), and returning here skips
+      // Pinpoint tracking for this launch.
       if (first() == "Exec") {
-        when (this[1]) {
+        when (getOrNull(1)) {
           "signOut" -> signOut()
         }
         return

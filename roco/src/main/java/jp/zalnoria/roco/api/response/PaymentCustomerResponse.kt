@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 import jp.zalnoria.roco.model.PaymentCustomer
 
 /**
- * Gson sets fields reflectively, so missing "data" still yields null here.
+ * Gson reads the "data" key; paymentCustomer stays null when it is absent or null (no payment customer yet).
  */
 data class PaymentCustomerResponse(
     @SerializedName("data")
-    var paymentCustomer: PaymentCustomer
+    var paymentCustomer: PaymentCustomer?
 )

@@ -1,5 +1,6 @@
 package jp.zalnoria.roco
 
+import android.os.Looper
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.view.View
@@ -30,6 +31,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class ArticleFunctionsTest : ContentTest() {
 
@@ -96,6 +99,17 @@ class ArticleFunctionsTest : ContentTest() {
         tabs.getTabAt(2)!!.select()
         // the coupon tab also had one row: wait for the shop itself
         waitFor("the clipped shop") { list.adapter!!.itemCount == 1 && text(row(list, 0), R.id.title) == "港店" }
+    }
+
+    @Test
+    fun clipScreenSendsToTheSystemSettingsOnceTheLocationIsRefusedForGood() {
+        val clipScreen = launch<ClipFunctionActivity>(ClipFunctionActivity.createIntent(app, Function.Feed))
+        clipScreen.showPermissionDialog(false)
+        waitFor("the permission dialog") { dialogShows(app.getString(R.string.ok)) }
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        clipScreen.showPermissionDialog(true)
+        waitFor("the dialog that opens the settings") { dialogShows(app.getString(R.string.configure)) }
     }
 
     @Test

@@ -54,9 +54,8 @@ class ClipFunctionActivity : BaseActivity(),
     }
 
     override fun showPermissionDialog(needsSystemSetting: Boolean) {
-        // The dialog is built once and reused, so needsSystemSetting from the first call applies
-        // to every later show.
-        if (permissionDialog == null) {
+        // A dialog that is not showing is built again, so it carries this call's needsSystemSetting.
+        if (permissionDialog?.isAdded != true) {
             permissionDialog = LocationPermissionDialogFragment.newInstance(needsSystemSetting)
         }
         permissionDialog?.show(supportFragmentManager, dialogTag)

@@ -69,9 +69,8 @@ class FunctionActivity : BaseActivity(), FunctionView2, MerchandiseView, BaseDia
     }
 
     override fun showPermissionDialog(enableButton: Boolean) {
-        // The dialog is created once and reused, so enableButton from the first call stays in
-        // effect for later calls.
-        if (dialog == null) {
+        // A dialog that is not showing is built again, so it carries this call's enableButton.
+        if (dialog?.isAdded != true) {
             dialog = LocationPermissionDialogFragment.newInstance(enableButton)
         }
         dialog?.show(supportFragmentManager, dialogTag)

@@ -112,9 +112,8 @@ class MainActivity : BaseActivity(), TabAdapterHost, FunctionHostView, MainPrese
   }
 
   override fun showPermissionDialog(rationale: Boolean) {
-    // The first instance is reused, so a later call with a different rationale still shows the
-    // dialog created first.
-    if (permissionDialog == null) {
+    // A dialog that is not showing is built again, so it carries this call's rationale.
+    if (permissionDialog?.isAdded != true) {
       permissionDialog = LocationPermissionDialogFragment.newInstance(rationale)
     }
 

@@ -100,9 +100,9 @@ class ShopActivity
 		}
 	}
 	
-	// The dialog is created once and reused, so useFirst only takes effect on the first call.
+	// A dialog that is not showing is built again, so it carries this call's useFirst.
 	override fun showPermissionDialog(useFirst: Boolean) {
-		if (this.permissionDialog == null) {
+		if (this.permissionDialog?.isAdded != true) {
 			this.permissionDialog = LocationPermissionDialogFragment.newInstance(useFirst)
 		}
 		this.permissionDialog?.show(supportFragmentManager, ShopActivity.dialogTag)

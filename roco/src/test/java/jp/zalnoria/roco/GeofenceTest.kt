@@ -95,6 +95,22 @@ class GeofenceTest : RocoTest() {
     }
 
     @Test
+    fun regionJobEndsOnceTheRegionsAreUnchanged() {
+        AppPreferences.initialize(app)
+        AppPreferences.setGeofenceUpdatedAt(app, Date())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val job = Robolectric.buildService(GeofenceRegisterService::class.java).create().get()
+        job.onStartJob(null)
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 34.70
+            longitude = 135.49
+        })
+        waitFor("the end of the job") { shadowOf(job).isJobFinished }
+    }
+
+    @Test
     fun enteringARegionNotifiesItsActionOnlyUpToItsLimit() {
         deliver(transition(701, Geofence.GEOFENCE_TRANSITION_ENTER))
         waitFor("the notification") { notifications.size == 1 }

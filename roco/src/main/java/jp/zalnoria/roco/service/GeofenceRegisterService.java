@@ -44,9 +44,11 @@ public final class GeofenceRegisterService extends JobService implements Locatio
     /**
      * Job start begins location tracking and a Play services connection. Either the connection or
      * the first location fix triggers the region-state check, and new regions load only once a
-     * location is known.
+     * location is known. The run ends once the check finds nothing new, a call fails or the
+     * regions are registered.
      */
     private GoogleApiClient googleApiClient;
+    private JobParameters jobParameters;
     private Location lastLocation;
     private LocationTracker locationManager;
 
@@ -115,7 +117,8 @@ public final class GeofenceRegisterService extends JobService implements Locatio
         ApiClient.INSTANCE.getGeofenceService().getGeofenceRegionState(AppPreferences.INSTANCE.getGeofenceUpdatedAt(this)).enqueue(new Callback<GeofenceRegionStateResponse>() {
             @Override
             public void onFailure(Call<GeofenceRegionStateResponse> call, Throwable t) {
-                // 失敗時は何もしない
+                // 失敗時はこの回を終える
+                finishJob();
             }
 
             @Override
@@ -125,8 +128,10 @@ public final class GeofenceRegisterService extends JobService implements Locatio
                     Boolean hasNew = body.getHasNew();
                     if (hasNew != null && hasNew) {
                         loadRegions();
+                        return;
                     }
                 }
+                finishJob();
             }
         });
     }
@@ -141,7 +146,8 @@ public final class GeofenceRegisterService extends JobService implements Locatio
             ApiClient.INSTANCE.getGeofenceService().getGeofenceRegions(location.getLatitude(), location.getLongitude()).enqueue(new Callback<GeofenceRegionsResponse>() {
                 @Override
                 public void onFailure(Call<GeofenceRegionsResponse> call, Throwable t) {
-                    // 失敗時は何もしない
+                    // 失敗時はこの回を終える
+                    finishJob();
                 }
 
                 @Override
@@ -166,6 +172,7 @@ public final class GeofenceRegisterService extends JobService implements Locatio
                             AppPreferences.INSTANCE.setGeofenceUpdatedAt(GeofenceRegisterService.this, new Date());
                         }
                     }
+                    finishJob();
                 }
             });
         }
@@ -188,8 +195,15 @@ public final class GeofenceRegisterService extends JobService implements Locatio
     public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
+    /** Ends the run: tracking and the connection are released as on a stop, and the scheduler is told. */
+    private final void finishJob() {
+        onStopJob(this.jobParameters);
+        jobFinished(this.jobParameters, false);
+    }
+
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
+        this.jobParameters = jobParameters;
         if (!NetworkChecker.INSTANCE.isAvailable(getApplicationContext())) {
             // Returning false tells JobScheduler there is no ongoing work, so the job ends at
             // once.

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.location.Geofence
@@ -28,7 +29,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,7 +83,8 @@ class GeofenceTest : RocoTest() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        Robolectric.buildService(GeofenceRegisterService::class.java).create().get().onStartJob(null)
+        val job = Robolectric.buildService(GeofenceRegisterService::class.java).create().get()
+        job.onStartJob(null)
         // The device's location arrives (Play Services does not connect here).
         locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 34.70
@@ -91,7 +92,11 @@ class GeofenceTest : RocoTest() {
         })
         waitFor("the stored regions") { ActionLimitStore.getRegions(100).size == 2 }
         assertEquals(listOf(702L, 701L), ActionLimitStore.getRegions(100).map { it.id })
-        assertNotEquals(checkedBefore, AppPreferences.getGeofenceUpdatedAt(app))
+        // Adding the geofences fails here (no location API of Play Services), so the update time stays and the next run
+        // loads and registers the regions again.
+        waitFor("the end of the job") { shadowOf(job).isJobFinished }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(checkedBefore, AppPreferences.getGeofenceUpdatedAt(app))
     }
 
     @Test

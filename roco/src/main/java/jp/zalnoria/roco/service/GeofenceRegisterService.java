@@ -15,6 +15,7 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.orhanobut.logger.Logger;
 
@@ -106,7 +107,18 @@ public final class GeofenceRegisterService extends JobService implements Locatio
                 if (task != null) {
                     task.addOnSuccessListener(RegisterCompletionListener.INSTANCE);
                     task.addOnFailureListener(RegisterFailureListener.INSTANCE);
+                    // The update time is stored once the regions are registered, so after a
+                    // failure the next run loads and registers them again.
+                    task.addOnSuccessListener(new OnSuccessListener<Void>() {
+                        @Override
+                        public void onSuccess(Void result) {
+                            AppPreferences.INSTANCE.setGeofenceUpdatedAt(GeofenceRegisterService.this, new Date());
+                        }
+                    });
                 }
+            } else {
+                // No region to register: the stored (empty) set is up to date.
+                AppPreferences.INSTANCE.setGeofenceUpdatedAt(this, new Date());
             }
         }
     }
@@ -166,10 +178,6 @@ public final class GeofenceRegisterService extends JobService implements Locatio
                             }
                             ActionLimitStore.INSTANCE.saveRegions(geofenceRegions);
                             registerGeofences();
-                            // Stored right after registration is requested, not after it succeeds.
-                            // A failed or skipped registration is retried only when the server
-                            // next reports new regions.
-                            AppPreferences.INSTANCE.setGeofenceUpdatedAt(GeofenceRegisterService.this, new Date());
                         }
                     }
                     finishJob();

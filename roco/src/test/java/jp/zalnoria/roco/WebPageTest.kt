@@ -1,13 +1,17 @@
 package jp.zalnoria.roco
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.WebActivity
 import jp.zalnoria.roco.component.fragment.WebFragment
 import jp.zalnoria.roco.model.WebStruct
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -39,5 +43,27 @@ class WebPageTest : RocoTest() {
         val browser = generateSequence { shadowOf(app).nextStartedActivity }.first()
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(Uri.parse("https://example.com/shop"), browser.data)
+    }
+
+    @Test
+    fun aLinkToAnotherSiteOpensInTheBrowserAwayFromTheBridge() {
+        val activity = launch<WebActivity>(WebActivity.createIntent(app, WebStruct(title = "マイページ", url = "https://portal.example/mypage")))
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        val client = shadowOf(webView).webViewClient
+        val other = Uri.parse("https://other.example/")
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, other),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        assertFalse(client.shouldOverrideUrlLoading(webView, link(Uri.parse("https://portal.example/news"))))
+        assertTrue(client.shouldOverrideUrlLoading(webView, link(other)))
+        assertEquals(other, generateSequence { shadowOf(app).nextStartedActivity }.first().data)
+    }
+
+    private fun link(url: Uri) = object : WebResourceRequest {
+        override fun getUrl() = url
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }

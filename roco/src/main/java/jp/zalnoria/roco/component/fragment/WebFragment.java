@@ -191,6 +191,12 @@ public final class WebFragment extends BaseFragment2 implements SwipeRefreshLayo
         }
     }
 
+    /** Whether the uri is on the site of the page in view, the only site that this view and its Native bridge serve. */
+    private boolean isShownSite(Uri uri) {
+        String host = Uri.parse(String.valueOf(webView.getUrl())).getHost();
+        return host != null && host.equalsIgnoreCase(uri.getHost());
+    }
+
     public final void loadUrl(String url) {
         if (url != null) {
             WebSettings settings = webView.getSettings();
@@ -243,7 +249,8 @@ public final class WebFragment extends BaseFragment2 implements SwipeRefreshLayo
                 return true;
             }
             List<String> schemes = Arrays.asList("http", "https");
-            if (schemes.contains(scheme)) {
+            // 表示中のサイトのページだけをこのビュー(Native ブリッジ付き)で開き、他のサイトは外部ブラウザで開く
+            if (schemes.contains(scheme) && isShownSite(uri)) {
                 return false;
             } else {
                 String action;

@@ -4,11 +4,13 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.webkit.GeolocationPermissions
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import jp.co.fujiyakuhin.seims.R
 import jp.zalnoria.roco.component.activity.WebActivity
 import jp.zalnoria.roco.component.fragment.WebFragment
+import jp.zalnoria.roco.define.Function
 import jp.zalnoria.roco.model.WebStruct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +58,14 @@ class WebPageTest : RocoTest() {
         assertFalse(client.shouldOverrideUrlLoading(webView, link(Uri.parse("https://portal.example/news"))))
         assertTrue(client.shouldOverrideUrlLoading(webView, link(other)))
         assertEquals(other, generateSequence { shadowOf(app).nextStartedActivity }.first().data)
+    }
+
+    @Test
+    fun aPageThatAsksForTheLocationAsksForThePermission() {
+        val function = openFunction(Function.Question)
+        val web = shadowOf(function.findViewById<WebView>(R.id.web_view))
+        web.webChromeClient.onGeolocationPermissionsShowPrompt(web.lastLoadedUrl, GeolocationPermissions.Callback { _, _, _ -> })
+        waitFor("the permission dialog") { dialogShows(app.getString(R.string.location_permission_message)) }
     }
 
     private fun link(url: Uri) = object : WebResourceRequest {

@@ -1,5 +1,6 @@
 package jp.zalnoria.roco.component.fragment;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -13,6 +14,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -50,7 +52,6 @@ import jp.zalnoria.roco.model.event.PermissionEvent;
 import jp.zalnoria.roco.util.AppPreferences;
 import jp.zalnoria.roco.util.AppSession;
 import jp.zalnoria.roco.util.FragmentTransactionHelper;
-import jp.zalnoria.roco.util.NetworkChecker;
 import jp.zalnoria.roco.util.UserInfoManager;
 
 import kotlin.Unit;
@@ -411,7 +412,7 @@ public final class WebFragment extends BaseFragment2 implements SwipeRefreshLayo
             if (callback != null) {
                 callback.invoke(origin, true, false);
             }
-            if (!NetworkChecker.INSTANCE.isAvailable(requireContext())) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 WebFragment.this.requestLocationPermission();
             }
         }

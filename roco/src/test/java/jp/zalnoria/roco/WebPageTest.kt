@@ -68,6 +68,17 @@ class WebPageTest : RocoTest() {
         waitFor("the permission dialog") { dialogShows(app.getString(R.string.location_permission_message)) }
     }
 
+    @Test
+    fun onlyTheShownSiteGetsTheLocation() {
+        val activity = launch<WebActivity>(WebActivity.createIntent(app, WebStruct(title = "マイページ", url = "https://portal.example/mypage")))
+        val chrome = shadowOf(activity.findViewById<WebView>(R.id.web_view)).webChromeClient
+        val allowed = mutableMapOf<String, Boolean>()
+        val callback = GeolocationPermissions.Callback { origin, allow, _ -> allowed[origin] = allow }
+        chrome.onGeolocationPermissionsShowPrompt("https://portal.example/", callback)
+        chrome.onGeolocationPermissionsShowPrompt("https://other.example/", callback)
+        assertEquals(mapOf("https://portal.example/" to true, "https://other.example/" to false), allowed)
+    }
+
     private fun link(url: Uri) = object : WebResourceRequest {
         override fun getUrl() = url
         override fun isForMainFrame() = true

@@ -192,7 +192,7 @@ public final class WebFragment extends BaseFragment2 implements SwipeRefreshLayo
         }
     }
 
-    /** Whether the uri is on the site of the page in view, the only site that this view and its Native bridge serve. */
+    /** Whether the uri is on the site of the page in view, the only site that this view, its Native bridge and the location serve. */
     private boolean isShownSite(Uri uri) {
         String host = Uri.parse(String.valueOf(webView.getUrl())).getHost();
         return host != null && host.equalsIgnoreCase(uri.getHost());
@@ -410,7 +410,8 @@ public final class WebFragment extends BaseFragment2 implements SwipeRefreshLayo
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             if (callback != null) {
-                callback.invoke(origin, true, false);
+                // 位置情報は表示中のサイトにだけ渡す(他のサイトのフレームには渡さない)
+                callback.invoke(origin, isShownSite(Uri.parse(origin)), false);
             }
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 WebFragment.this.requestLocationPermission();

@@ -24,7 +24,10 @@ class SpecificEllipsizeTextView : AppCompatTextView {
     }
 
     private fun ellipsizeText() {
-        // Only the last allowed line is checked; a count of 0 means the text already fits.
+        // Only the last allowed line is checked; fewer lines, or a count of 0, mean the text already fits.
+        if (layout.lineCount < maxLines) {
+            return
+        }
         val ellipsisCount = layout.getEllipsisCount(maxLines - 1)
         if (ellipsisCount == 0) {
             return
@@ -34,7 +37,8 @@ class SpecificEllipsizeTextView : AppCompatTextView {
         val end = layout.getLineEnd(maxLines - 1)
         val leadingText = text.toString().substring(0, start)
         var text = text.toString().substring(start, end)
-        val availableWidth = width
+        // The text's width inside the paddings, which the new layout wraps and ellipsizes to.
+        val availableWidth = layout.width
 
         val textStr = "..." + resources.getString(suffixResId)
 

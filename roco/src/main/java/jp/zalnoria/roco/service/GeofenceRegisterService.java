@@ -15,6 +15,7 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.orhanobut.logger.Logger;
 
@@ -44,9 +45,11 @@ public final class GeofenceRegisterService extends JobService implements Locatio
     /**
      * Job start begins location tracking and a Play services connection. Either the connection or
      * the first location fix triggers the region-state check, and new regions load only once a
-     * location is known.
+     * location is known. The run ends once the check finds nothing new, a call fails or the
+     * regions are registered.
      */
     private GoogleApiClient googleApiClient;
+    private JobParameters jobParameters;
     private Location lastLocation;
     private LocationTracker locationManager;
 
@@ -104,7 +107,18 @@ public final class GeofenceRegisterService extends JobService implements Locatio
                 if (task != null) {
                     task.addOnSuccessListener(RegisterCompletionListener.INSTANCE);
                     task.addOnFailureListener(RegisterFailureListener.INSTANCE);
+                    // The update time is stored once the regions are registered, so after a
+                    // failure the next run loads and registers them again.
+                    task.addOnSuccessListener(new OnSuccessListener<Void>() {
+                        @Override
+                        public void onSuccess(Void result) {
+                            AppPreferences.INSTANCE.setGeofenceUpdatedAt(GeofenceRegisterService.this, new Date());
+                        }
+                    });
                 }
+            } else {
+                // No region to register: the stored (empty) set is up to date.
+                AppPreferences.INSTANCE.setGeofenceUpdatedAt(this, new Date());
             }
         }
     }
@@ -115,7 +129,8 @@ public final class GeofenceRegisterService extends JobService implements Locatio
         ApiClient.INSTANCE.getGeofenceService().getGeofenceRegionState(AppPreferences.INSTANCE.getGeofenceUpdatedAt(this)).enqueue(new Callback<GeofenceRegionStateResponse>() {
             @Override
             public void onFailure(Call<GeofenceRegionStateResponse> call, Throwable t) {
-                // 失敗時は何もしない
+                // 失敗時はこの回を終える
+                finishJob();
             }
 
             @Override
@@ -125,8 +140,10 @@ public final class GeofenceRegisterService extends JobService implements Locatio
                     Boolean hasNew = body.getHasNew();
                     if (hasNew != null && hasNew) {
                         loadRegions();
+                        return;
                     }
                 }
+                finishJob();
             }
         });
     }
@@ -141,7 +158,8 @@ public final class GeofenceRegisterService extends JobService implements Locatio
             ApiClient.INSTANCE.getGeofenceService().getGeofenceRegions(location.getLatitude(), location.getLongitude()).enqueue(new Callback<GeofenceRegionsResponse>() {
                 @Override
                 public void onFailure(Call<GeofenceRegionsResponse> call, Throwable t) {
-                    // 失敗時は何もしない
+                    // 失敗時はこの回を終える
+                    finishJob();
                 }
 
                 @Override
@@ -160,12 +178,9 @@ public final class GeofenceRegisterService extends JobService implements Locatio
                             }
                             ActionLimitStore.INSTANCE.saveRegions(geofenceRegions);
                             registerGeofences();
-                            // Stored right after registration is requested, not after it succeeds.
-                            // A failed or skipped registration is retried only when the server
-                            // next reports new regions.
-                            AppPreferences.INSTANCE.setGeofenceUpdatedAt(GeofenceRegisterService.this, new Date());
                         }
                     }
+                    finishJob();
                 }
             });
         }
@@ -188,8 +203,15 @@ public final class GeofenceRegisterService extends JobService implements Locatio
     public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
+    /** Ends the run: tracking and the connection are released as on a stop, and the scheduler is told. */
+    private final void finishJob() {
+        onStopJob(this.jobParameters);
+        jobFinished(this.jobParameters, false);
+    }
+
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
+        this.jobParameters = jobParameters;
         if (!NetworkChecker.INSTANCE.isAvailable(getApplicationContext())) {
             // Returning false tells JobScheduler there is no ongoing work, so the job ends at
             // once.

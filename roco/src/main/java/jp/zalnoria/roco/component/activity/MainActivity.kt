@@ -112,9 +112,8 @@ class MainActivity : BaseActivity(), TabAdapterHost, FunctionHostView, MainPrese
   }
 
   override fun showPermissionDialog(rationale: Boolean) {
-    // The first instance is reused, so a later call with a different rationale still shows the
-    // dialog created first.
-    if (permissionDialog == null) {
+    // A dialog that is not showing is built again, so it carries this call's rationale.
+    if (permissionDialog?.isAdded != true) {
       permissionDialog = LocationPermissionDialogFragment.newInstance(rationale)
     }
 
@@ -180,10 +179,10 @@ class MainActivity : BaseActivity(), TabAdapterHost, FunctionHostView, MainPrese
       )
     }
     intent?.getStringArrayExtra(ExtraKey.PathComponents.name)?.run {
-      // An "Exec" path needs at least two components, and returning here skips Pinpoint tracking
-      // for this launch.
+      // An "Exec" path names its command second (none does nothing), and returning here skips
+      // Pinpoint tracking for this launch.
       if (first() == "Exec") {
-        when (this[1]) {
+        when (getOrNull(1)) {
           "signOut" -> signOut()
         }
         return

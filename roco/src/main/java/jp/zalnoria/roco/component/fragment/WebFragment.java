@@ -1,5 +1,6 @@
 package jp.zalnoria.roco.component.fragment;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -13,6 +14,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -50,7 +52,6 @@ import jp.zalnoria.roco.model.event.PermissionEvent;
 import jp.zalnoria.roco.util.AppPreferences;
 import jp.zalnoria.roco.util.AppSession;
 import jp.zalnoria.roco.util.FragmentTransactionHelper;
-import jp.zalnoria.roco.util.NetworkChecker;
 import jp.zalnoria.roco.util.UserInfoManager;
 
 import kotlin.Unit;
@@ -191,6 +192,12 @@ public final class WebFragment extends BaseFragment2 implements SwipeRefreshLayo
         }
     }
 
+    /** Whether the uri is on the site of the page in view, the only site that this view, its Native bridge and the location serve. */
+    private boolean isShownSite(Uri uri) {
+        String host = Uri.parse(String.valueOf(webView.getUrl())).getHost();
+        return host != null && host.equalsIgnoreCase(uri.getHost());
+    }
+
     public final void loadUrl(String url) {
         if (url != null) {
             WebSettings settings = webView.getSettings();
@@ -243,7 +250,8 @@ public final class WebFragment extends BaseFragment2 implements SwipeRefreshLayo
                 return true;
             }
             List<String> schemes = Arrays.asList("http", "https");
-            if (schemes.contains(scheme)) {
+            // 表示中のサイトのページだけをこのビュー(Native ブリッジ付き)で開き、他のサイトは外部ブラウザで開く
+            if (schemes.contains(scheme) && isShownSite(uri)) {
                 return false;
             } else {
                 String action;
@@ -402,9 +410,10 @@ public final class WebFragment extends BaseFragment2 implements SwipeRefreshLayo
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             if (callback != null) {
-                callback.invoke(origin, true, false);
+                // 位置情報は表示中のサイトにだけ渡す(他のサイトのフレームには渡さない)
+                callback.invoke(origin, isShownSite(Uri.parse(origin)), false);
             }
-            if (!NetworkChecker.INSTANCE.isAvailable(requireContext())) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 WebFragment.this.requestLocationPermission();
             }
         }

@@ -67,6 +67,20 @@ class GeofenceTest : RocoTest() {
 
     private fun deliver(intent: Intent) = Robolectric.buildService(GeofenceReceiverService::class.java, intent).create().startCommand(0, 1)
 
+    /** Starts the region job; the device's location arrives (Play Services does not connect here). */
+    private fun runRegionJob(): GeofenceRegisterService {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val job = Robolectric.buildService(GeofenceRegisterService::class.java).create().get()
+        job.onStartJob(null)
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 34.70
+            longitude = 135.49
+        })
+        return job
+    }
+
     @Test
     fun homeScreenSchedulesThePeriodicRegionJob() {
         completeIntroduction()
@@ -80,16 +94,7 @@ class GeofenceTest : RocoTest() {
     fun regionJobStoresTheRegionsNearestFirstOnceTheyChanged() {
         AppPreferences.initialize(app)
         val checkedBefore = AppPreferences.getGeofenceUpdatedAt(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val job = Robolectric.buildService(GeofenceRegisterService::class.java).create().get()
-        job.onStartJob(null)
-        // The device's location arrives (Play Services does not connect here).
-        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 34.70
-            longitude = 135.49
-        })
+        val job = runRegionJob()
         waitFor("the stored regions") { ActionLimitStore.getRegions(100).size == 2 }
         assertEquals(listOf(702L, 701L), ActionLimitStore.getRegions(100).map { it.id })
         // Adding the geofences fails here (no location API of Play Services), so the update time stays and the next run
@@ -103,15 +108,7 @@ class GeofenceTest : RocoTest() {
     fun regionJobEndsOnceTheRegionsAreUnchanged() {
         AppPreferences.initialize(app)
         AppPreferences.setGeofenceUpdatedAt(app, Date())
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val job = Robolectric.buildService(GeofenceRegisterService::class.java).create().get()
-        job.onStartJob(null)
-        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 34.70
-            longitude = 135.49
-        })
+        val job = runRegionJob()
         waitFor("the end of the job") { shadowOf(job).isJobFinished }
     }
 

@@ -1,7 +1,9 @@
 package jp.tallevel.app
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.KeyEvent
+import androidx.appcompat.app.AlertDialog
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.ui.dialog.ForceUpdateDialog
 import jp.tallevel.app.ui.dialog.news.NewsDialog
@@ -112,8 +114,8 @@ class MainScreenTest {
         server.data().getAsJsonObject("force_update").addProperty("minimum_version", "2.0.0")
         backToForeground()
         TallevelRobolectric.waitUntil { main.supportFragmentManager.findFragmentByTag("force_update") is ForceUpdateDialog }
-        val dialog = (main.supportFragmentManager.findFragmentByTag("force_update") as ForceUpdateDialog).dialog as androidx.appcompat.app.AlertDialog
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialog = (main.supportFragmentManager.findFragmentByTag("force_update") as ForceUpdateDialog).dialog as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("market://details?id=jp.tallevel.app", shadowOf(main).nextStartedActivity.data.toString())
         assertTrue(dialog.isShowing)
